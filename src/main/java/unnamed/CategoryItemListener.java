@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.ui.activity.BaseFragmentActivity;
+
+public class CategoryItemListener implements ItemClickListener4
+{
+    public final AddNewCategoryFragment owner;
+    
+    public CategoryItemListener(final AddNewCategoryFragment owner3) {
+        this.owner = owner3;
+    }
+    
+    @Override
+    public void onItemClick(final View view, final int n) {
+    }
+    
+    /**
+     * The cast runs before the null check, so a non-BusinessCard object throws. -1 edits a
+     * category that has a non-empty name, -2 hands the card to the fragment, and any other value
+     * opens the card screen.
+     */
+    @Override
+    public void onItemClick(final int n, final Object o) {
+        final BusinessCard businessCard = (BusinessCard)o;
+        if (businessCard != null) {
+            if (n == -1 && businessCard.getCategoryName() != null && !businessCard.getCategoryName().isEmpty()) {
+                this.owner.updateCategoryId = businessCard.getCategoryId();
+                this.owner.showCategoryDialog(businessCard.getCategoryName());
+            }
+            else if (n == -2) {
+                AddNewCategoryFragment.handleCardAction(this.owner, businessCard);
+            }
+            else if (ActivityUtils.isActivityValid(this.owner.activity)) {
+                final Bundle bundle = new Bundle();
+                final Intent obj = new Intent(this.owner.activity, BaseFragmentActivity.class);
+                bundle.putSerializable("card_obj", businessCard);
+                bundle.putBoolean("is_come_from_home", false);
+                obj.putExtra("bundle", bundle);
+                obj.putExtra("EXTRA_FRAGMENT_SIGNUP", 15);
+                this.owner.startActivity(obj);
+            }
+        }
+    }
+    
+    @Override
+    public void onItemClick(final int n, final String s) {
+        try {
+            if (ActivityUtils.isActivityValid(this.owner.activity)) {
+                final Intent intent = new Intent();
+                intent.putExtra("category_name", s);
+                intent.putExtra("category_id", n);
+                this.owner.activity.setResult(-1, intent);
+                this.owner.activity.finish();
+            }
+        }
+        catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+    
+    @Override
+    public void onItemChecked(final int n, final Boolean b) {
+        if (n == -1) {
+            if (this.owner.layEmptyCategoryView != null && this.owner.listCategory != null) {
+                if (b) {
+                    this.owner.layEmptyCategoryView.setVisibility(8);
+                    this.owner.listCategory.setVisibility(8);
+                    this.owner.laySearchEmpty.setVisibility(0);
+                }
+                else {
+                    this.owner.laySearchEmpty.setVisibility(8);
+                    this.owner.layEmptyCategoryView.setVisibility(8);
+                    this.owner.listCategory.setVisibility(0);
+                }
+            }
+        }
+        else {
+            AddNewCategoryFragment.handleItemChecked(this.owner, n);
+        }
+    }
+}

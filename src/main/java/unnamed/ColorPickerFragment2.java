@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.optimumbrewlab.businesscardmaker.R;
+
+/**
+ * Panel with a scrolling list, a cancel button, and a button that asks the listener to open the
+ * color picker.
+ */
+public class ColorPickerFragment2 extends BaseFragment3 implements View.OnClickListener {
+
+    public CardActionListener listener;
+    public ImageView cancelButton;
+    public RecyclerView fontList;
+    public ImageView colorPickerButton;
+    public Activity activity;
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The activity is taken from baseActivity at attach time. onViewCreated relies on it being
+        // set to build the adapter and layout manager.
+        this.activity = this.baseActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            // Both cancel ids notify the listener with code 5. The fragment manager's back stack
+            // is then popped only when it has entries.
+            case R.id.btnCancel:
+            case R.id.btnLandCancel:
+                if (this.listener != null) {
+                    this.listener.onClose(5);
+                }
+
+                try {
+                    FragmentManager fragmentManager = this.getFragmentManager();
+                    if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
+                        fragmentManager.popBackStack();
+                    } else {
+                        this.getChildFragmentManager().getBackStackEntryCount();
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                break;
+            case R.id.btnColorPicker:
+                if (this.listener != null) {
+                    this.listener.openColorPicker();
+                }
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.getArguments();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.background_color_fragment_new, container, false);
+        this.cancelButton = view.findViewById(R.id.btnCancel);
+        this.fontList = view.findViewById(R.id.listAllFont);
+        this.colorPickerButton = view.findViewById(R.id.btnColorPicker);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.cancelButton.setOnClickListener(this);
+        this.colorPickerButton.setOnClickListener(this);
+        FontListAdapter adapter = new FontListAdapter(this.activity, new FontSelectionListener(this), ColorResolver.getColor(this.activity, android.R.color.transparent), ColorResolver.getColor(this.activity, R.color.color_dark));
+        // The list starts with the color held in StickerSettings.selectedColor marked as selected.
+        adapter.setSelectedColor(StickerSettings.selectedColor);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
+        // List direction follows the screen orientation. Orientation value 1 sets the layout
+        // manager to 0; any other value sets it to 1.
+        if (this.activity.getResources().getConfiguration().orientation == 1) {
+            layoutManager.setOrientation(0);
+        } else {
+            layoutManager.setOrientation(1);
+        }
+
+        this.fontList.setLayoutManager(layoutManager);
+        this.fontList.setAdapter(adapter);
+    }
+}

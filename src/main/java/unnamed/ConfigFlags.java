@@ -1,0 +1,11 @@
+package unnamed;
+
+public class ConfigFlags extends BaseConfigFlags {
+
+    /**
+     * A process-wide static flag that stays false until it is set. It is not volatile.
+     */
+    public static boolean enabled = false;
+
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class DefaultLimits {
+
+    static {
+        new ArrayList<>();
+        new ArrayList<>();
+    }
+
+    /**
+     * Mutable shared values; the default size of 25 lies within 1 to 200.
+     */
+    public static int maxSize = 200;
+    public static int minSize = 1;
+    public static int size = 25;
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+public class DrawableResultCallback extends SizedTarget {
+
+    /**
+     * owner is not stored.
+     */
+    public DrawableResultCallback(DrawableLoadHelper owner) {
+    }
+
+    @Override
+    public void onResourceReady(Object resource, Transition transition) {
+        // A resource that is not a Drawable throws ClassCastException here.
+        Drawable res = (Drawable) resource;
+        String tag = DrawableLoadHelper.TAG;
+    }
+}

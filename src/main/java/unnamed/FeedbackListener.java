@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.karumi.dexter.R;
+import com.ui.activity.ShareImgActivity;
+
+public class FeedbackListener implements RatingDialog.Builder.Listener {
+
+    public final ShareImgActivity activity;
+
+    public FeedbackListener(ShareImgActivity shareImgActivity) {
+        this.activity = shareImgActivity;
+    }
+
+    /**
+     * Opens an email whose subject is "FeedBack (" + app name + ")" and whose body is the feedback
+     * text.
+     */
+    @Override
+    public void onFeedbackSubmit(String str) {
+        String TAG = ShareImgActivity.TAG;
+        ActivityUtils.sendEmail(activity, "feedback@mail.example",
+                CommonUtils2.newBuilder("FeedBack (").append(activity.getString(R.string.app_name)).append(")").toString(), str);
+    }
+
+    /**
+     * The remaining rating callbacks do nothing.
+     */
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onNeverAsk() {
+    }
+
+    @Override
+    public void onRatingChanged(float rating) {
+    }
+
+    @Override
+    public void onRateClick() {
+    }
+}

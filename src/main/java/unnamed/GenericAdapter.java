@@ -1,0 +1,11 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Declares nothing; subclasses supply every RecyclerView.Adapter method.
+ */
+public class GenericAdapter<VH extends RecyclerView.ViewHolder>
+    extends RecyclerView.Adapter<VH> {
+
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+public class ImageLoadListener2 implements RequestListener {
+
+    public final SampleImageAdapter.PreviewHolder binding;
+
+    public ImageLoadListener2(SampleImageAdapter.PreviewHolder binding) {
+        this.binding = binding;
+    }
+
+    @Override
+    public boolean onLoadFailed(LoadException e, Object obj, Target2 target, boolean z) {
+        // The error message is built only when both the exception and its causes are non-null.
+        if (e != null && e.getCauses() != null) {
+            String tag = SampleImageAdapter.TAG;
+            CommonUtils2.newBuilder("onLoadFailed:  - > error ").append(e.getCauses()).toString();
+        }
+        // The spinner is hidden on failure as well as on success.
+        this.binding.progressBar.setVisibility(View.GONE);
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Object obj, Object obj2, Target2 target, DataSource2 dataSource, boolean z) {
+        // The cast assumes this request loads a Bitmap.
+        Bitmap bitmap = (Bitmap) obj;
+        this.binding.progressBar.setVisibility(View.GONE);
+        this.binding.frontCard.setImageBitmap(bitmap);
+        return false;
+    }
+
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+/**
+ * Inserts the dialog's current page right after its current position in the editor, then moves the
+ * dialog's selection forward.
+ */
+public class ItemInsertTask implements Runnable{
+    public final AddPageDialogFragment addPageDialogFragment;
+
+    public ItemInsertTask(AddPageDialogFragment addPageDialogFragment) {
+        this.addPageDialogFragment = addPageDialogFragment;
+    }
+
+    @Override
+    public void run() {
+        AddPageDialogFragment.PageListener listener = addPageDialogFragment.listener;
+        if(listener != null){
+            int position = addPageDialogFragment.currentPosition;
+            JsonListObj obj = addPageDialogFragment.currentPage;
+            // The listener is assumed to be an EditorFragment; any other type throws
+            // ClassCastException.
+            EditorFragment editor = (EditorFragment) listener;
+            if (position >= 0 && obj != null) {
+                ArrayList<JsonListObj> pages = editor.jsonListObjArrayList;
+                // Insertion is skipped for an empty list, a position past the end, or a missing
+                // adapter.
+                if (pages != null && pages.size() > 0 && position < editor.jsonListObjArrayList.size()
+                        && editor.pagerAdapter != null) {
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("is_come_from_my_design", editor.isComeFromMyDesign);
+                    bundle.putInt("orientation", editor.orientation);
+                    bundle.putBoolean("is_fresh_card", editor.isFreshCard);
+                    bundle.putSerializable("json_obj", obj);
+                    CardEditorFragment page = new CardEditorFragment();
+                    page.setArguments(bundle);
+                    page.parentEditor = editor;
+                    int insertAt = position + 1;
+                    // The page goes in at position + 1; for example, position 2 puts obj at index
+                    // 3.
+                    editor.jsonListObjArrayList.add(insertAt, obj);
+                    ((EditorFragment.PageInserter) null).insertPage(editor.pagerAdapter, page, insertAt);
+                    MultiPageJson multiPageJson = editor.multiPageJson;
+                    if (multiPageJson != null) {
+                        multiPageJson.setJsonListObjArrayList(editor.jsonListObjArrayList);
+                    }
+                    if (editor.pageCountText != null) {
+                        String count = String.valueOf(editor.pagerAdapter.getItemCount());
+                        editor.pageCountText.setText(count);
+                    }
+                    editor.pagerAdapter.notifyDataSetChanged();
+                    // The limit equals the page count so that every page stays created.
+                    editor.viewPager.setOffscreenPageLimit(editor.pagerAdapter.getItemCount());
+                    editor.viewPager.post(new PageScrollTask(editor, position));
+                }
+            }
+            // These steps run whenever a listener exists, even when the insertion above was
+            // skipped.
+            ApiConfig.pagePosition = ApiConfig.pagePosition + 1;
+            addPageDialogFragment.pageAdapter.notifyDataSetChanged();
+            // lastPagePosition and the dialog's position both follow the incremented pagePosition.
+            ApiConfig.lastPagePosition = ApiConfig.pagePosition;
+            addPageDialogFragment.currentPosition = ApiConfig.pagePosition;
+            addPageDialogFragment.recyclerPages.scrollToPosition(addPageDialogFragment.currentPosition);
+            addPageDialogFragment.updateProTags();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+@Deprecated
+public interface LifecycleProvider extends LifecycleOwnerBase
+{
+    /**
+     * Implementers return a FontActivity as their lifecycle.
+     */
+    FontActivity getLifecycle();
+}
