@@ -9,8 +9,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-public final class ContentReceiver implements ReceiveContentListener {
-   public ContentReceiver() {
+public final class TextViewContentReceiver implements ReceiveContentListener {
+   public TextViewContentReceiver() {
    }
 
    @Override

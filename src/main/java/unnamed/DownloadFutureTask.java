@@ -2,19 +2,19 @@ package unnamed;
 
 import java.util.concurrent.FutureTask;
 
-public class DownloadTask extends FutureTask<DownloadWorker> implements Comparable{
+public class DownloadFutureTask extends FutureTask<DownloadWorker> implements Comparable{
 
     public final DownloadWorker worker;
 
-    public DownloadTask(DownloadWorker callable){
+    public DownloadFutureTask(DownloadWorker callable){
         super(callable,null);
         worker = callable;
     }
 
     @Override
     public int compareTo(Object other) {
-        // Comparing with anything other than a DownloadTask throws ClassCastException.
-        DownloadTask y = (DownloadTask) other;
+        // Comparing with anything other than a DownloadFutureTask throws ClassCastException.
+        DownloadFutureTask y = (DownloadFutureTask) other;
         final DownloadWorker me = this.worker;
         final DownloadWorker it = y.worker;
         DownloadSource sa = me.source;

@@ -1,0 +1,39 @@
+// Stand-in for com.google.android.gms.ads.RequestConfiguration (Google Mobile Ads SDK, not on the
+// class path). Holds the test device ids the app sets through MobileAds.setRequestConfiguration.
+package com.google.android.gms.ads;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class RequestConfiguration {
+    private final List<String> testDeviceIds;
+
+    private RequestConfiguration(List<String> testDeviceIds) {
+        this.testDeviceIds = Collections.unmodifiableList(new ArrayList<>(testDeviceIds));
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public List<String> getTestDeviceIds() {
+        return testDeviceIds;
+    }
+
+    public static class Builder {
+        private final List<String> testDeviceIds = new ArrayList<>();
+
+        public Builder setTestDeviceIds(List<String> ids) {
+            testDeviceIds.clear();
+            if (ids != null) {
+                testDeviceIds.addAll(ids);
+            }
+            return this;
+        }
+
+        public RequestConfiguration build() {
+            return new RequestConfiguration(testDeviceIds);
+        }
+    }
+}
