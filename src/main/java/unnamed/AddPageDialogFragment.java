@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.core.pojo.FrameJson;
+
+import com.core.pojo.MultiPageJsonList;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -61,7 +65,7 @@ public class AddPageDialogFragment extends BaseFragment implements View.OnClickL
      */
 
     public ArrayList<JsonListObj> pages = new ArrayList<>();
-    public DesignData pageJsonHolder;
+    public MultiPageJsonList pageJsonHolder;
 
 
 
@@ -183,7 +187,7 @@ public class AddPageDialogFragment extends BaseFragment implements View.OnClickL
                     } else {
                         // The preference defaults to true, so confirmation is shown until the
                         // checkbox listener turns it off. After that, pages are deleted at once.
-                        if (AppPrefs.getInstance().preferences.getBoolean("is_remove_page_dialog_show", true)) {
+                        if (AppPrefs.getInstance().sharedPreferences.getBoolean("is_remove_page_dialog_show", true)) {
                             // Tapping delete while the confirmation is already open does not stack
                             // a second dialog.
                             if (deleteDialog != null) {
@@ -397,7 +401,7 @@ public class AddPageDialogFragment extends BaseFragment implements View.OnClickL
                                                             pagerAdapter.notifyItemRangeChanged(currentPosition, pagerAdapter.fragments.size());
                                                             pagerAdapter.notifyDataSetChanged();
                                                         }
-                                                        DesignData designData = editor.designData;
+                                                        MultiPageJsonList designData = editor.designData;
                                                         if (designData != null) {
                                                             designData.setJsonListObjArrayList(editor.pages);
                                                         }
@@ -460,7 +464,7 @@ public class AddPageDialogFragment extends BaseFragment implements View.OnClickL
         ApiConfig.lastSelectedPagePosition = currentPosition;
         Bundle b = getArguments();
         if (b != null) {
-            pageJsonHolder = ((DesignData) b.getSerializable("multiple_page_json_obj"));
+            pageJsonHolder = ((MultiPageJsonList) b.getSerializable("multiple_page_json_obj"));
             orientation = b.getInt("orientation");
         }
         if (pageJsonHolder != null) {

@@ -141,7 +141,7 @@ public class BaseProgressFragment extends Fragment implements Serializable {
             baseActivity.toolbarLayout.setVisibility(View.GONE);
         }
         if (baseActivity.getSupportActionBar() != null)
-            baseActivity.getSupportActionBar().g();
+            baseActivity.getSupportActionBar().hide();
     }
 
     /**

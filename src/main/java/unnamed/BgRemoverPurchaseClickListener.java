@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatDialog;
 import android.view.View;
 
 import com.talrono.obbackgroundremover.ui.activity.ObBgRemoverMainActivity;
@@ -19,7 +20,7 @@ public final class BgRemoverPurchaseClickListener implements View.OnClickListene
             // listener.
             obBgRemoverMainActivity.resultCallback.launchPurchaseFlowForBgRemover(BgRemoverDialogManager.getInstance().selectedPath);
         }
-        DismissibleDialog dismissibleDialog = obBgRemoverMainActivity.firstTimeDialog;
+        AppCompatDialog dismissibleDialog = obBgRemoverMainActivity.firstTimeDialog;
         if (dismissibleDialog != null) {
             dismissibleDialog.dismiss();
         }

@@ -22,7 +22,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
  * Computed once in the constructor and fixed for this adapter's lifetime.
  */
 public final int spanCount;
-public ArrayList<CardData> items = new ArrayList<>();
+public ArrayList<JsonListObj> items = new ArrayList<>();
 public Activity activity;
 /**
  * Starts true, so no load-more fires until something sets it to false.
@@ -43,7 +43,7 @@ public ItemClickListener itemClickListener;
 /**
  * Keeps the caller's list, not a copy, so later changes to it appear once the adapter is notified.
  */
-public CardAdapter(Activity activity, RecyclerView recyclerView, ImageLoader imageLoader, ArrayList<CardData> items) {
+public CardAdapter(Activity activity, RecyclerView recyclerView, ImageLoader imageLoader, ArrayList<JsonListObj> items) {
 
     this.activity = activity;
     this.imageLoader = imageLoader;
@@ -153,7 +153,7 @@ public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position)
     if (holder instanceof CardViewHolder) {
         final CardViewHolder viewHolder = (CardViewHolder) holder;
         // Only non-null entries get a card type, so pagerItem is non-null here.
-        final CardData pagerItem = items.get(position);
+        final JsonListObj pagerItem = items.get(position);
         float width = pagerItem.getWidth();
         float height = pagerItem.getHeight();
         // Example: 600 by 900 gives about 0.667. A zero height yields Infinity or NaN rather than
@@ -226,7 +226,7 @@ public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position)
         });
     } else if (holder instanceof ErrorViewHolder) {
         // Error rows show the item's name as the message text.
-        final CardData pagerItem = items.get(position);
+        final JsonListObj pagerItem = items.get(position);
         ((ErrorViewHolder) holder).errorView.setText(pagerItem.getName());
     }
 }

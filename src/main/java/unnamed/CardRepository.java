@@ -15,10 +15,10 @@ import java.util.ArrayList;
  * Repository for business cards: reads, inserts and deletes cards.
  */
 public class CardRepository {
-    public ContentResolver resolver;
+    public ContentResolver contentResolver;
 
     public CardRepository(Context context) {
-        this.resolver = context.getContentResolver();
+        this.contentResolver = context.getContentResolver();
         new DatabaseUtils(context);
     }
 
@@ -109,13 +109,13 @@ public class CardRepository {
         try {
             Uri uri = BusinessCardContentProvider.k;
             // With no resolver or no provider uri this is a silent no-op.
-            if (resolver != null && uri != null) {
+            if (contentResolver != null && uri != null) {
                 ContentValues values = toValues(card);
-                Uri insertedUri = resolver.insert(uri, values);
+                Uri insertedUri = contentResolver.insert(uri, values);
                 String message = "insert event @ - " + insertedUri;
                 // Observers are notified on the uri of the new row returned by insert, not on the
                 // table uri.
-                resolver.notifyChange(insertedUri, null);
+                contentResolver.notifyChange(insertedUri, null);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -129,9 +129,9 @@ public class CardRepository {
         // This path has no try/catch, unlike insertCard, so provider exceptions reach the caller.
         // It also sends no change notification.
         Uri uri = BusinessCardContentProvider.k;
-        if (resolver != null && uri != null) {
+        if (contentResolver != null && uri != null) {
             // id is an int, so the selection clause always holds a numeric literal.
-            resolver.delete(uri, "id = " + id, null);
+            contentResolver.delete(uri, "id = " + id, null);
         }
     }
 

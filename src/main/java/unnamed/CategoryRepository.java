@@ -17,11 +17,11 @@ public class CategoryRepository
     public static final int NONE = 0;
 
     // for content provider
-    public ContentResolver resolver;
+    public ContentResolver contentResolver;
 
     public CategoryRepository(Context context)
     {
-        this.resolver = context.getContentResolver();
+        this.contentResolver = context.getContentResolver();
         // Built only for its side effects. The instance is not kept.
         new DatabaseUtils(context);
     }
@@ -57,19 +57,19 @@ public class CategoryRepository
         try
         {
             Uri singleUri = BusinessCardContentProvider.CATEGORY_CONTENT_URI;
-            if (resolver != null && singleUri != null)
+            if (contentResolver != null && singleUri != null)
             {
                 ContentValues values = new ContentValues();
                 values.put("cat_name", businessCard.getCategoryName());
                 // The create and update times both start as the insert time.
                 values.put("cat_create_time", DatabaseUtils.getCurrentTime());
                 values.put("cat_update_time", DatabaseUtils.getCurrentTime());
-                Uri returnUri = resolver.insert(singleUri, values);
+                Uri returnUri = contentResolver.insert(singleUri, values);
                 String message = "insert event @ - " + returnUri;
                 if (returnUri != null)
                 {
                     // Observers of the new row's URI are told to reload.
-                    resolver.notifyChange(returnUri, null);
+                    contentResolver.notifyChange(returnUri, null);
                 }
             }
         } catch(Throwable e)

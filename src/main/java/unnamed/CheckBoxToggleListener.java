@@ -8,9 +8,9 @@ import android.widget.CheckBox;
  * does nothing.
  */
 public class CheckBoxToggleListener implements View.OnClickListener {
-    public final EditorFragmentImpl fragment;
+    public final EditorFragment fragment;
 
-    public CheckBoxToggleListener(EditorFragmentImpl editorFragmentImpl) {
+    public CheckBoxToggleListener(EditorFragment editorFragmentImpl) {
         this.fragment = editorFragmentImpl;
     }
 
@@ -25,6 +25,6 @@ public class CheckBoxToggleListener implements View.OnClickListener {
         } else {
             this.fragment.setAsDefaultCheck.setChecked(true);
         }
-        EditorFragmentImpl.saveFormatPreference(this.fragment);
+        EditorFragment.saveFormatPreference(this.fragment);
     }
 }

@@ -43,7 +43,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog onCreateDialog(Context context) {
+    public Dialog createDialog(Context context) {
         Bundle args = getArguments();
         if (args != null) {
             title = args.getString(TITLE);

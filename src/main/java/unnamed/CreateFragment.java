@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.AdListener;
@@ -407,7 +409,7 @@ public class CreateFragment extends BaseProgressFragment implements View.OnClick
         btnFormatQRCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ParentActivity parent = getActivity();
+                FragmentActivity parent = getActivity();
                 // The launch is skipped if the fragment is detached. The dialog is still
                 // dismissed, so it never stays open after a button press.
                 if (parent != null && isAdded()) {
@@ -431,7 +433,7 @@ public class CreateFragment extends BaseProgressFragment implements View.OnClick
         btnCode39.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ParentActivity parent = getActivity();
+                FragmentActivity parent = getActivity();
                 if (parent != null && isAdded()) {
                     Intent intent = new Intent(parent, BaseFragmentActivity.class);
                     Bundle bundle = new Bundle();
@@ -448,7 +450,7 @@ public class CreateFragment extends BaseProgressFragment implements View.OnClick
         btnPdf417.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ParentActivity parent = getActivity();
+                FragmentActivity parent = getActivity();
                 if (parent != null && isAdded()) {
                     Intent intent = new Intent(parent, BaseFragmentActivity.class);
                     Bundle bundle = new Bundle();
@@ -465,7 +467,7 @@ public class CreateFragment extends BaseProgressFragment implements View.OnClick
         btnCode128.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ParentActivity parent = getActivity();
+                FragmentActivity parent = getActivity();
                 if (parent != null && isAdded()) {
                     Intent intent = new Intent(parent, BaseFragmentActivity.class);
                     Bundle bundle = new Bundle();

@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.core.pojo.CustomRatio;
+
+import com.core.pojo.StickerJson;
+
+import com.core.pojo.FrameJson;
+
+import com.core.pojo.MultiPageJsonList;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
@@ -66,7 +74,7 @@ public class CustomRatioFragment extends BaseProgressFragment implements ItemCli
     public CustomRatioFragment(){
 
     }
-    public final void gotoEditor(DesignData projectData) {
+    public final void gotoEditor(MultiPageJsonList projectData) {
         int id;
         JsonListObj jsonListObj;
         // The design is saved before any editor opens, and the id the repository returns is passed
@@ -163,7 +171,7 @@ public class CustomRatioFragment extends BaseProgressFragment implements ItemCli
     /**
      * This builds a single blank page of the given size. It has a fixed background colour, an
      * empty frame, and text, image-sticker and sticker lists that are empty rather than null. The
-     * page is then wrapped in a DesignData and sent to gotoEditor().
+     * page is then wrapped in a MultiPageJsonList and sent to gotoEditor().
      */
     public final void createCustomDesign(float width, float height) {
         JsonListObj jsonListObj = new JsonListObj();
@@ -194,7 +202,7 @@ public class CustomRatioFragment extends BaseProgressFragment implements ItemCli
         jsonListObjArrayList.add(jsonListObj);
         // This check always passes, because one page was just added.
         if (jsonListObjArrayList.size() > 0) {
-            DesignData previousDesignData = new DesignData();
+            MultiPageJsonList previousDesignData = new MultiPageJsonList();
             previousDesignData.setJsonListObjArrayList(jsonListObjArrayList);
             previousDesignData.setShowLastEditDialog(true);
             gotoEditor(previousDesignData);
@@ -531,7 +539,7 @@ public class CustomRatioFragment extends BaseProgressFragment implements ItemCli
             ArrayList<JsonListObj> jsonListObjArrayList = new ArrayList<>();
             jsonListObjArrayList.add(jsonListObj);
             if (jsonListObjArrayList.size() > 0) {
-                DesignData previousDesignData = new DesignData();
+                MultiPageJsonList previousDesignData = new MultiPageJsonList();
                 previousDesignData.setJsonListObjArrayList(jsonListObjArrayList);
                 previousDesignData.setShowLastEditDialog(true);
                 gotoEditor(previousDesignData);

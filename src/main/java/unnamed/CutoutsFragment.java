@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.core.pojo.Category;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -334,7 +336,7 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
 
                 ArrayList<CacheEntity> cacheEntities = new ArrayList<>();
 
-                ImageJsonData imgObj = getGson().fromJson(jsonData, ImageJsonData.class);
+                ImageListPayload imgObj = getGson().fromJson(jsonData, ImageListPayload.class);
 
                 if (cacheEntities.size() > 0) {
                     sampleJsonList.addAll(cacheEntities);
@@ -565,7 +567,7 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
                             boolean isSuccess = false;// Initially set as false always.
                             // appendStatusCode returns the HTTP status of the API error. The
                             // StringBuilder only carries the message prefix.
-                            int errCode = CommonUtils2.appendStatusCode(apiError, new StringBuilder("Status Code: "));
+                            int errCode = CommonUtils2.appendCode(apiError, new StringBuilder("Status Code: "));
 
                             // A 400 is handled by fetching a fresh session token, which reloads
                             // this page on success. isSuccess also refreshes the list state now.
@@ -721,7 +723,7 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
                             ApiError apiError = (ApiError) error;
 
                             boolean isSuccess = false;// Initially set as false always.
-                            int errCode = CommonUtils2.appendStatusCode(apiError, new StringBuilder("Status Code: "));
+                            int errCode = CommonUtils2.appendCode(apiError, new StringBuilder("Status Code: "));
 
                             if (errCode == 400) {
                                 requestSessionToken(page, isSwipeDown);
@@ -817,7 +819,7 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
         if (oldJsonObjList.size() > 0) {
             for (CacheEntity jsonObj : oldJsonObjList) {
                 if (jsonObj != null) {
-                    String json_data = AppPrefs.getInstance().preferences.getString("json_favorite_data", "");
+                    String json_data = AppPrefs.getInstance().sharedPreferences.getString("json_favorite_data", "");
 
                     ArrayList<JsonListObj> userFavoritesJsonList = new ArrayList<>();
                     Type type = new FavoriteJsonListType(CutoutsFragment.this).getType();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.core.pojo.MultiPageJsonList;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -93,7 +95,7 @@ public class DesignPreviewClickListener implements View.OnClickListener {
             if (host.selectedDesign != null && host.selectedDesign.getJsonListObjArrayList() != null && host.selectedDesign.getJsonListObjArrayList().size() > 0 && host.categoryNames != null && host.categoryNames.size() == host.selectedDesign.getJsonListObjArrayList().size()) {
                 // The whole design is serialized to JSON and sent in a bundle under
                 // "multiple_page_json_obj", along with the current orientation.
-                String json = host.getGson().toJson(host.selectedDesign, DesignData.class);
+                String json = host.getGson().toJson(host.selectedDesign, MultiPageJsonList.class);
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(host.context, FullScreenActivityPortrait.class);
                 bundle.putString("multiple_page_json_obj", json);

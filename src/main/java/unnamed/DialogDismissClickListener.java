@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatDialog;
 import android.app.Activity;
 import android.view.View;
 
@@ -18,7 +19,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       BgRemoverDialogManager helper = this.dialogHelper;
        helper.showFeedback(this.activity, this.fragment);
-       DismissibleDialog ratingDialog = helper.ratingDialog;
+       AppCompatDialog ratingDialog = helper.ratingDialog;
        // The rating dialog may be null, and then only the feedback is shown.
        if (ratingDialog != null) {
            ratingDialog.dismiss();

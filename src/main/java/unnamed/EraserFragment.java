@@ -461,7 +461,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 
         loadImage(imgPath);
         if (isFromBgRemover && BgRemoverDialogManager.getInstance() != null
-                && AppPrefs.getInstance().preferences.getBoolean("is_refine_edges_first_time", true)) {
+                && AppPrefs.getInstance().sharedPreferences.getBoolean("is_refine_edges_first_time", true)) {
             // The first-time flag is cleared before the help is shown, so the help appears once.
             AppPrefs prefs = AppPrefs.getInstance();
             prefs.editor.putBoolean("is_refine_edges_first_time", false);

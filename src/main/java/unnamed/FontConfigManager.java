@@ -333,7 +333,7 @@ public class FontConfigManager {
                                         int miscCatalogIndex = -1;
                                         boolean isCatalogExist = false;
                                         for (int j = 0; j < CommonUtils2.fontFamilySize(storedResponse); j++) {
-                                            CatalogItem storedCatalog = (CatalogItem) CommonUtils2.fontFamilyAt(storedResponse, j);
+                                            CatalogItem storedCatalog = (CatalogItem) CommonUtils2.fontFamilyGet(storedResponse, j);
                                             int storedCatalogId = storedCatalog.getCatalogId();
                                             if (storedCatalogId == 17122018) {
                                                 miscCatalogIndex = j;
@@ -386,7 +386,7 @@ public class FontConfigManager {
                                                 if (deletedFont != null && deletedFont.getFontId() != null) {
                                                     String fontFile = deletedFont.getFontFile();
                                                     if (miscCatalogIndex != -1) {
-                                                        CatalogItem miscCatalog = (CatalogItem) CommonUtils2.fontFamilyAt(storedResponse, miscCatalogIndex);
+                                                        CatalogItem miscCatalog = (CatalogItem) CommonUtils2.fontFamilyGet(storedResponse, miscCatalogIndex);
                                                         for (int l = 0; l < miscCatalog.getFontList().size(); l++) {
                                                             FontItem storedFont = miscCatalog.getFontList().get(l);
                                                             if (storedFont != null && storedFont.getFontFile() != null

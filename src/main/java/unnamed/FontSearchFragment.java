@@ -1133,7 +1133,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
     @Override
     public void onDeleteRecentKeyword(String keyword) {
         if (FileUtils.isActivityValid(activity)) {
-            BaseDialogFragment dialog2 = DialogHelper.createConfirmDialog(getString(StringIds.ob_font_delete_recent_tag_dialog_title),
+            BaseDialogFragment dialog2 = ConfirmDialogFragment.newInstance(getString(StringIds.ob_font_delete_recent_tag_dialog_title),
                     getString(StringIds.ob_font_delete_recent_tag_dialog_msg),
                     getString(StringIds.ob_font_delete_recent_tag_text_delete),
                     getString(StringIds.ob_font_delete_recent_tag_text_cancel));

@@ -234,7 +234,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                     swipeRefresh.setRefreshing(false);
                 }
                 if (FileUtils2.isActivityAlive(activity) && isAdded()) {
-                    if (response.getData() != null && response.getData().getFontFamily() != null && CommonUtils2.getFontFamilyCount(response) > 0) {
+                    if (response.getData() != null && response.getData().getFontFamily() != null && CommonUtils2.fontFamilySize(response) > 0) {
                         Logger2.printLog(msg, "Data found");
                         addNewCatalogs(response.getData().getFontFamily());
                     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.core.pojo.MultiPageJsonList;
+
 import java.util.ArrayList;
 
 /**
@@ -25,36 +27,36 @@ public class ItemInsertTask implements Runnable{
             // ClassCastException.
             EditorFragment editor = (EditorFragment) listener;
             if (position >= 0 && obj != null) {
-                ArrayList<JsonListObj> pages = editor.jsonListObjArrayList;
+                ArrayList<JsonListObj> pages = editor.pages;
                 // Insertion is skipped for an empty list, a position past the end, or a missing
                 // adapter.
-                if (pages != null && pages.size() > 0 && position < editor.jsonListObjArrayList.size()
-                        && editor.pagerAdapter != null) {
+                if (pages != null && pages.size() > 0 && position < editor.pages.size()
+                        && editor.pageAdapter != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putBoolean("is_come_from_my_design", editor.isComeFromMyDesign);
+                    bundle.putBoolean("is_come_from_my_design", editor.fromMyDesign);
                     bundle.putInt("orientation", editor.orientation);
-                    bundle.putBoolean("is_fresh_card", editor.isFreshCard);
+                    bundle.putBoolean("is_fresh_card", editor.freshCard);
                     bundle.putSerializable("json_obj", obj);
-                    CardEditorFragment page = new CardEditorFragment();
+                    CardEditFragment page = new CardEditFragment();
                     page.setArguments(bundle);
-                    page.parentEditor = editor;
+                    page.editorListener = editor;
                     int insertAt = position + 1;
                     // The page goes in at position + 1; for example, position 2 puts obj at index
                     // 3.
-                    editor.jsonListObjArrayList.add(insertAt, obj);
-                    ((EditorFragment.PageInserter) null).insertPage(editor.pagerAdapter, page, insertAt);
-                    MultiPageJson multiPageJson = editor.multiPageJson;
+                    editor.pages.add(insertAt, obj);
+                    EditorFragment.PageAdapter.insertFragment(editor.pageAdapter, page, insertAt);
+                    MultiPageJsonList multiPageJson = editor.multiPageData;
                     if (multiPageJson != null) {
-                        multiPageJson.setJsonListObjArrayList(editor.jsonListObjArrayList);
+                        multiPageJson.setJsonListObjArrayList(editor.pages);
                     }
                     if (editor.pageCountText != null) {
-                        String count = String.valueOf(editor.pagerAdapter.getItemCount());
+                        String count = String.valueOf(editor.pageAdapter.getItemCount());
                         editor.pageCountText.setText(count);
                     }
-                    editor.pagerAdapter.notifyDataSetChanged();
+                    editor.pageAdapter.notifyDataSetChanged();
                     // The limit equals the page count so that every page stays created.
-                    editor.viewPager.setOffscreenPageLimit(editor.pagerAdapter.getItemCount());
-                    editor.viewPager.post(new PageScrollTask(editor, position));
+                    editor.editorPager.setOffscreenPageLimit(editor.pageAdapter.getItemCount());
+                    editor.editorPager.post(new PageScrollTask(editor, position));
                 }
             }
             // These steps run whenever a listener exists, even when the insertion above was

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.core.pojo.FrameJson;
+import com.core.pojo.StickerJson;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -214,7 +217,7 @@ public class JsonListObj implements Serializable, Cloneable {
 
     @SerializedName("changed_layer_json")
     @Expose
-    private CardElement changedLayerJson;
+    private LayerJson changedLayerJson;
 
     @SerializedName("is_show_last_edit_dialog")
     @Expose
@@ -345,11 +348,11 @@ public class JsonListObj implements Serializable, Cloneable {
         this.changedBackgroundJson = changedBackgroundJson;
     }
 
-    public CardElement getChangedLayerJson() {
+    public LayerJson getChangedLayerJson() {
         return changedLayerJson;
     }
 
-    public void setChangedLayerJson(CardElement changedLayerJson) {
+    public void setChangedLayerJson(LayerJson changedLayerJson) {
         this.changedLayerJson = changedLayerJson;
     }
 
@@ -501,7 +504,7 @@ public class JsonListObj implements Serializable, Cloneable {
         } else {
             jsonListObj.changedBackgroundJson = null;
         }
-        CardElement cardElement = this.changedLayerJson;
+        LayerJson cardElement = this.changedLayerJson;
         if (cardElement != null) {
             jsonListObj.changedLayerJson = cardElement.clone();
         } else {

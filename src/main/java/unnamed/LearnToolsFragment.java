@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.core.pojo.how_to_use.BlogListResponse;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -33,11 +33,11 @@ public class LockToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Ignored when there is no listener or the holder has no adapter position, so the lock
         // never changes without a notification.
-        if (owner.listener == null) return;
+        if (owner.clickListener == null) return;
         if (holder.getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
 
         // The XOR flips stickerLock and stores the result, so the icon shows the new state.
-        boolean locked = sticker.stickerLock ^= true;
+        boolean locked = sticker.isStickerLock ^= true;
         holder.lockIcon.setImageResource(
                 locked
                         ? R.drawable.ic_editor_lock
@@ -46,7 +46,7 @@ public class LockToggleClickListener implements View.OnClickListener {
 
         // The current adapter position is read again, and the entry at that position in
         // owner.stickers is reported.
-        owner.listener.onStickerLockChanged(
+        owner.clickListener.onStickerLockChanged(
                 holder.getAbsoluteAdapterPosition(),
                 owner.stickers.get(holder.getAbsoluteAdapterPosition())
         );

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.core.pojo.MultiPageJsonList;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +29,7 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public ImageLoader imageLoader;
     public ItemClickListener4 itemListener;
     public final int columnCount;
-    public ArrayList<DesignData> items = new ArrayList<>();
+    public ArrayList<MultiPageJsonList> items = new ArrayList<>();
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder {
         public TextView autoCardName;
@@ -77,7 +79,7 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public MyDesignAdapter(Activity activity, ImageLoader imageLoader, ArrayList<DesignData> arrayList) {
+    public MyDesignAdapter(Activity activity, ImageLoader imageLoader, ArrayList<MultiPageJsonList> arrayList) {
         this.activity = activity;
         this.imageLoader = imageLoader;
         // The caller's list is kept by reference, not copied. Changes made to it after
@@ -101,9 +103,9 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public class ItemClickHandler implements View.OnClickListener {
         final  ImageViewHolder holder;
-        final  DesignData designData;
+        final  MultiPageJsonList designData;
 
-        public ItemClickHandler(ImageViewHolder imageViewHolder, DesignData designData2) {
+        public ItemClickHandler(ImageViewHolder imageViewHolder, MultiPageJsonList designData2) {
             this.holder = imageViewHolder;
             this.designData = designData2;
         }
@@ -158,7 +160,7 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ItemClickListener4 itemClickListener4 = MyDesignAdapter.this.itemListener;
             if (itemClickListener4 != null) {
                 // Header buttons report codes 1 (custom design) and 2 (auto card) with an empty
-                // string. Card clicks pass a DesignData instead, which is how the listener tells
+                // string. Card clicks pass a MultiPageJsonList instead, which is how the listener tells
                 // them apart.
                 itemClickListener4.onItemClick(1, "");
             }
@@ -206,7 +208,7 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         if (viewHolder instanceof ImageViewHolder) {
             ImageViewHolder holder = (ImageViewHolder) viewHolder;
-            DesignData designData = this.items.get(i);
+            MultiPageJsonList designData = this.items.get(i);
             // Items with no pages are not bound at all, so the holder keeps whatever it last
             // showed.
             if (designData != null && designData.getJsonListObjArrayList() != null && designData.getJsonListObjArrayList().size() > 0) {

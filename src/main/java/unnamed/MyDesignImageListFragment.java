@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.core.pojo.MultiPageJsonList;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -32,12 +34,12 @@ public class MyDesignImageListFragment extends BaseFragment3 {
 
     public RecyclerView imageList;
     public MyDesignAdapter listAdapter;
-    public ArrayList<DesignData> imageItems = new ArrayList<>();
+    public ArrayList<MultiPageJsonList> imageItems = new ArrayList<>();
     public ImageLoader imageLoader;
     public String currentPath;
     public DesignRepositoryImpl designRepository;
     public BusinessAutoFillData printHelper;
-    public DesignData selectedDesign;
+    public MultiPageJsonList selectedDesign;
     public RelativeLayout emptyView;
     public AnalyticsManager analytics;
     public Gson gson;
@@ -145,8 +147,8 @@ public class MyDesignImageListFragment extends BaseFragment3 {
      * The input is copied before imageItems is cleared, so passing imageItems itself keeps its
      * data. Index 0 always holds null: 3 designs give 4 items, and null or empty input gives 1.
      */
-    public final void updateImageList(ArrayList<DesignData> newDesigns) {
-        ArrayList<DesignData> designsCopy = new ArrayList<>();
+    public final void updateImageList(ArrayList<MultiPageJsonList> newDesigns) {
+        ArrayList<MultiPageJsonList> designsCopy = new ArrayList<>();
         if (newDesigns != null && newDesigns.size() > 0) {
             designsCopy.addAll(newDesigns);
         }

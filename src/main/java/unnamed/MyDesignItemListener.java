@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.core.pojo.MultiPageJsonList;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,7 +47,7 @@ public class MyDesignItemListener implements ItemClickListener4 {
             }
 
             try {
-                if (object != null && object instanceof DesignData) {
+                if (object != null && object instanceof MultiPageJsonList) {
 
                     object.toString();
 
@@ -54,7 +56,7 @@ public class MyDesignItemListener implements ItemClickListener4 {
                     // NEWBusinessCardMainActivity, the cast throws and the catch below swallows
                     // it.
                     this.fragment.pageIndex = 0;
-                    this.fragment.selectedDesign = (DesignData) object;
+                    this.fragment.selectedDesign = (MultiPageJsonList) object;
 
                     NEWBusinessCardMainActivity activity = ((NEWBusinessCardMainActivity) this.fragment.activity);
                     activity.showInterstitialOrProceed();

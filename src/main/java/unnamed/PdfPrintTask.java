@@ -16,14 +16,14 @@ import android.view.View;
  */
 public class PdfPrintTask implements Runnable {
 
-    public final CardEditorFragment editorFragment;
+    public final CardEditFragment editorFragment;
     public final int scale;
     public final PrintedPdfDocument document;
     public final int pageIndex;
     public final int pageLimit;
     public final boolean drawGuideLinePrint;
 
-    public PdfPrintTask(CardEditorFragment cardEditorFragment, int scale, PrintedPdfDocument document, int pageIndex,
+    public PdfPrintTask(CardEditFragment cardEditorFragment, int scale, PrintedPdfDocument document, int pageIndex,
                         int pageLimit, boolean drawGuideLinePrint) {
         this.editorFragment = cardEditorFragment;
         this.scale = scale;
@@ -94,7 +94,7 @@ public class PdfPrintTask implements Runnable {
                                 // For example, a 1050x600 template gives 252x144 points.
                                 float pageHeight = ((float) editorFragment.cardTemplate.getHeight() / (float) 300) * 72;
 
-                                String TAG = CardEditorFragment.TAG;
+                                String TAG = CardEditFragment.TAG;
                                 editorFragment.cardTemplate.getWidth();
                                 editorFragment.cardTemplate.getHeight();
 
@@ -127,11 +127,11 @@ public class PdfPrintTask implements Runnable {
                                         // matrix shrinks them to page points.
                                         cvs.setMatrix(matrix);
 
-                                        float g = CardEditorFragment.computeSpacing(editorFragment, page.getInfo().getPageWidth(), pageWidth, fitScaleX);
+                                        float g = CardEditFragment.computeSpacing(editorFragment, page.getInfo().getPageWidth(), pageWidth, fitScaleX);
 
                                         // minScale keeps the spacing as computed, before any
                                         // doubling.
-                                        CardEditorFragment.minScale = g;
+                                        CardEditFragment.minScale = g;
                                         // Spacing doubles whenever scale is not 1.
                                         if (scale != 1) {
                                             g = g * 2;
@@ -162,7 +162,7 @@ public class PdfPrintTask implements Runnable {
                                             // Drawing stops once pageLimit tiles are placed, and
                                             // the break below ends the outer loop as well.
                                             for (int j = 0; j < rowLimit && pageLimit > limitIt; j++) {
-                                                String TAG1 = CardEditorFragment.TAG;
+                                                String TAG1 = CardEditFragment.TAG;
                                                 float y = (j * bw) + ((j + 1) * g);
                                                 cvs.drawBitmap(bmp, y, x, new Paint(Paint.FILTER_BITMAP_FLAG));
                                                 // Crop marks: 50-pixel lines leading outward from

@@ -582,7 +582,7 @@ public class ResultFragment extends BaseProgressFragment implements Serializable
             barcodeimage.setVisibility(View.GONE);
         }
 
-        if (AppPrefs.getInstance().preferences.getBoolean("link_open", false)) {
+        if (AppPrefs.getInstance().sharedPreferences.getBoolean("link_open", false)) {
             if (TypeLayout.equals("tel") || TypeLayout.equals("SMSTO") || TypeLayout.equals("vcard") ||
                     TypeLayout.equals("email") || TypeLayout.equals("WIFI") || TypeLayout.equals("text")) {
                 updateTypeLayout(TypeLayout);

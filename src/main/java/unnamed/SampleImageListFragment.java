@@ -140,7 +140,7 @@ public class SampleImageListFragment extends BaseFragment3 implements LoadMoreLi
         fragment.removeProgressItem();
         if (page == 1 && (fragment.items == null || fragment.items.size() == 0)) {
             ArrayList<CacheEntity> imageList = new ArrayList<>();
-            ImageJsonData jsonData = fragment.getGson().fromJson(fragment.bgImageRes, ImageJsonData.class);
+            ImageListPayload jsonData = fragment.getGson().fromJson(fragment.bgImageRes, ImageListPayload.class);
             if (jsonData != null && jsonData.getImageList() != null) {
                 int count = jsonData.getImageList().size();
             }
@@ -263,7 +263,7 @@ public class SampleImageListFragment extends BaseFragment3 implements LoadMoreLi
                                     removeProgressItem();
                                     if (!endReached) {
                                         ArrayList<CacheEntity> imageList2 = new ArrayList<>();
-                                        ImageJsonData jsonData = getGson().fromJson(bgImageRes, ImageJsonData.class);
+                                        ImageListPayload jsonData = getGson().fromJson(bgImageRes, ImageListPayload.class);
                                         if (jsonData != null && jsonData.getImageList() != null) {
                                             int count = jsonData.getImageList().size();
                                         }

@@ -295,7 +295,7 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
                         } else {
                             // The token is stored before the retry, so loadTagPage and
                             // searchSamples take the request path instead of coming back here.
-                            CommonUtils2.saveSessionToken(response, AppPrefs.getInstance());
+                            CommonUtils2.setSessionToken(response, AppPrefs.getInstance());
                             switch (flag) {
                                 case 0:
                                     loadTagPage(page, is_refresh);
@@ -406,7 +406,7 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
                                 // The map is reloaded from preferences before the new entry is
                                 // added. Entries written by other requests are kept, and the whole
                                 // map is rewritten below.
-                                String cacheData = prefs.preferences.getString("json_cache_data", "");
+                                String cacheData = prefs.sharedPreferences.getString("json_cache_data", "");
                                 if (cacheData != null && !cacheData.isEmpty()) {
                                     if (prefs.jsonCacheMap != null && prefs.jsonCacheMap.size() > 0) {
                                         prefs.jsonCacheMap.clear();

@@ -619,7 +619,7 @@ public class SettingFragment extends BaseProgressFragment implements View.OnClic
                                 AlarmManager alarmManager = (AlarmManager) baseActivity.getSystemService(Context.ALARM_SERVICE);
                                 if (alarmManager != null && !alarmManager.canScheduleExactAlarms()) {
                                     // Once this preference is true the dialog is skipped for good.
-                                    if (!AppPrefs.getInstance().preferences.getBoolean("is_alarm_permission_dialog_show", false)) {
+                                    if (!AppPrefs.getInstance().sharedPreferences.getBoolean("is_alarm_permission_dialog_show", false)) {
                                         // Keeps a second dialog from stacking on one that is still
                                         // open when the listener fires again.
                                         if (dialog == null || !dialog.isShowing()) {

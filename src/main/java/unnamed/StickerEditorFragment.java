@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.core.pojo.StickerJson;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;

@@ -11,11 +11,11 @@ import com.ui.view.sticker.StickerView;
 public class StickerFlipHandler implements StickerListener {
 
   @Override
-  public void onActionUp(StickerView stickerView, MotionEvent event) {
+  public void onStickerUp(StickerView stickerView, MotionEvent event) {
     Sticker mCurrentSticker = stickerView.currentSticker;
     if (mCurrentSticker != null) {
       // flips horizontally around the view's mid point
-      mCurrentSticker.getMidPoint(stickerView.midPoint);
+      mCurrentSticker.computeCenter(stickerView.midPoint);
       // A negative x-scale around the midpoint flips in place. Applying it twice restores the
       // original, matching the toggle below.
       mCurrentSticker.matrix.preScale(-1, 1, stickerView.midPoint.x, stickerView.midPoint.y);// flip
@@ -26,7 +26,7 @@ public class StickerFlipHandler implements StickerListener {
         mCurrentSticker.isFlippedHorizontally = true;
       }
 
-      StickerView.StickerOperationListener onStickerOperationListener = stickerView.onStickerOperationListener;
+      StickerView.OnStickerOperationListener onStickerOperationListener = stickerView.onStickerOperationListener;
       if (onStickerOperationListener != null) {
         // The flip is reported as a touch on the sticker; then the view redraws.
         onStickerOperationListener.onStickerTouched(mCurrentSticker);
@@ -37,12 +37,12 @@ public class StickerFlipHandler implements StickerListener {
   }
 
   @Override
-  public void onActionDown(StickerView stickerView, MotionEvent event) {
+  public void onStickerDown(StickerView stickerView, MotionEvent event) {
 
   }
 
   @Override
-  public void onActionMove(StickerView stickerView, MotionEvent event) {
+  public void onStickerMoved(StickerView stickerView, MotionEvent event) {
 
   }
 }

@@ -540,7 +540,7 @@ public class StickerOptFragment extends BaseFragment3 implements View.OnClickLis
 
                         boolean isAttempted = true;
                         ApiError apiError = (ApiError) error;
-                        int statusCode = CommonUtils2.statusCodeOf(apiError, CommonUtils2.newBuilder("Status Code: "));
+                        int statusCode = CommonUtils2.appendCode(apiError, CommonUtils2.newBuilder("Status Code: "));
                         // On 400 a new token is fetched and the load retried, and the fallback
                         // tabs are also shown, since isAttempted stays true. On 401 the token
                         // carried in errCause is stored and the same load is repeated. If errCause

@@ -19,10 +19,10 @@ public class StickerVisibilityListener implements View.OnClickListener {
     public void onClick(View view) {
         // Skips the toggle when no listener is set or the holder position is -1 (unbound), so
         // stickerList is never read at index -1.
-        if (adapter.itemClickListener != null && holder.getAbsoluteAdapterPosition() != -1) {
+        if (adapter.clickListener != null && holder.getAbsoluteAdapterPosition() != -1) {
             sticker.isStickerVisible = !sticker.isStickerVisible;
             holder.visibilityIcon.setImageResource(sticker.isStickerVisible ? R.drawable.ic_editor_eye_open : R.drawable.ic_editor_eye_close);
-            adapter.itemClickListener.onLayerActionClick(holder.getAbsoluteAdapterPosition(), adapter.stickerList.get(holder.getAbsoluteAdapterPosition()));
+            adapter.clickListener.onLayerActionClick(holder.getAbsoluteAdapterPosition(), adapter.stickers.get(holder.getAbsoluteAdapterPosition()));
         }
     }
 }

@@ -230,7 +230,7 @@ public class ToolsFragment extends BaseFragment3 implements View.OnClickListener
 
                     } else if (ActivityUtils.isValidActivity(hostActivity) && isAdded()) {
                         ConfirmDialog dialog = ConfirmDialog.newInstance("Quick Shortcut", "Tap ADD to add it to Home screen.", "ADD", "Cancel");
-                        dialog.actionListener = new DialogActionListener() {
+                        dialog.actionListener = new ConfirmDialogListener() {
                             @Override
                             public void onDialogClick(DialogInterface dialog, int which, Object obj) {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -314,7 +314,7 @@ public class ToolsFragment extends BaseFragment3 implements View.OnClickListener
                         }
                     } else if (ActivityUtils.isValidActivity(hostActivity) && isAdded()) {
                         ConfirmDialog dialog = ConfirmDialog.newInstance("Quick Shortcut", "Tap ADD to add it to Home screen.", "ADD", "Cancel");
-                        dialog.actionListener = new DialogActionListener() {
+                        dialog.actionListener = new ConfirmDialogListener() {
                             @Override
                             public void onDialogClick(DialogInterface dialog, int which, Object obj) {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -403,7 +403,7 @@ public class ToolsFragment extends BaseFragment3 implements View.OnClickListener
                         }
                     } else if (ActivityUtils.isValidActivity(hostActivity) && isAdded()) {
                         ConfirmDialog dialog = ConfirmDialog.newInstance("Quick Shortcut", "Tap ADD to add it to Home screen.", "ADD", "Cancel");
-                        dialog.actionListener = new DialogActionListener() {
+                        dialog.actionListener = new ConfirmDialogListener() {
                             @Override
                             public void onDialogClick(DialogInterface dialog, int which, Object obj) {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -542,7 +542,7 @@ public class ToolsFragment extends BaseFragment3 implements View.OnClickListener
                 shortcutKey = "reader";
                 // Once this preference is true, the feature opens directly and requestShortcut is
                 // never reached. requestShortcut writes it after its first run.
-                boolean val = AppPrefs.getInstance().preferences.getBoolean("is_sacnner", false);
+                boolean val = AppPrefs.getInstance().sharedPreferences.getBoolean("is_sacnner", false);
                 if (val) {
                     openExistingFeature();
                 } else {
@@ -551,7 +551,7 @@ public class ToolsFragment extends BaseFragment3 implements View.OnClickListener
                 break;
             case R.id.btnQrCodeGenrater:
                 shortcutKey = "generator";
-                boolean val1 = AppPrefs.getInstance().preferences.getBoolean("is_generator", false);
+                boolean val1 = AppPrefs.getInstance().sharedPreferences.getBoolean("is_generator", false);
                 if (val1) {
                     openExistingFeature();
                 } else {
@@ -560,7 +560,7 @@ public class ToolsFragment extends BaseFragment3 implements View.OnClickListener
                 break;
             case R.id.btnBusinessCardHolder:
                 shortcutKey = "holder";
-                boolean val2 = AppPrefs.getInstance().preferences.getBoolean("is_holder", false);
+                boolean val2 = AppPrefs.getInstance().sharedPreferences.getBoolean("is_holder", false);
                 if (val2) {
                     openExistingFeature();
                 } else {

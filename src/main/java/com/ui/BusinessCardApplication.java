@@ -30,7 +30,7 @@ import unnamed.ApiUrls;
 import unnamed.AppCompatDelegate;
 import unnamed.AppPrefs;
 import unnamed.ArrayResourceIds;
-import unnamed.ArraySet;
+import androidx.collection.ArraySet;
 import unnamed.BannerAdHandler;
 import unnamed.BaseApplication;
 import unnamed.BgRemoverDialogManager;
@@ -44,7 +44,7 @@ import unnamed.ContextHelper;
 import unnamed.CropStateManager;
 import unnamed.DatabaseProvider;
 import unnamed.DateFormats;
-import unnamed.EncryptedSharedPreferences;
+import androidx.security.crypto.EncryptedSharedPreferences;
 import unnamed.FileHelper;
 import unnamed.FontConfigManager;
 import unnamed.GoogleMobileAdsConsentManager;
@@ -62,7 +62,7 @@ import unnamed.Interstitial5AdListener;
 import unnamed.Interstitial5FullScreenListener;
 import unnamed.InterstitialAdHandler;
 import unnamed.Logger2;
-import unnamed.MasterKeys;
+import androidx.security.crypto.MasterKeys;
 import unnamed.NotificationHelper;
 import unnamed.ObAdsManager;
 import unnamed.ObAdsSessionManager;
@@ -78,7 +78,7 @@ import unnamed.RewardedAdLoader;
 import unnamed.RewardedFullScreenCallback;
 import unnamed.StringHelper;
 import unnamed.StringResourceIds;
-import unnamed.VectorEnabledTintResources;
+import androidx.appcompat.widget.VectorEnabledTintResources;
 import unnamed.VideoPlayerListener;
 import unnamed.VolleySingleton;
 
@@ -89,8 +89,8 @@ import unnamed.VolleySingleton;
 public class BusinessCardApplication extends BaseApplication {
 
     static {
-        ArraySet<WeakReference<AppCompatDelegate>> activityDelegates = AppCompatDelegate.activityDelegates;
-        VectorEnabledTintResources.compatVectorFromResourcesEnabled = true;
+        ArraySet<WeakReference<AppCompatDelegate>> activityDelegates = AppCompatDelegate.activeDelegates;
+        VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(true);
         // This must load before onCreate, because the native getters below are served by this
         // library. Without it each getter throws UnsatisfiedLinkError.
         System.loadLibrary("server_config");
@@ -99,9 +99,9 @@ public class BusinessCardApplication extends BaseApplication {
     public FileHelper storageHelper;
     public boolean notificationEnabled;
     public ImageConfig appHelper;
-    public static String app_name_compact = "All";
-    public static String all_images_folder = "AllImages";
-    public static String temp_watermark_dir = "TempWatermark";
+    public static String appNameCompact = "All";
+    public static String allImagesFolder = "AllImages";
+    public static String tempFolderName = "TempWatermark";
 
     @Override public void onCreate() {
         super.onCreate();
@@ -124,12 +124,12 @@ public class BusinessCardApplication extends BaseApplication {
         ApiUrls.videoBucketName = v_b_name;
         // Adds a trailing separator, so "TempWatermark" becomes "TempWatermark/". This runs once
         // per process, because onCreate runs once per process.
-        temp_watermark_dir = temp_watermark_dir + File.separator;
+        tempFolderName = tempFolderName + File.separator;
         // Remove all whitespace from that string
-        app_name_compact = getString(R.string.app_name).replaceAll("\\s+", "");
+        appNameCompact = getString(R.string.app_name).replaceAll("\\s+", "");
         // Replaces the "AllImages" default with the compact name plus an underscore, e.g. "MyApp"
         // gives "MyApp_".
-        all_images_folder = StringHelper.concat(new StringBuilder(), app_name_compact, "_");
+        allImagesFolder = StringHelper.concat(new StringBuilder(), appNameCompact, "_");
 
         // parseInt throws NumberFormatException if the resource is not a plain integer, and that
         // aborts app startup.
@@ -259,9 +259,9 @@ public class BusinessCardApplication extends BaseApplication {
         // The XML defaults are set before the fetch starts, so reads give the bundled values until
         // the listener handles a fetched result.
         RemoteConfigManager remoteConfigManager = RemoteConfigManager.getInstance();
-        (remoteConfigManager.firebaseRemoteConfig = FirebaseRemoteConfig.getInstance())
+        (remoteConfigManager.remoteConfig = FirebaseRemoteConfig.getInstance())
             .setDefaultsAsync(com.optimumbrewlab.businesscardmaker.R.xml.remote_config_defaults);
-        FirebaseRemoteConfig firebaseRemoteConfig = remoteConfigManager.firebaseRemoteConfig;
+        FirebaseRemoteConfig firebaseRemoteConfig = remoteConfigManager.remoteConfig;
         if (firebaseRemoteConfig != null) {
             firebaseRemoteConfig.fetch().addOnCompleteListener(new RemoteConfigFetchListener(remoteConfigManager));
         }
@@ -469,14 +469,14 @@ public class BusinessCardApplication extends BaseApplication {
             rewardedHandler.context = rewardedContext;
             rewardedHandler.adUnitId = rewardedAdId;
             // Each callback and the loader are created only once and are reused on later calls.
-            if (rewardedHandler.rewardedAdCallback == null) {
-                rewardedHandler.rewardedAdCallback = new RewardedAdCallback(rewardedHandler);
+            if (rewardedHandler.rewardListener == null) {
+                rewardedHandler.rewardListener = new RewardedAdCallback(rewardedHandler);
             }
-            if (rewardedHandler.rewardedFullScreenCallback == null) {
-                rewardedHandler.rewardedFullScreenCallback = new RewardedFullScreenCallback(rewardedHandler);
+            if (rewardedHandler.fullScreenCallback == null) {
+                rewardedHandler.fullScreenCallback = new RewardedFullScreenCallback(rewardedHandler);
             }
-            if (rewardedHandler.rewardedAdLoader == null) {
-                rewardedHandler.rewardedAdLoader = new RewardedAdLoader(rewardedHandler);
+            if (rewardedHandler.loadCallback == null) {
+                rewardedHandler.loadCallback = new RewardedAdLoader(rewardedHandler);
             }
         }
         Logger2.log(adTag, " initNativeHandler : ");

@@ -1,5 +1,9 @@
 package com.core.pojo;
 
+import unnamed.ImageStickerJson;
+import unnamed.LayerJson;
+import unnamed.TextJson;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -1,5 +1,7 @@
 package com.core.pojo;
 
+import unnamed.JsonListObj;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

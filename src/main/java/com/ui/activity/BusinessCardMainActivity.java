@@ -55,7 +55,7 @@ import unnamed.BaseFragmentPagerAdapter;
 import unnamed.BlogListRequest;
 import unnamed.CardTemplate;
 import unnamed.CatalogSyncRepository;
-import unnamed.Category;
+import com.core.pojo.Category;
 import unnamed.CategoryListResponse;
 import unnamed.ColorResolver;
 import unnamed.CommonUtils2;
@@ -63,7 +63,7 @@ import unnamed.DatabaseUtils;
 import unnamed.FragmentManager;
 import unnamed.GlideImageLoader;
 import unnamed.GsonRequest;
-import unnamed.ImageJsonData;
+import unnamed.ImageListPayload;
 import unnamed.IndicatorAnimationType;
 import unnamed.InterstitialAdHandler;
 import unnamed.Logger2;
@@ -414,13 +414,13 @@ public class BusinessCardMainActivity extends AppBaseActivity implements View.On
                     for (int i = 0; i < categories.size(); i++) {
 
                         // An offline category carries its templates as JSON. Only the image list
-                        // is copied into a fresh ImageJsonData before it goes to the fragment.
+                        // is copied into a fresh ImageListPayload before it goes to the fragment.
                         // Online categories get "{}" and load their own content.
                         if (categories.get(i).getIs_offline() == 1) {
 
-                            ImageJsonData imageJsonData = new ImageJsonData();
+                            ImageListPayload imageJsonData = new ImageListPayload();
 
-                            imageJsonData.setImageList(getGson().fromJson(categories.get(i).getOffline_json(), ImageJsonData.class).getImageList());
+                            imageJsonData.setImageList(getGson().fromJson(categories.get(i).getOffline_json(), ImageListPayload.class).getImageList());
 
                             String downloadMetaDataString = getGson().toJson(imageJsonData);
 

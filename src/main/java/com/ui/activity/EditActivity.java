@@ -65,7 +65,7 @@ import unnamed.AspectRatioAdapter;
 import unnamed.BackgroundLoadListener;
 import unnamed.BlogListRequest;
 import unnamed.BusinessAutoFillData;
-import unnamed.CardData;
+import unnamed.JsonListObj;
 import unnamed.CardPageTransformer;
 import unnamed.CatalogItem;
 import unnamed.CatalogResponse;
@@ -75,7 +75,7 @@ import unnamed.CheckableItemListener;
 import unnamed.ColorResolver;
 import unnamed.ConfirmDialog;
 import unnamed.DatabaseUtils;
-import unnamed.DesignData;
+import com.core.pojo.MultiPageJsonList;
 import unnamed.DesignRepositoryImpl;
 import unnamed.DialogActionListener;
 import unnamed.DialogConfig;
@@ -103,12 +103,12 @@ import unnamed.PageDataResponse;
 import unnamed.PermissionErrorListener;
 import unnamed.PermissionListener;
 import unnamed.PreviewPageChangeListener;
-import unnamed.RecyclerSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
 import unnamed.RemoteConfigManager;
 import unnamed.SampleImageAdapter;
 import unnamed.SessionResponse;
 import unnamed.SharedUtils;
-import unnamed.StickerJson;
+import com.core.pojo.StickerJson;
 import unnamed.TextJson;
 import unnamed.UiUtils;
 import unnamed.VolleySingleton;
@@ -150,9 +150,9 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
     public float screenDensity = 1.0f;
     public float screenWidth = 0.0f;
     public String multiplePageJson;
-    public DesignData designData;
+    public MultiPageJsonList designData;
     public ArrayList<String> pageSequence = new ArrayList<>();
-    public ArrayList<CardData> jsonListObjArrayList = new ArrayList<>();
+    public ArrayList<JsonListObj> jsonListObjArrayList = new ArrayList<>();
     public ArrayList<String> sharePaths = new ArrayList<>();
     public String multipleImagesJson = "";
     /**
@@ -297,7 +297,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
             return;
         }
 
-        ArrayList<CardData> jsonObjArrayList = jsonListObjArrayList;
+        ArrayList<JsonListObj> jsonObjArrayList = jsonListObjArrayList;
         // All counters are reset before collecting, so callbacks are compared against this round's
         // totals.
         imageUrlList.clear(); // Start with a fresh list for each new set of downloads
@@ -307,9 +307,9 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
         downloadedOkCount = 0;
         completedCount = 0;
         if (jsonObjArrayList != null && jsonObjArrayList.size() > 0) {
-            Iterator<CardData> it = jsonObjArrayList.iterator();
+            Iterator<JsonListObj> it = jsonObjArrayList.iterator();
             while (it.hasNext()) {
-                CardData next = it.next();
+                JsonListObj next = it.next();
                 if (next != null) {
                     if (next.getBackgroundJson() == null || next.getBackgroundJson().getBackgroundImage() == null || next.getBackgroundJson().getBackgroundImage().equals("")) {
                     } else {
@@ -490,7 +490,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
 
                                             EditActivity eActivity = EditActivity.this;
 
-                                            ArrayList<CardData> orientationObjArrayList = new ArrayList<>();
+                                            ArrayList<JsonListObj> orientationObjArrayList = new ArrayList<>();
                                             if (jsonData != null && !jsonData.isEmpty() && arrayList.size() > 0) {
                                                 try {
                                                     JSONObject multiJObject = new JSONObject(jsonData);
@@ -503,7 +503,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                                                         // read before it.
                                                         JSONObject jSONObject = multiJObject.getJSONObject(next);
                                                         if (jSONObject != null) {
-                                                            orientationObjArrayList.add(eActivity.getGson().fromJson(jSONObject.toString(), CardData.class));
+                                                            orientationObjArrayList.add(eActivity.getGson().fromJson(jSONObject.toString(), JsonListObj.class));
                                                         }
                                                     }
                                                 } catch (JSONException e) {
@@ -588,7 +588,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
         }
     }
 
-    public final void showErrorDialog(int i, CardData cardData) {
+    public final void showErrorDialog(int i, JsonListObj cardData) {
         try {
             if (ActivityUtils.isActivityValid(this)) {
                 DialogConfig.Builder builder = new DialogConfig.Builder();
@@ -888,7 +888,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
         getGson();
         this.screenDensity = UiUtils.getScreenDensity(this);
         this.screenWidth = UiUtils.getScreenWidth(this);
-        this.designData = new DesignData();
+        this.designData = new MultiPageJsonList();
         String userProfileJson = AppPrefs.getInstance().getUserProfileJson();
         this.userProfile = getGson().fromJson(userProfileJson, BusinessAutoFillData.class);
 
@@ -967,7 +967,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
             if (isOfflineMode()) {
 
                 if (multiplePageJson != null && !multiplePageJson.isEmpty()) {
-                    DesignData multiPageObj = getGson().fromJson(multiplePageJson, DesignData.class);
+                    MultiPageJsonList multiPageObj = getGson().fromJson(multiplePageJson, MultiPageJsonList.class);
                     if (multiPageObj != null) {
                         designData = multiPageObj;
                         String unused2 = designData.toString();
@@ -977,7 +977,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
 
 
                 if (multiplePageJson != null && !multiplePageJson.isEmpty()) {
-                    DesignData multiPageObj = getGson().fromJson(multiplePageJson, DesignData.class);
+                    MultiPageJsonList multiPageObj = getGson().fromJson(multiplePageJson, MultiPageJsonList.class);
                     if (multiPageObj != null) {
                         designData = multiPageObj;
                         String unused3 = designData.toString();
@@ -1011,7 +1011,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                     jsonListObjArrayList.addAll(designData.getJsonListObjArrayList());
                 }
             } else {
-                ArrayList<CardData> multiObjArrayList = new ArrayList<>();
+                ArrayList<JsonListObj> multiObjArrayList = new ArrayList<>();
                 // Pages are read in multiple_img_sequence order. A key missing from the JSON stops
                 // the loop with the pages read so far.
                 if (multipleImagesJson != null && !multipleImagesJson.isEmpty() && pageSequence != null) {
@@ -1023,7 +1023,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                             while (it.hasNext()) {
                                 String next = it.next();
                                 JSONObject json = multiObjects.getJSONObject(next);
-                                multiObjArrayList.add(getGson().fromJson(json.toString(), CardData.class));
+                                multiObjArrayList.add(getGson().fromJson(json.toString(), JsonListObj.class));
                             }
                             multiObjArrayList.size();
                             multiObjArrayList.toString();
@@ -1042,7 +1042,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                 sharePaths.clear();
                 if (jsonListObjArrayList != null && jsonListObjArrayList.size() > 0 && sharePaths != null) {
                     sharePaths.clear();
-                    for (CardData cardData : jsonListObjArrayList) {
+                    for (JsonListObj cardData : jsonListObjArrayList) {
                         if (cardData != null) {
                             // Prefer the saved file, fall back to the sample image
                             String saveFilePath;
@@ -1093,7 +1093,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
         // The layout manager and snap helper are set up even when there are no pages.
         this.previewLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.previewRecycler.setLayoutManager(this.previewLayoutManager);
-        RecyclerSnapHelper snapHelperCenter = new CenterSnapHelper();
+        SnapHelper snapHelperCenter = new CenterSnapHelper();
         snapHelperCenter.attachToRecyclerView(this.previewRecycler);
         this.previewRecycler.setOnFlingListener(snapHelperCenter);
         this.previewRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -1438,7 +1438,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                     // background-removed image.
                     if (comeFromCutouts) {
                         // Put the background-removed image into the personal photo stickers of the first page
-                        ArrayList<CardData> jsonObjArrayList = jsonListObjArrayList;
+                        ArrayList<JsonListObj> jsonObjArrayList = jsonListObjArrayList;
                         if (jsonObjArrayList != null) {
                             jsonObjArrayList.size();
                             if (jsonObjArrayList.toArray() != null) {
@@ -1476,7 +1476,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                                 String loginDataString = AppPrefs.getInstance().getUserProfileJson();
                                 userProfile = getGson().fromJson(loginDataString, BusinessAutoFillData.class);
 
-                                for (CardData cardData : jsonListObjArrayList) {
+                                for (JsonListObj cardData : jsonListObjArrayList) {
                                     if (cardData != null && cardData.getStickerJson() != null) {
                                         for (StickerJson stickerJson : cardData.getStickerJson()) {
                                             if (userProfile != null) {
@@ -1516,7 +1516,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                                 }
                             }
                             if (designData != null && designData.getJsonListObjArrayList() != null && designData.getJsonListObjArrayList().size() > 0) {
-                                CardData check = designData.getJsonListObjArrayList().get(0);
+                                JsonListObj check = designData.getJsonListObjArrayList().get(0);
                                 if (check != null) {
                                     int dim = 0;
                                     // Fresh cards are forced to portrait when
@@ -1640,7 +1640,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
      */
     public final void sharePdf(String postfix) {
         if (jsonListObjArrayList != null && jsonListObjArrayList.size() > 0) {
-            CardData cardData = jsonListObjArrayList.get(0);
+            JsonListObj cardData = jsonListObjArrayList.get(0);
             if (cardData != null) {
                 String savePath = cardData.getSaveFilePath();
                 if (savePath == null || savePath.isEmpty()) {
@@ -1752,11 +1752,11 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
         if (wasSuccess) {
             int processed = ++this.processedCount;
             if (this.expectedDownloadCount == processed) {
-                ArrayList<CardData> jsonObjArrayList = this.jsonListObjArrayList;
+                ArrayList<JsonListObj> jsonObjArrayList = this.jsonListObjArrayList;
                 if (jsonObjArrayList != null && jsonObjArrayList.size() > 0) {
-                    Iterator<CardData> it = jsonObjArrayList.iterator();
+                    Iterator<JsonListObj> it = jsonObjArrayList.iterator();
                     while (it.hasNext()) {
-                        CardData card = it.next();
+                        JsonListObj card = it.next();
                         if (card != null) {
                             if (!(card.getBackgroundJson() == null || card.getBackgroundJson().getBackgroundImage() == null || card.getBackgroundJson().getBackgroundImage().equals(""))) {
                                 String img = card.getBackgroundJson().getBackgroundImage();
@@ -1803,7 +1803,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                             }
                         }
                     }
-                    ArrayList<CardData> jsonObjArrayList2 = this.jsonListObjArrayList;
+                    ArrayList<JsonListObj> jsonObjArrayList2 = this.jsonListObjArrayList;
                     // The URL list and all counters are reset before the second pass so its totals
                     // start from zero. expectedDownloadCount then becomes the number of rewritten
                     // references.
@@ -1814,9 +1814,9 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                     this.downloadedOkCount = 0;
                     this.completedCount = 0;
                     if (jsonObjArrayList2 != null && jsonObjArrayList2.size() > 0) {
-                        Iterator<CardData> it4 = jsonObjArrayList2.iterator();
+                        Iterator<JsonListObj> it4 = jsonObjArrayList2.iterator();
                         while (it4.hasNext()) {
-                            CardData card2 = it4.next();
+                            JsonListObj card2 = it4.next();
                             if (card2 != null) {
                                 if (!(card2.getBackgroundJson() == null || card2.getBackgroundJson().getBackgroundImage() == null || card2.getBackgroundJson().getBackgroundImage().equals(""))) {
                                     this.imageUrlList.add(card2.getBackgroundJson().getBackgroundImage());
@@ -1886,13 +1886,13 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
         }
         ArrayList<FontItem> downloadQueue = new ArrayList<>();
         if (jsonListObjArrayList != null && jsonListObjArrayList.size() > 0) {
-            Iterator<CardData> it = jsonListObjArrayList.iterator();
+            Iterator<JsonListObj> it = jsonListObjArrayList.iterator();
 
             // Text elements from every page are gathered first, so one catalog pass covers the
             // whole design.
             ArrayList<TextJson> allTextElements = new ArrayList<>();
             while (it.hasNext()) {
-                CardData cardData = it.next();
+                JsonListObj cardData = it.next();
                 if (cardData != null && cardData.getTextJson() != null) {
                     allTextElements.addAll(cardData.getTextJson());
                 }

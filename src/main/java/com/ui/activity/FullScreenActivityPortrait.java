@@ -34,7 +34,7 @@ import unnamed.AspectRatioAdapter;
 import unnamed.CardPageTransformer;
 import unnamed.CenterSnapHelper;
 import unnamed.CommonUtils2;
-import unnamed.DesignData;
+import com.core.pojo.MultiPageJsonList;
 import unnamed.GlideImageLoader;
 import unnamed.ItemClickListener4;
 import unnamed.JsonListObj;
@@ -56,7 +56,7 @@ import unnamed.ZoomControlsUpdater;
 public class FullScreenActivityPortrait extends AppBaseActivity implements ItemClickListener4, View.OnTouchListener {
 
     public static String TAG = FullScreenActivityPortrait.class.getSimpleName();
-    public DesignData pageData = null;
+    public MultiPageJsonList pageData = null;
     public Gson gson;
     public ArrayList<JsonListObj> pageList = new ArrayList<>();
     public int orientation;
@@ -142,14 +142,14 @@ public class FullScreenActivityPortrait extends AppBaseActivity implements ItemC
             }
         }
 
-        // Pages arrive as a JSON-serialised DesignData in the "bundle" extra. If the JSON is
+        // Pages arrive as a JSON-serialised MultiPageJsonList in the "bundle" extra. If the JSON is
         // missing or empty, pageList stays empty and both adapters show nothing.
         if (multiplePageJson != null && !multiplePageJson.isEmpty()) {
 
             if (gson == null) {
                 gson = new Gson();
             }
-            pageData = gson.fromJson(multiplePageJson, DesignData.class);
+            pageData = gson.fromJson(multiplePageJson, MultiPageJsonList.class);
         }
 
         // Both adapters below share the pageList created at declaration, so pages must be appended

@@ -81,7 +81,7 @@ import unnamed.RemoteConfigManager;
 import unnamed.InAppMessageCallback;
 import unnamed.AppPrefs;
 import unnamed.WatermarkStateManager;
-import unnamed.DesignData;
+import com.core.pojo.MultiPageJsonList;
 import unnamed.FontConfigManager;
 import unnamed.BillingClient;
 import unnamed.BillingClientImpl;
@@ -190,7 +190,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
     public boolean scannerShortcut = false;
     public boolean generatorShortcut = false;
     public boolean holderShortcut = false;
-    public DesignData lastEditedCard = null;
+    public MultiPageJsonList lastEditedCard = null;
     public boolean firstResume = true;
     public boolean purchaseRestored = false;
 
@@ -228,7 +228,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
         }
 
         /* return if is_alarm_permission_dialog_show is already show once */
-        if (AppPrefs.getInstance().prefs.getBoolean("is_alarm_permission_dialog_show", false)) {
+        if (AppPrefs.getInstance().sharedPreferences.getBoolean("is_alarm_permission_dialog_show", false)) {
             return;
         }
 
@@ -429,10 +429,10 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                 } else {
                     if (myDesignImageListFragment.selectedDesign != null) {
                         if (myDesignImageListFragment.selectedDesign.getIsOffline() == 1) {
-                            myDesignImageListFragment.openEditor(1, myDesignImageListFragment.getGson().toJson(myDesignImageListFragment.selectedDesign, DesignData.class), myDesignImageListFragment.selectedDesign.getReEdit_Id() != null ? myDesignImageListFragment.selectedDesign.getReEdit_Id().intValue() : -1);
+                            myDesignImageListFragment.openEditor(1, myDesignImageListFragment.getGson().toJson(myDesignImageListFragment.selectedDesign, MultiPageJsonList.class), myDesignImageListFragment.selectedDesign.getReEdit_Id() != null ? myDesignImageListFragment.selectedDesign.getReEdit_Id().intValue() : -1);
                         } else {
                             if (myDesignImageListFragment.selectedDesign.getReEdit_Id() != null && myDesignImageListFragment.selectedDesign.getReEdit_Id().intValue() != -1) {
-                                myDesignImageListFragment.openEditor(0, myDesignImageListFragment.getGson().toJson(myDesignImageListFragment.selectedDesign, DesignData.class), myDesignImageListFragment.selectedDesign.getReEdit_Id());
+                                myDesignImageListFragment.openEditor(0, myDesignImageListFragment.getGson().toJson(myDesignImageListFragment.selectedDesign, MultiPageJsonList.class), myDesignImageListFragment.selectedDesign.getReEdit_Id());
                             } else {
                                 myDesignImageListFragment.openEditor(0, "", -1);
                             }
@@ -1161,7 +1161,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
             startActivity(intent);
         }
 
-        if (!AppPrefs.getInstance().prefs.getBoolean("is_notification_permission_asked", false)) {
+        if (!AppPrefs.getInstance().sharedPreferences.getBoolean("is_notification_permission_asked", false)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 AppPrefs prefs = AppPrefs.getInstance();
                 prefs.editor.putBoolean("is_notification_permission_asked", true);
@@ -2002,12 +2002,12 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
         if (repository != null) {
             Uri contentUri = BusinessCardContentProvider.CONTENT_URI;
             ContentResolver contentResolver = repository.contentResolver;
-            DesignData lastDesign = null;
+            MultiPageJsonList lastDesign = null;
             if (contentResolver != null && contentUri != null) {
                 Cursor cursor = contentResolver.query(contentUri, null, null, null, "updated_time DESC LIMIT 1");
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
-                        lastDesign = repository.getGson().fromJson(cursor.getString(cursor.getColumnIndex("json_data")), DesignData.class);
+                        lastDesign = repository.getGson().fromJson(cursor.getString(cursor.getColumnIndex("json_data")), MultiPageJsonList.class);
                         lastDesign.setReEdit_Id(cursor.getInt(cursor.getColumnIndex("id")));
                     }
                     cursor.close();
@@ -2068,10 +2068,10 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                                             }
                                         }
                                         if (lastEditedCard.getIsOffline() == 1) {
-                                            openEditScreen(1, getGson().toJson(lastEditedCard, DesignData.class), lastEditedCard.getReEdit_Id() != null ? lastEditedCard.getReEdit_Id().intValue() : -1, orientation);
+                                            openEditScreen(1, getGson().toJson(lastEditedCard, MultiPageJsonList.class), lastEditedCard.getReEdit_Id() != null ? lastEditedCard.getReEdit_Id().intValue() : -1, orientation);
                                         } else {
                                             if (lastEditedCard.getReEdit_Id() != null && lastEditedCard.getReEdit_Id().intValue() != -1) {
-                                                openEditScreen(0, getGson().toJson(lastEditedCard, DesignData.class), lastEditedCard.getReEdit_Id(), orientation);
+                                                openEditScreen(0, getGson().toJson(lastEditedCard, MultiPageJsonList.class), lastEditedCard.getReEdit_Id(), orientation);
                                             } else {
                                                 openEditScreen(0, "", -1, 1);
                                             }
@@ -2091,7 +2091,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                 }
             }
         } else {
-            boolean notificationsCond = AppPrefs.getInstance().prefs.getBoolean("open_notification", true);
+            boolean notificationsCond = AppPrefs.getInstance().sharedPreferences.getBoolean("open_notification", true);
             if (notificationsCond) {
                 showAlarmPermissionDialog();
             }

@@ -81,7 +81,7 @@ import unnamed.ContextChecks;
 import unnamed.ColorResolver;
 import unnamed.DataSource2;
 import unnamed.DeleteConfirmListener;
-import unnamed.DesignData;
+import com.core.pojo.MultiPageJsonList;
 import unnamed.FeedbackListener;
 import unnamed.FileHelper;
 import unnamed.FileUtils3;
@@ -144,7 +144,7 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
     public ArrayList<JsonListObj> pageItems = new ArrayList<>();
     public ArrayList<String> imagePaths = new ArrayList<>();
 
-    public DesignData multiplePageData = null;
+    public MultiPageJsonList multiplePageData = null;
 
     public String appName = "CardMaker";
 
@@ -236,7 +236,7 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
                 gson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
             }
             // Parses the page JSON passed in by the caller into the design data.
-            multiplePageData = gson.fromJson(multiplePageJson, DesignData.class);
+            multiplePageData = gson.fromJson(multiplePageJson, MultiPageJsonList.class);
         }
 
         // The page list may be absent. pageItems then stays empty.

@@ -159,7 +159,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
         }
         splashView.setVisibility(View.VISIBLE);
         /*For First Time app Launch Treat Here*/
-        if (AppPrefs.getInstance().preferences.getBoolean("is_login", false)) {
+        if (AppPrefs.getInstance().sharedPreferences.getBoolean("is_login", false)) {
             progressBar.setMax(4);
             countDownTimer = new CountDownTimer(5000, 1000) {
                 public void onTick(long millisUntilFinished) {

@@ -102,7 +102,7 @@ public class LaunchApp {
 
     /** plain-program entry: java -cp <test class path> ...LaunchApp */
     public static void main(String[] args) {
-        new com.optimumbrewlab.testsupport.NoExitOnUncaughtException().testRunStarted(null);
+        new com.optimumbrewlab.testsupport.HostSetUp().testRunStarted(null);
         Result r = JUnitCore.runClasses(LaunchApp.class);
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);

@@ -69,7 +69,7 @@ import unnamed.SelectedPhoto;
 import unnamed.SelectionHolder;
 import unnamed.SizedTarget;
 import unnamed.StickerBase;
-import unnamed.StickerJson;
+import com.core.pojo.StickerJson;
 import unnamed.Target2;
 import unnamed.TextJson;
 import unnamed.TextSticker;

@@ -32,13 +32,13 @@ import unnamed.Attrs;
 import unnamed.CommonUtils2;
 import unnamed.ColorResolver;
 import unnamed.DeleteIconAction;
+import com.core.pojo.StickerJson;
 import unnamed.ImageStickerJson;
 import unnamed.RotateIconAction;
 import unnamed.ScaleIconAction;
 import unnamed.StickerBase;
 import unnamed.StickerControl;
 import unnamed.StickerFlipHandler;
-import unnamed.StickerJson;
 import unnamed.StickerListener;
 import unnamed.Sticker;
 import unnamed.TextSticker;
@@ -182,12 +182,12 @@ public class StickerView extends FrameLayout {
         json.setWidth(sticker.getScaledWidth() / getScaleX());
         json.setHeight(sticker.getScaledHeight() / getScaleY());
         json.setStickerImage(sticker.url);
-        json.setStickerVisible(sticker.stickerVisible);
+        json.setStickerVisible(sticker.isStickerVisible);
         int color = sticker.color;
         // The colour compared here is the same value applyStickerColor treats as no tint. It is
         // exported as an empty string.
         json.setColor(color == -9714276 ? "" : ActivityUtils.toHexColor(color));
-        json.setStickerColorChange(sticker.stickerColorChange);
+        json.setStickerColorChange(sticker.isStickerColorChange);
         int sticker_Opacity = 100;
         if (sticker instanceof StickerBase) {
             sticker_Opacity = (int) ((StickerBase) sticker).opacity;
@@ -242,10 +242,10 @@ public class StickerView extends FrameLayout {
         json.setWidth(sticker.getScaledWidth() / getScaleX());
         json.setHeight(sticker.getScaledHeight() / getScaleY());
         json.setStickerImage(sticker.url);
-        json.setStickerVisible(sticker.stickerVisible);
+        json.setStickerVisible(sticker.isStickerVisible);
         int color = sticker.color;
         json.setColor(color == -9714276 ? "" : ActivityUtils.toHexColor(color));
-        json.setStickerColorChange(sticker.stickerColorChange);
+        json.setStickerColorChange(sticker.isStickerColorChange);
         int sticker_Opacity = 100;
         if (sticker instanceof StickerBase) {
             sticker_Opacity = (int) ((StickerBase) sticker).opacity;
@@ -434,10 +434,10 @@ public class StickerView extends FrameLayout {
         if (currentSticker == null) {
             return false;
         }
-        if (currentSticker.stickerLock) {
+        if (currentSticker.isStickerLock) {
             return true;
         }
-        return !currentSticker.stickerVisible;
+        return !currentSticker.isStickerVisible;
     }
 
 
@@ -588,8 +588,8 @@ public class StickerView extends FrameLayout {
             // it appears in place at the same z-order. Its stickerType comes from the view, not
             // from the old sticker.
             newSticker.matrix.set(oldMatrix);
-            newSticker.flippedVertically = currentSticker.flippedVertically;
-            newSticker.flippedHorizontally = currentSticker.flippedHorizontally;
+            newSticker.isFlippedVertically = currentSticker.isFlippedVertically;
+            newSticker.isFlippedHorizontally = currentSticker.isFlippedHorizontally;
 
             int index = stickers.indexOf(currentSticker);
 
@@ -629,8 +629,8 @@ public class StickerView extends FrameLayout {
             if (keepOldMatrix) {
                 Matrix oldMatrix = currentSticker.matrix;
                 newSticker.matrix.set(oldMatrix);
-                newSticker.flippedVertically = currentSticker.flippedVertically;
-                newSticker.flippedHorizontally = currentSticker.flippedHorizontally;
+                newSticker.isFlippedVertically = currentSticker.isFlippedVertically;
+                newSticker.isFlippedHorizontally = currentSticker.isFlippedHorizontally;
             } else {
                 currentSticker.matrix.reset();
 
@@ -1995,12 +1995,12 @@ public class StickerView extends FrameLayout {
         // The export holds its own copy of the drawable, so later edits to the sticker do not
         // change it.
         json.setDrawable(copyDrawable(sticker.getDrawable()));
-        json.setStickerVisible(sticker.stickerVisible);
-        json.setStickerLock(sticker.stickerLock);
+        json.setStickerVisible(sticker.isStickerVisible);
+        json.setStickerLock(sticker.isStickerLock);
         json.setStickerImage(sticker.url);
         int color = sticker.color;
         json.setColor(color == -9714276 ? "" : ActivityUtils.toHexColor(color));
-        json.setStickerColorChange(sticker.stickerColorChange);
+        json.setStickerColorChange(sticker.isStickerColorChange);
         int sticker_Opacity = 100;
         if (sticker instanceof StickerBase) {
             sticker_Opacity = (int) ((StickerBase) sticker).opacity;
@@ -2159,7 +2159,7 @@ public class StickerView extends FrameLayout {
 
     public void setStickerVisibility(Sticker sticker) {
         if (sticker != null && sticker instanceof StickerBase) {
-            if (!sticker.stickerVisible) {
+            if (!sticker.isStickerVisible) {
                 sticker.getDrawable().setAlpha(0);
             } else {
                 StickerBase drawableSticker = (StickerBase) sticker;

@@ -658,7 +658,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
 
                     // The image file is sent as the "image" part and the JSON request as the
                     // "request_data" part. The error listener receives the uploaded path.
-                    MultipartRequest<RemoveBgResponse> multipartRequest = new MultipartRequest<>("https://api.cutout-service.example/public/api/removeBg",
+                    MultipartRequest<RemoveBgResponse> multipartRequest = new MultipartRequest<>(System.getProperty("bgremover.base", "https://api.cutout-service.example/") + "public/api/removeBg",
                             "image", FileUtils4.toFile(pathToRemoveBackground), "request_data", requestAsString,
                             RemoveBgResponse.class, headers,
                             new RemoveBgSuccessListener(this),
@@ -697,7 +697,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
             // Nothing is sent when the network is unavailable.
             GsonRequest<LoginResponse> request = new GsonRequest<>(
                     Request.Method.POST,
-                    "https://api.cutout-service.example/public/api/doLoginForGuest",
+                    System.getProperty("bgremover.base", "https://api.cutout-service.example/") + "public/api/doLoginForGuest",
                     "{}",
                     LoginResponse.class,
                     null,

@@ -40,7 +40,7 @@ import unnamed.ColorIds;
 import unnamed.ColorResolver;
 import unnamed.CompatDelegate;
 import unnamed.ConfigFlags;
-import unnamed.DialogFactory;
+import unnamed.ConfirmDialogFragment;
 import unnamed.DownloadFragment;
 import unnamed.DrawableIds;
 import unnamed.FileUtils;
@@ -355,7 +355,7 @@ public class ObFontMainActivity extends AppBaseActivity implements AdEventTypes.
                             if (report.isAnyPermissionPermanentlyDenied()) {
                                 // Offer to open the app settings
                                 if (FileUtils.isActivityValid(ObFontMainActivity.this)) {
-                                    BaseDialogFragment dialog = DialogFactory.newInstance(
+                                    BaseDialogFragment dialog = ConfirmDialogFragment.newInstance(
                                             getString(StringIds.ob_font_need_permission),
                                             getString(StringIds.ob_font_permission_mgs),
                                             getString(StringIds.ob_font_go_to_setting),

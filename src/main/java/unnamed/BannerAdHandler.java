@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks that banners are set up; AdManager loads them with its banner unit id.
+ */
+public class BannerAdHandler {
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.optimumbrewlab.businesscardmaker.R;
+
+/**
+ * Base Application: fills the folder and file names that screens read as static fields of the
+ * application class. The subclass adds appNameCompact, allImagesFolder and tempFolderName.
+ */
+public class BaseApplication extends Application {
+
+    /** Folder under the storage root that finished designs are copied into. */
+    public static String saveFolderName = "BusinessCard";
+    /** Folder that cut-outs made in the eraser are saved into. */
+    public static String savedImagesFolder = "BusinessCard_Images";
+    /** Start of the name given to files copied to the gallery, followed by a date. */
+    public static String fileNamePrefix = "BusinessCard_";
+    /** Icon shown on the background-remover's logo screen. */
+    public static int logoIconId;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        String compactName = getString(R.string.app_name).replaceAll("\\s+", "");
+        saveFolderName = compactName;
+        savedImagesFolder = compactName + "_Images";
+        fileNamePrefix = compactName + "_";
+        logoIconId = getApplicationInfo().icon;
+    }
+}

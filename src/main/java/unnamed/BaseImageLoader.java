@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The image loader as the editor names it; GlideImageLoader implements it.
+ */
+public interface BaseImageLoader {
+}

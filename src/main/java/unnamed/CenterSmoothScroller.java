@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ui.activity.EditActivity;
+
+/**
+ * Smooth scroller of the page-preview strip that brings the target page to the centre.
+ */
+public class CenterSmoothScroller extends LinearSmoothScroller {
+
+    public final EditActivity activity;
+    public final RecyclerView.LayoutManager layoutManager;
+
+    public CenterSmoothScroller(EditActivity activity, Context context, RecyclerView.LayoutManager layoutManager) {
+        super(context);
+        this.activity = activity;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+        return (boxStart + (boxEnd - boxStart) / 2) - (viewStart + (viewEnd - viewStart) / 2);
+    }
+
+    @Override
+    protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+        return 100f / displayMetrics.densityDpi;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The context check of ContextChecks under the name the application class uses.
+ */
+public class ContextHelper extends ContextChecks {
+}

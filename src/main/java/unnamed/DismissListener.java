@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told when a tooltip goes away.
+ */
+public interface DismissListener {
+
+    void onDismiss();
+}

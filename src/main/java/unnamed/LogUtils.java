@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+/**
+ * Logger2 with the report builder and Crashlytics call of the landscape preview.
+ */
+public class LogUtils extends Logger2 {
+
+    public static StringBuilder newBuilder(String a, String b, String c) {
+        return CommonUtils2.newBuilderThree(a, b, c);
+    }
+
+    public static void logToCrashlytics(String message, FirebaseCrashlytics crashlytics) {
+        recordError(message, crashlytics);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * A product as the billing listeners receive it; b is one of its pricing phases.
+ */
+public class ProductDetails extends QR {
+
+    public static class b extends OR {
+    }
+
+    public ProductDetails(com.android.billingclient.api.ProductDetails details) {
+        super(details);
+    }
+}
