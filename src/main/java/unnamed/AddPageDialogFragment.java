@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.core.pojo.FrameJson;
-
 import com.core.pojo.MultiPageJsonList;
 
 import android.app.AlertDialog;
@@ -25,6 +24,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,13 +97,13 @@ public class AddPageDialogFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void show(FragmentHostManager manager,
+    public void show(FragmentManager manager,
                      String tag) {
         try {
-            FragmentTransactionHelper fragmentTransaction = new FragmentTransactionHelper(manager);
+            FragmentTransaction fragmentTransaction = manager.beginTransaction();
             // If the host state is already saved, the commit throws. The dialog is then not shown,
             // and the only trace is the logged throwable.
-            fragmentTransaction.addFragment(0, this, tag, 1);
+            fragmentTransaction.add(this, tag);
             fragmentTransaction.commit();
         } catch (Throwable t) {
             ActivityUtils.logThrowable(new Throwable("Can not perform this action after onSaveInstanceState : Issue Resolve"));
@@ -385,33 +386,33 @@ public class AddPageDialogFragment extends BaseFragment implements View.OnClickL
                                             // other Listener implementation throws
                                             // ClassCastException here.
                                             if(currentPosition != -1){
-                                                MultiPageEditor editor = (MultiPageEditor) listener;
+                                                EditorFragment editor = (EditorFragment) listener;
                                                 if (currentPosition >= 0) {
                                                     ArrayList<JsonListObj> editorPages = editor.pages;
                                                     // The editor's page and fragment lists have no
                                                     // placeholder, so they are checked against their
                                                     // full size. The same index is then removed to keep
                                                     // them aligned with pages.
-                                                    if (editorPages != null && editorPages.size() > 0 && currentPosition < editor.pages.size() && editor.pagerAdapter != null) {
+                                                    if (editorPages != null && editorPages.size() > 0 && currentPosition < editor.pages.size() && editor.pageAdapter != null) {
                                                         editor.pages.remove(currentPosition);
-                                                        MultiPageEditor.PageFragmentAdapter pagerAdapter = editor.pagerAdapter;
+                                                        EditorFragment.PageAdapter pagerAdapter = editor.pageAdapter;
                                                         ArrayList<Fragment> fragments = pagerAdapter.fragments;
                                                         if (fragments != null && fragments.size() > 0 && currentPosition >= 0 && currentPosition < pagerAdapter.fragments.size()) {
                                                             pagerAdapter.fragments.remove(currentPosition);
                                                             pagerAdapter.notifyItemRangeChanged(currentPosition, pagerAdapter.fragments.size());
                                                             pagerAdapter.notifyDataSetChanged();
                                                         }
-                                                        MultiPageJsonList designData = editor.designData;
+                                                        MultiPageJsonList designData = editor.multiPageData;
                                                         if (designData != null) {
                                                             designData.setJsonListObjArrayList(editor.pages);
                                                         }
                                                         if (editor.pageCountText != null) {
-                                                            String pageCount = String.valueOf(editor.pagerAdapter.getItemCount());
+                                                            String pageCount = String.valueOf(editor.pageAdapter.getItemCount());
                                                             editor.pageCountText.setText(pageCount);
                                                         }
-                                                        editor.pagerAdapter.notifyDataSetChanged();
-                                                        editor.viewPager.setOffscreenPageLimit(editor.pagerAdapter.getItemCount());
-                                                        editor.viewPager.post(new PageRemoveRunnable(editor, currentPosition));
+                                                        editor.pageAdapter.notifyDataSetChanged();
+                                                        editor.editorPager.setOffscreenPageLimit(editor.pageAdapter.getItemCount());
+                                                        editor.editorPager.post(new PageRemoveRunnable(editor, currentPosition));
                                                     }
                                                 }
                                             }
@@ -733,13 +734,13 @@ public class AddPageDialogFragment extends BaseFragment implements View.OnClickL
         if(listener != null && position >= 0){
             // The listener must be a MultiPageEditor. The move is posted to the view pager and
             // only made when position is within its item count.
-            MultiPageEditor editor = (MultiPageEditor) listener;
-            if (editor.viewPager != null && position >= 0) {
-                MultiPageEditor.PageFragmentAdapter pagerAdapter = editor.pagerAdapter;
+            EditorFragment editor = (EditorFragment) listener;
+            if (editor.editorPager != null && position >= 0) {
+                EditorFragment.PageAdapter pagerAdapter = editor.pageAdapter;
                 if (pagerAdapter != null && position < pagerAdapter.getItemCount()) {
                     // Posting lets the pager finish any pending adapter update before it changes
                     // page.
-                    editor.viewPager.post(new PageSelectRunnable(editor, position));
+                    editor.editorPager.post(new PageSelectRunnable(editor, position));
                 }
             }
         }

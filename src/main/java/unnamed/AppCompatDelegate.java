@@ -11,6 +11,9 @@ import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 import androidx.collection.ArraySet;
 
@@ -71,7 +74,7 @@ public abstract class AppCompatDelegate {
 
     public abstract MenuInflater getMenuInflater();
 
-    public abstract DrawerToggleDelegate getDrawerToggleDelegate();
+    public abstract ActionBarDrawerToggle.Delegate getDrawerToggleDelegate();
 
     public int getLocalNightMode() {
         // The base class always returns this fixed value; setLocalNightMode does not change it
@@ -106,7 +109,7 @@ public abstract class AppCompatDelegate {
     public abstract void onDestroy();
 
     @Nullable
-    public abstract SupportActionMode startSupportActionMode(@NonNull SupportActionMode.Callback callback);
+    public abstract ActionMode startSupportActionMode(@NonNull ActionMode.Callback callback);
 
     public abstract void onResume();
 

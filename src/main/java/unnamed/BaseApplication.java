@@ -10,12 +10,14 @@ import com.optimumbrewlab.businesscardmaker.R;
  */
 public class BaseApplication extends Application {
 
-    /** Folder under the storage root that finished designs are copied into. */
-    public static String saveFolderName = "BusinessCard";
+    /** Folder under the base directory that the editor exports pages into. */
+    public static String folderName = "BusinessCardMaker";
+    /** Folder under the storage root that exported designs are copied into for the gallery. */
+    public static String saveFolderName = "BusinessCardMaker_Saved";
     /** Folder that cut-outs made in the eraser are saved into. */
-    public static String savedImagesFolder = "BusinessCard_Images";
+    public static String savedImagesFolder = "BusinessCardMaker_Images";
     /** Start of the name given to files copied to the gallery, followed by a date. */
-    public static String fileNamePrefix = "BusinessCard_";
+    public static String fileNamePrefix = "BusinessCardMaker_";
     /** Icon shown on the background-remover's logo screen. */
     public static int logoIconId;
 
@@ -23,7 +25,9 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         String compactName = getString(R.string.app_name).replaceAll("\\s+", "");
-        saveFolderName = compactName;
+        folderName = compactName;
+        // Kept apart from folderName, which the editor empties before a free user's save.
+        saveFolderName = compactName + "_Saved";
         savedImagesFolder = compactName + "_Images";
         fileNamePrefix = compactName + "_";
         logoIconId = getApplicationInfo().icon;

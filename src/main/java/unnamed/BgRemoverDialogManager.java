@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.optimumbrewlab.businesscardmaker.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -194,7 +195,7 @@ public class BgRemoverDialogManager {
                     ExoPlayer exoPlayer = videoPlayer.player = new ExoPlayer.Builder(videoPlayer.context, renderersFactory)
                             .setTrackSelector(trackSelector)
                             .setMediaSourceFactory(new DefaultMediaSourceFactory(
-                                    videoPlayer.new CachingDataSourceFactory(videoPlayer.context, 52428800L, 52428800L)))
+                                    videoPlayer.new CacheSourceFactory(videoPlayer.context, 52428800L, 52428800L)))
                             .build();
 
                     StyledPlayerView playerView = videoPlayer.playerView;

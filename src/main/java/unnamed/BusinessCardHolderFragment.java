@@ -164,7 +164,7 @@ public class BusinessCardHolderFragment extends BaseProgressFragment implements 
             // gives "", so the line reads "'s Business Card".
             String firstName = card.getCardHolderName() != null && !card.getCardHolderName().isEmpty()
                     ? card.getCardHolderName().split(" ")[0] : "";
-            String cardCategoryName = fragment.holderCategoriesDAO.getCategoryName(card.getCategoryId());
+            String cardCategoryName = fragment.holderCategoriesDAO.getCategoryNameById(card.getCategoryId());
             String updateDate = ActivityUtils.formatDate(card.getUpdateTime());
             // The message is HTML, so fields are wrapped in <b> tags and separated by <br />.
             StringBuilder message = CommonUtils2.newBuilderFive("<b>", "File Name", "</b> - ", firstName, "'s Business Card<br /><b>");

@@ -401,13 +401,13 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         sticker.text = json.getText();
         try {
             if (json.getColor() != null && !json.getColor().isEmpty()) {
-                sticker.setColor2(Color.parseColor(ActivityUtils.toColorHex(json.getColor())));
+                sticker.setColor2(Color.parseColor(ActivityUtils.addHashPrefix(json.getColor())));
             }
             if (json.getOpacity() != null) {
                 sticker.setOpacity(json.getOpacity());
             }
             if (json.getShadowColor() != null && !json.getShadowColor().isEmpty() && json.getShadowDistance() != null) {
-                sticker.setShadow(json.getShadowDistance(), Color.parseColor(ActivityUtils.toColorHex(json.getShadowColor())));
+                sticker.setShadow(json.getShadowDistance(), Color.parseColor(ActivityUtils.addHashPrefix(json.getShadowColor())));
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -471,7 +471,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
             return;
         }
         try {
-            backgroundColor = Color.parseColor(ActivityUtils.toColorHex(color));
+            backgroundColor = Color.parseColor(ActivityUtils.addHashPrefix(color));
             cardView.setBackgroundColor(backgroundColor);
         } catch (Throwable e) {
             e.printStackTrace();

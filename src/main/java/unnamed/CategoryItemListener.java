@@ -32,7 +32,7 @@ public class CategoryItemListener implements ItemClickListener4
                 this.owner.showCategoryDialog(businessCard.getCategoryName());
             }
             else if (n == -2) {
-                AddNewCategoryFragment.handleCardAction(this.owner, businessCard);
+                AddNewCategoryFragment.showDetailsDialog(this.owner, businessCard);
             }
             else if (ActivityUtils.isActivityValid(this.owner.activity)) {
                 final Bundle bundle = new Bundle();
@@ -79,7 +79,7 @@ public class CategoryItemListener implements ItemClickListener4
             }
         }
         else {
-            AddNewCategoryFragment.handleItemChecked(this.owner, n);
+            AddNewCategoryFragment.showDeleteDialog(this.owner, n);
         }
     }
 }

@@ -1,12 +1,9 @@
 package unnamed;
 
 import com.core.pojo.CustomRatio;
-
-import com.core.pojo.StickerJson;
-
 import com.core.pojo.FrameJson;
-
 import com.core.pojo.MultiPageJsonList;
+import com.core.pojo.StickerJson;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import com.core.database.providers.BusinessCardContentProvider;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,8 @@ public class DesignRepositoryImpl {
 
     public Gson getGson() {
         if (gson == null) {
-            gson = new Gson();
+            // The design POJOs mark their JSON fields with @Expose.
+            gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().serializeSpecialFloatingPointValues().create();
         }
         return gson;
     }
@@ -66,6 +68,14 @@ public class DesignRepositoryImpl {
         values.put("json_data", designJson);
         contentResolver.update(uri, values, "id = ?", new String[]{String.valueOf(id)});
         contentResolver.notifyChange(uri, null);
+    }
+
+    public String insert(String designJson) {
+        return insertDesign(designJson);
+    }
+
+    public void update(String designJson, int id) {
+        saveDesign(designJson, id);
     }
 
     public void deleteById(Integer id) {

@@ -3099,7 +3099,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
                 // save, which leaves it empty.
                 if (!AppSettings.getInstance().isPurchased()) {
 
-                    String folder = getFileHelper().getBaseDirectory() + File.separator + BusinessCardApplication.tempFolderName;
+                    String folder = getFileHelper().getBaseDirectory() + File.separator + BusinessCardApplication.folderName;
                     if (getFileHelper().exists(folder)) {
 
                         getFileHelper().delete(folder);
@@ -3294,7 +3294,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
         super.onCreate(savedInstanceState);
 
         activity.getWindow().setSoftInputMode(32);
-        presenter = new ImageLoader(activity);
+        presenter = new GlideImageLoader(activity);
         jsonStore = new DraftStore(activity);
         dataStore = new DataStore(activity);
         activity.getApplicationContext().getAssets();

@@ -635,7 +635,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                             }
                         } else {
                             String msg = Logger.getErrorMessage(error, activity);
-                            CommonUtils.logPrefixed("getAllBgImageRequest Response:", msg, TAG);
+                            CommonUtils.sendPrefixed("getAllBgImageRequest Response:", msg, TAG);
                             showCatalogErrorState();
                             showSnackbar(msg);
                             removeFontLoadingIndicator();

@@ -396,7 +396,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                                 // through as given.
                                 String encodedUrl = fontUrl.replace(" ", "%20");
                                 boolean isExist = fileCache.createFolder(fontFolder);
-                                boolean isExist2 = CommonUtils2.isFileExist(fontFolder, "/", fontFile, fileCache);
+                                boolean isExist2 = CommonUtils2.hashAndCheck(fontFolder, "/", fontFile, fileCache);
                                 Logger2.printInfo(msg, "Font Cache Folder Path  : " + fontFolder + " IS CREATE : " + isExist);
                                 Logger2.printLog(msg, "Font URL : " + encodedUrl);
                                 Logger2.printLog(msg, "Font File Name : " + fontFile);
@@ -408,7 +408,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                                     // A font already present in the temp folder is moved instead of downloaded again
                                     if (fileCache.isFolderExist(FontConfigManager.tempFontFolder) && fileCache.isFileExist(FontConfigManager.tempFontFolder + "/" + fontFile)) {
                                         fileCache.moveFile(FontConfigManager.tempFontFolder + "/" + fontFile, fontFolder + "/" + fontFile);
-                                        boolean isMovedFileExist = CommonUtils2.isFileExist(fontFolder, "/", fontFile, fileCache);
+                                        boolean isMovedFileExist = CommonUtils2.hashAndCheck(fontFolder, "/", fontFile, fileCache);
                                         if (isMovedFileExist) {
                                             Logger2.printInfo(msg, "Moved File Exist ? " + isMovedFileExist);
                                             updateDownloadPercentage(100);

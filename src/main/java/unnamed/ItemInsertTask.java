@@ -19,7 +19,7 @@ public class ItemInsertTask implements Runnable{
 
     @Override
     public void run() {
-        AddPageDialogFragment.PageListener listener = addPageDialogFragment.listener;
+        AddPageDialogFragment.Listener listener = addPageDialogFragment.listener;
         if(listener != null){
             int position = addPageDialogFragment.currentPosition;
             JsonListObj obj = addPageDialogFragment.currentPage;

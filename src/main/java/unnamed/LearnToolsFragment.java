@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.core.pojo.how_to_use.BlogListResponse;
+import com.core.pojo.how_to_use.BlogListResult;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,7 +45,7 @@ public class LearnToolsFragment extends BaseFragment3 implements LoadMoreListene
     public RelativeLayout errorView, emptyView;
     public ProgressBar errorProgressBar;
     public Activity activity;
-    public ArrayList<ToolItem> tools = new ArrayList<>();
+    public ArrayList<BlogListResult> tools = new ArrayList<>();
     public ArrayList<String> startColors = new ArrayList<>(), endColors = new ArrayList<>();
     public ImageLoader localStore;
     public ToolsAdapter toolsAdapter;
@@ -398,8 +399,8 @@ public class LearnToolsFragment extends BaseFragment3 implements LoadMoreListene
                                     // repeated page adds nothing twice. If everything on page 1
                                     // was a duplicate, the empty-result branch below shows the
                                     // error state.
-                                    ArrayList<ToolItem> filtered = getNewTools(dataresponse.getData().getResult());
-                                    ArrayList<ToolItem> prunedTools = new ArrayList<>(filtered);
+                                    ArrayList<BlogListResult> filtered = getNewTools(dataresponse.getData().getResult());
+                                    ArrayList<BlogListResult> prunedTools = new ArrayList<>(filtered);
                                     int i;
                                     int j;
                                     if (prunedTools != null && prunedTools.size() > 0) {
@@ -455,7 +456,7 @@ public class LearnToolsFragment extends BaseFragment3 implements LoadMoreListene
                     if (ActivityUtils.isActivityValid(activity) && isAdded()) {
                         if (error instanceof ApiError) {
                             ApiError apiError = (ApiError) error;
-                            int statusCode = CommonUtils2.readStatusCode(apiError, CommonUtils2.newStringBuilder("Status Code: "));
+                            int statusCode = CommonUtils2.appendCode(apiError, CommonUtils2.newStringBuilder("Status Code: "));
                             Boolean showMessage = false;
                             if (apiError != null) {
                                 switch (statusCode) {
@@ -519,8 +520,8 @@ public class LearnToolsFragment extends BaseFragment3 implements LoadMoreListene
         }
     }
 
-    private ArrayList<ToolItem> getNewTools(ArrayList<ToolItem> list) {
-        ArrayList<ToolItem> newTools = new ArrayList<>();
+    private ArrayList<BlogListResult> getNewTools(ArrayList<BlogListResult> list) {
+        ArrayList<BlogListResult> newTools = new ArrayList<>();
         // When nothing is loaded yet, the whole list is returned without the id check. Null
         // placeholder rows in tools are skipped when comparing ids.
         if (tools.size() == 0) {
@@ -531,10 +532,10 @@ public class LearnToolsFragment extends BaseFragment3 implements LoadMoreListene
         if (list == null || list.size() == 0) {
             return newTools;
         }
-        for (ToolItem blog : list) {
+        for (BlogListResult blog : list) {
             int id = blog.getBlogId();
             boolean found = false;
-            for (ToolItem blog1 : tools) {
+            for (BlogListResult blog1 : tools) {
                 if (blog1 != null && blog1.getBlogId() != null && blog1.getBlogId() == id) {
                     found = true;
                 }
@@ -616,7 +617,7 @@ public class LearnToolsFragment extends BaseFragment3 implements LoadMoreListene
         // list is always empty here.
         if (page == 1 && tools.size() == 0) {
             if (toolsAdapter != null) {
-                ArrayList<ToolItem> list = new ArrayList<>();
+                ArrayList<BlogListResult> list = new ArrayList<>();
                 if (list.size() > 0 && tag != null) {
                     tools.addAll(list);
                     toolsAdapter.notifyItemInserted(toolsAdapter.getItemCount());

@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.android.billingclient.api.ProductDetails;
 import com.android.volley.VolleyError;
 import com.core.pojo.purchase.CoreOneTimePurchaseOfferDetails;
 import com.core.pojo.purchase.CorePricingPhase;
@@ -312,16 +311,12 @@ public class Logger2 {
     /**
      * The first pricing phase of a subscription's first offer, or null.
      */
-    public static ProductDetails.PricingPhase getPriceOffer(ProductDetails productDetails) {
-        if (productDetails == null) {
+    public static unnamed.ProductDetails.b getPriceOffer(unnamed.ProductDetails productDetails) {
+        if (productDetails == null || productDetails.j == null || productDetails.j.isEmpty() || productDetails.j.get(0) == null) {
             return null;
         }
-        List<ProductDetails.SubscriptionOfferDetails> offers = productDetails.getSubscriptionOfferDetails();
-        if (offers == null || offers.isEmpty() || offers.get(0) == null) {
-            return null;
-        }
-        List<ProductDetails.PricingPhase> phases = offers.get(0).getPricingPhases().getPricingPhaseList();
-        return phases == null || phases.isEmpty() ? null : phases.get(0);
+        List<OR> phases = productDetails.j.get(0).c.a;
+        return phases.isEmpty() ? null : (unnamed.ProductDetails.b) phases.get(0);
     }
 
     /**

@@ -15,9 +15,6 @@ public class OR {
     public int e;
     public int f;
 
-    public OR() {
-    }
-
     public OR(ProductDetails.PricingPhase phase) {
         a = phase.getFormattedPrice();
         b = phase.getPriceAmountMicros();

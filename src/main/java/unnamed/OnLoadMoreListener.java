@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Asks for the next page of a list.
+ * Asks for the next page of a list; the same call as LoadMoreListener.
  */
-public interface OnLoadMoreListener {
-    void onLoadMore(int page, Boolean isRefresh);
+public interface OnLoadMoreListener extends LoadMoreListener {
 }

@@ -25,7 +25,7 @@ public class PR {
         d = offer.getOfferTags();
         c = new Phases();
         for (ProductDetails.PricingPhase phase : offer.getPricingPhases().getPricingPhaseList()) {
-            c.a.add(new OR(phase));
+            c.a.add(new unnamed.ProductDetails.b(phase));
         }
     }
 }

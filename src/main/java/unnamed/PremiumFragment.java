@@ -21,8 +21,10 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.core.pojo.purchase.CoreProductDetails;
+import com.core.pojo.purchase.CorePricingPhase;
+import com.core.pojo.purchase.CoreOneTimePurchaseOfferDetails;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -137,7 +139,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
     /**
      * This stays null until something assigns it. Readers below check for null before using it.
      */
-    private HashMap<String, ProductDetails2> skuDetailsHashMap;
+    private HashMap<String, CoreProductDetails> skuDetailsHashMap;
     // Purchase key
     private String ACTIVE_PURCHASE_ID_AD_FREE = "";
     private String ACTIVE_MONTHLY_PURCHASE_ID = "";
@@ -687,7 +689,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                 if (!str.isEmpty() && getSubscriptionId().equals(str)) {
                     // Both branches open the same page; the first also clears
                     // isCelebrationDialogShow.
-                    if (purchase.e() && ActivityUtils.isActivityValid(baseActivity) && isAdded()) {
+                    if (purchase.isAutoRenewing() && ActivityUtils.isActivityValid(baseActivity) && isAdded()) {
                         isCelebrationDialogShow = false;
                         // For example, sku "abc" in package "p.q" gives
                         // ".../subscriptions?sku=abc&package=p.q".
@@ -1209,11 +1211,11 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            if (purchase != null && purchase.d() != null && !purchase.d().isEmpty()) {
-                purchase.a();
-                if (purchase.a().size() > 0) {
+            if (purchase != null && purchase.getPurchaseToken() != null && !purchase.getPurchaseToken().isEmpty()) {
+                purchase.getProducts();
+                if (purchase.getProducts().size() > 0) {
                     // Only the first non-null, non-empty entry is used; later entries are ignored.
-                    for (String planId : purchase.a()) {
+                    for (String planId : purchase.getProducts()) {
                         if (planId != null && planId.length() > 0) {
                             currentPlanId = planId;
                             break;
@@ -1488,15 +1490,15 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
             }
         }
 
-        String purchaseField = purchase.a;
+        String purchaseField = purchase.getOriginalJson();
         if (purchaseField != null) {
             purchaseField.isEmpty();
         }
         AppPrefs.getInstance().savePurchaseJson(getGson().toJson(purchase, Purchase.class));
-        // The dialog needs both the arming flag and one of the two conditions. Either purchase.e()
+        // The dialog needs both the arming flag and one of the two conditions. Either purchase.isAutoRenewing()
         // or code is enough, and both branches do the same thing.
         if (isCelebrationDialogShow) {
-            if (purchase.e()) {
+            if (purchase.isAutoRenewing()) {
                 showCelebrationDialog();
             } else if (code) {
                 showCelebrationDialog();
@@ -1547,10 +1549,10 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
             if (isContain) {
                 // Entries from the cached inactive JSON are merged into the map, replacing entries
                 // with the same key, before the matching details are looked up.
-                getSkuDetailsMap().putAll(getGson().<HashMap<String, ProductDetails2>>fromJson(
+                getSkuDetailsMap().putAll(getGson().<HashMap<String, CoreProductDetails>>fromJson(
                         AppPrefs.getInstance().getInactiveMonthlyJson(), getSkuDetailsType()));
                 if (skuDetailsHashMap != null && skuDetailsHashMap.size() > 0 && skuDetailsHashMap.containsKey(inActiveId)) {
-                    ProductDetails2 productDetails = skuDetailsHashMap.get(inActiveId);
+                    CoreProductDetails productDetails = skuDetailsHashMap.get(inActiveId);
                     String productDetailsJson = getGson().toJson(productDetails);
                     lineNumber = lineNumber.concat(" INACTIVE_MONTH_1 : ").concat(productDetailsJson);
                 }
@@ -1566,10 +1568,10 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                 }
             }
             if (isContain) {
-                getSkuDetailsMap().putAll(getGson().<HashMap<String, ProductDetails2>>fromJson(
+                getSkuDetailsMap().putAll(getGson().<HashMap<String, CoreProductDetails>>fromJson(
                         AppPrefs.getInstance().getInactiveSixMonthJson(), getSkuDetailsType()));
                 if (skuDetailsHashMap != null && skuDetailsHashMap.size() > 0 && skuDetailsHashMap.containsKey(inActiveId)) {
-                    ProductDetails2 productDetails = skuDetailsHashMap.get(inActiveId);
+                    CoreProductDetails productDetails = skuDetailsHashMap.get(inActiveId);
                     String productDetailsJson = getGson().toJson(productDetails);
                     lineNumber = lineNumber.concat(" INACTIVE_MONTH_6 : ").concat(productDetailsJson);
                 }
@@ -1585,10 +1587,10 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                 }
             }
             if (isContain) {
-                getSkuDetailsMap().putAll(getGson().<HashMap<String, ProductDetails2>>fromJson(
+                getSkuDetailsMap().putAll(getGson().<HashMap<String, CoreProductDetails>>fromJson(
                         AppPrefs.getInstance().getInactiveTwelveMonthJson(), getSkuDetailsType()));
                 if (skuDetailsHashMap != null && skuDetailsHashMap.size() > 0 && skuDetailsHashMap.containsKey(inActiveId)) {
-                    ProductDetails2 productDetails = skuDetailsHashMap.get(inActiveId);
+                    CoreProductDetails productDetails = skuDetailsHashMap.get(inActiveId);
                     String productDetailsJson = getGson().toJson(productDetails);
                     lineNumber = lineNumber.concat(" INACTIVE_MONTH_12 : ").concat(productDetailsJson);
                 }
@@ -1694,10 +1696,10 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
             }
 
             if (purchase != null &&
-                    purchase.a().size() > 0) {
+                    purchase.getProducts().size() > 0) {
                 // Uses the first non-null, non-empty entry of a() and ignores the rest. Returns ""
                 // if there is no such entry.
-                for (String id : purchase.a()) {
+                for (String id : purchase.getProducts()) {
                     if (id != null && id.length() > 0) {
                         productId = id;
                         break;
@@ -1722,15 +1724,15 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
         }
 
         // if lifetime available
-        ProductDetails2 lifeTimeProductDetails = null;
+        CoreProductDetails lifeTimeProductDetails = null;
         if (AppPrefs.getInstance().getLifetimeDetailsJson() != null &&
                 !AppPrefs.getInstance().getLifetimeDetailsJson().isEmpty()) {
             lifeTimeProductDetails = getGson().fromJson(AppPrefs.getInstance()
                             .getLifetimeDetailsJson()
-                    , ProductDetails2.class);
+                    , CoreProductDetails.class);
         }
         if (lifeTimeProductDetails != null) {
-            OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails =
+            CoreOneTimePurchaseOfferDetails oneTimePurchaseOfferDetails =
                     lifeTimeProductDetails.getOneTimePurchaseOfferDetails();
 
             if (oneTimePurchaseOfferDetails != null) {
@@ -1781,9 +1783,9 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                 e.printStackTrace();
             }
 
-            if (purchase != null && purchase.d() != null &&
-                    !purchase.d().isEmpty()) {
-                return purchase.d();
+            if (purchase != null && purchase.getPurchaseToken() != null &&
+                    !purchase.getPurchaseToken().isEmpty()) {
+                return purchase.getPurchaseToken();
             }
         }
 
@@ -1806,21 +1808,21 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
             // untouched.
             if (CURRENT_SUBS_ID_LIVE
                     .equals(ACTIVE_MONTHLY_PURCHASE_ID)) {
-                // Missing JSON, a parse failure and a null PriceInfo all fall back to
+                // Missing JSON, a parse failure and a null CorePricingPhase all fall back to
                 // showActiveMonthlyPrice.
                 if (AppPrefs.getInstance().getMonthlyDetailsJson() != null &&
                         !AppPrefs.getInstance().getMonthlyDetailsJson().isEmpty()) {
-                    ProductDetails2 lifeTimeProductDetails = null;
+                    CoreProductDetails lifeTimeProductDetails = null;
                     try {
 
                         lifeTimeProductDetails = getGson().fromJson(AppPrefs.getInstance()
                                         .getMonthlyDetailsJson()
-                                , ProductDetails2.class);
+                                , CoreProductDetails.class);
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
                     if (lifeTimeProductDetails != null) {
-                        PriceInfo priceInfo = Logger2
+                        CorePricingPhase priceInfo = Logger2
                                 .toPriceInfo(lifeTimeProductDetails);
                         if (priceInfo != null) {
                             long priceVal = priceInfo.getPriceAmountMicros();
@@ -1863,12 +1865,12 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                 // that entry and the break stops it at the first equal one.
                 for (String inActiveIds : SUBS_MONTHLY_INACTIVE_IDS_LIST) {
                     if (getLivePurchaseId(1).equals(inActiveIds)) {
-                        // Here only missing JSON or a null product or PriceInfo fall back to
+                        // Here only missing JSON or a null product or CorePricingPhase fall back to
                         // showInactiveMonthlyPrice. A missing map entry does not.
                         if (AppPrefs.getInstance().getMonthlyInactiveSkuJson() != null &&
                                 !AppPrefs.getInstance().getMonthlyInactiveSkuJson().isEmpty()) {
                             try {
-                                HashMap<String, ProductDetails2> skuList = null;
+                                HashMap<String, CoreProductDetails> skuList = null;
                                 skuList = getGson().fromJson(AppPrefs.getInstance()
                                         .getMonthlyInactiveSkuJson(), getSkuDetailsMapType());
                                 // Any failure here is caught and printed. This includes fromJson
@@ -1882,13 +1884,13 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                             // fallbacks run, so the monthly views keep their previous text.
                             if (skuDetailsHashMap != null && skuDetailsHashMap.size() > 0 &&
                                     skuDetailsHashMap.containsKey(inActiveIds)) {
-                                ProductDetails2 lifeTimeProduct = null;
+                                CoreProductDetails lifeTimeProduct = null;
                                 if (skuDetailsHashMap != null && skuDetailsHashMap.size() > 0 &&
                                         skuDetailsHashMap.containsKey(inActiveIds)) {
                                     lifeTimeProduct = skuDetailsHashMap.get(inActiveIds);
                                 }
                                 if (lifeTimeProduct != null) {
-                                    PriceInfo priceInfo = Logger2
+                                    CorePricingPhase priceInfo = Logger2
                                             .toPriceInfo(lifeTimeProduct);
                                     if (priceInfo != null) {
                                         long priceVal = priceInfo.getPriceAmountMicros();
@@ -1936,17 +1938,17 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                     .equals(ACTIVE_SIX_MONTHLY_PURCHASE_ID)) {
                 if (AppPrefs.getInstance().getSixMonthDetailsJson() != null &&
                         !AppPrefs.getInstance().getSixMonthDetailsJson().isEmpty()) {
-                    ProductDetails2 lifeTimeProductDetails = null;
+                    CoreProductDetails lifeTimeProductDetails = null;
                     try {
 
                         lifeTimeProductDetails = getGson().fromJson(AppPrefs.getInstance()
                                         .getSixMonthDetailsJson()
-                                , ProductDetails2.class);
+                                , CoreProductDetails.class);
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
                     if (lifeTimeProductDetails != null) {
-                        PriceInfo priceInfo = Logger2
+                        CorePricingPhase priceInfo = Logger2
                                 .toPriceInfo(lifeTimeProductDetails);
                         if (priceInfo != null) {
                             long priceVal = priceInfo.getPriceAmountMicros();
@@ -2010,7 +2012,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                         if (AppPrefs.getInstance().getSixMonthInactiveSkuJson() != null &&
                                 !AppPrefs.getInstance().getSixMonthInactiveSkuJson().isEmpty()) {
                             try {
-                                HashMap<String, ProductDetails2> skuList = null;
+                                HashMap<String, CoreProductDetails> skuList = null;
                                 skuList = getGson().fromJson(AppPrefs.getInstance()
                                         .getSixMonthInactiveSkuJson(), getSkuDetailsMapType());
                                 getSkuDetailsMap().putAll(skuList);
@@ -2019,13 +2021,13 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                             }
                             if (skuDetailsHashMap != null && skuDetailsHashMap.size() > 0 &&
                                     skuDetailsHashMap.containsKey(inActiveIds)) {
-                                ProductDetails2 lifeTimeProduct = null;
+                                CoreProductDetails lifeTimeProduct = null;
                                 if (skuDetailsHashMap != null && skuDetailsHashMap.size() > 0 &&
                                         skuDetailsHashMap.containsKey(inActiveIds)) {
                                     lifeTimeProduct = skuDetailsHashMap.get(inActiveIds);
                                 }
                                 if (lifeTimeProduct != null) {
-                                    PriceInfo priceInfo = Logger2
+                                    CorePricingPhase priceInfo = Logger2
                                             .toPriceInfo(lifeTimeProduct);
                                     if (priceInfo != null) {
                                         long priceVal = priceInfo.getPriceAmountMicros();
@@ -2089,17 +2091,17 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                     .equals(ACTIVE_TWELVE_MONTHLY_PURCHASE_ID)) {
                 if (AppPrefs.getInstance().getTwelveMonthDetailsJson() != null &&
                         !AppPrefs.getInstance().getTwelveMonthDetailsJson().isEmpty()) {
-                    ProductDetails2 lifeTimeProductDetails = null;
+                    CoreProductDetails lifeTimeProductDetails = null;
                     try {
 
                         lifeTimeProductDetails = getGson().fromJson(AppPrefs.getInstance()
                                         .getTwelveMonthDetailsJson()
-                                , ProductDetails2.class);
+                                , CoreProductDetails.class);
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
                     if (lifeTimeProductDetails != null) {
-                        PriceInfo priceInfo = Logger2
+                        CorePricingPhase priceInfo = Logger2
                                 .toPriceInfo(lifeTimeProductDetails);
                         if (priceInfo != null) {
                             long priceVal = priceInfo.getPriceAmountMicros();
@@ -2153,7 +2155,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                         if (AppPrefs.getInstance().getTwelveMonthInactiveSkuJson() != null &&
                                 !AppPrefs.getInstance().getTwelveMonthInactiveSkuJson().isEmpty()) {
                             try {
-                                HashMap<String, ProductDetails2> skuList = null;
+                                HashMap<String, CoreProductDetails> skuList = null;
                                 skuList = getGson().fromJson(AppPrefs.getInstance()
                                         .getTwelveMonthInactiveSkuJson(), getSkuDetailsMapType());
                                 getSkuDetailsMap().putAll(skuList);
@@ -2162,13 +2164,13 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                             }
                             if (skuDetailsHashMap != null && skuDetailsHashMap.size() > 0 &&
                                     skuDetailsHashMap.containsKey(inActiveIds)) {
-                                ProductDetails2 lifeTimeProduct = null;
+                                CoreProductDetails lifeTimeProduct = null;
                                 if (skuDetailsHashMap != null && skuDetailsHashMap.size() > 0 &&
                                         skuDetailsHashMap.containsKey(inActiveIds)) {
                                     lifeTimeProduct = skuDetailsHashMap.get(inActiveIds);
                                 }
                                 if (lifeTimeProduct != null) {
-                                    PriceInfo priceInfo = Logger2
+                                    CorePricingPhase priceInfo = Logger2
                                             .toPriceInfo(lifeTimeProduct);
                                     if (priceInfo != null) {
                                         long priceVal = priceInfo.getPriceAmountMicros();
@@ -2298,11 +2300,11 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
             }
 
             if (purchase != null) {
-                purchase.a();
+                purchase.getProducts();
                 String tempId = "";
 
                 // First non-empty product id of the stored purchase
-                for (String tID : purchase.a()) {
+                for (String tID : purchase.getProducts()) {
                     if (tID != null && tID.length() > 0) {
                         tempId = tID;
                         break;
@@ -2313,7 +2315,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                 // product id matches the selected plan's id. An empty id or a different plan falls
                 // back to the default button.
                 if (!tempId.isEmpty() && subscription_id.equals(tempId)) {
-                    if (purchase.e()) {
+                    if (purchase.isAutoRenewing()) {
                         if (btnSubsPurchase != null)
                             btnSubsPurchase.setText(btnManageSubscriptions);
                         if (shimmerEffect != null)
@@ -2986,7 +2988,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
                     // OR-ing with 0xff000000 forces the colour fully opaque. For example,
                     // 0x00336699 becomes 0xff336699.
-                    Integer color = ga.b(billingManager.activity, R.color.colorStart) | 0xff000000;
+                    Integer color = androidx.core.content.ContextCompat.getColor(billingManager.activity, R.color.colorStart) | 0xff000000;
                     Bundle colors = new Bundle();
                     if (color != null) {
                         colors.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
@@ -3002,7 +3004,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
                     customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
 
-                    Bundle headerBundle = new a5(null, null, null, null).a();
+                    Bundle headerBundle = new CustomTabsBundleBuilder(null, null, null, null).toBundle();
                     customTabsIntent.putExtras(headerBundle);
 
                     // The colours are merged after the header bundle, so a toolbar colour set here
@@ -3019,15 +3021,15 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                             && (ActivityUtils.isPackageInstalled("com.android.vending", billingManager.activity.getPackageManager()))) {
                         customTabsIntent.setPackage("com.android.vending");
                         customTabsIntent.setData(uri);
-                        ((ga.a) null).b(billingManager.activity, customTabsIntent, null);
+                        androidx.core.content.ContextCompat.startActivity(billingManager.activity, customTabsIntent, null);
                     } else if (ActivityUtils.isPackageInstalled("com.android.chrome", billingManager.activity.getPackageManager())) {
                         customTabsIntent.setPackage("com.android.chrome");
                         customTabsIntent.setData(uri);
-                        ((ga.a) null).b(billingManager.activity, customTabsIntent, null);
+                        androidx.core.content.ContextCompat.startActivity(billingManager.activity, customTabsIntent, null);
                     } else {
                         // With neither app present, the system picks a handler for the URL.
                         customTabsIntent.setData(uri);
-                        ((ga.a) null).b(billingManager.activity, customTabsIntent, null);
+                        androidx.core.content.ContextCompat.startActivity(billingManager.activity, customTabsIntent, null);
                     }
                 }
             } catch (Exception ex) {
@@ -3039,7 +3041,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
     }
 
     @Override
-    public void onProductDetailsFailed(i10 billingResult, String message) {
+    public void onProductDetailsFailed(BillingResult billingResult, String message) {
         // A null result, or any value other than 2, is dropped without telling the user.
         if (billingResult != null) {
             // The snackbar is shown only while the activity is alive.
@@ -3051,17 +3053,17 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
     }
 
     @Override
-    public void onProductDetailsResponse(List<l10> productDetailsList) {
+    public void onProductDetailsResponse(List<ProductDetails> productDetailsList) {
 
         // productDetailsList must not be null, because size() is called on it before any check.
         final int productDetailsListSize = productDetailsList.size();
 
-        HashMap<String, ProductDetails2> subsMonthlyInactiveDetails = new HashMap<>();
-        HashMap<String, ProductDetails2> subsSixMonthsInactiveDetails = new HashMap<>();
-        HashMap<String, ProductDetails2> subsTwelveMonthsInactiveDetails = new HashMap<>();
+        HashMap<String, CoreProductDetails> subsMonthlyInactiveDetails = new HashMap<>();
+        HashMap<String, CoreProductDetails> subsSixMonthsInactiveDetails = new HashMap<>();
+        HashMap<String, CoreProductDetails> subsTwelveMonthsInactiveDetails = new HashMap<>();
 
         Purchase purchaseData = null;
-        l10 active_productDetails = null;
+        ProductDetails active_productDetails = null;
 
         String sku = null;
 
@@ -3077,9 +3079,9 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
         // First non-empty product id of the saved, not yet acknowledged purchase
         String activePurchaseMonthlyDetails = "";
-        if (purchaseData != null && purchaseData.a().size() > 0
-                && !purchaseData.e()) {
-            for (String purchaseId : purchaseData.a()) {
+        if (purchaseData != null && purchaseData.getProducts().size() > 0
+                && !purchaseData.isAutoRenewing()) {
+            for (String purchaseId : purchaseData.getProducts()) {
                 if (purchaseId != null && purchaseId.length() > 0) {
                     activePurchaseMonthlyDetails = purchaseId;
                     break;
@@ -3090,7 +3092,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
         // posts no UI update.
         if (productDetailsList.size() > 0) {
 
-            for (l10 productDetails : productDetailsList) {
+            for (ProductDetails productDetails : productDetailsList) {
 
                 if (productDetails != null) {
 
@@ -3100,12 +3102,12 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                     // comparison. The continue keeps it out of the subscription branches below.
                     if (ACTIVE_PURCHASE_ID_AD_FREE.equals(sku)) {
 
-                        ProductDetails2 savePriceDet = new ProductDetails2();
+                        CoreProductDetails savePriceDet = new CoreProductDetails();
                         savePriceDet.setAllValuesForInApp(productDetails);
 
                         // Save life time price details after on response
                         AppPrefs prefs = AppPrefs.getInstance();
-                        String savePriceDetJson = getGson().toJson(savePriceDet, ProductDetails2.class);
+                        String savePriceDetJson = getGson().toJson(savePriceDet, CoreProductDetails.class);
                         prefs.editor.putString("active_life_time_price_details", savePriceDetJson);
                         prefs.editor.commit();
 
@@ -3123,7 +3125,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
                         priceMicros = 0L;
 
-                        l10.b pricingPhase = Logger2.getPriceOffer(productDetails);
+                        ProductDetails.b pricingPhase = Logger2.getPriceOffer(productDetails);
                         if (pricingPhase != null) {
                             priceMicros = pricingPhase.b;
                         }
@@ -3135,21 +3137,21 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                             // activePurchaseMonthlyDetails then stays empty.
                             if (activePurchaseMonthlyDetails.isEmpty() || !ACTIVE_MONTHLY_PURCHASE_ID.equals(activePurchaseMonthlyDetails)) {
 
-                                ProductDetails2 savePriceDet = new ProductDetails2();
+                                CoreProductDetails savePriceDet = new CoreProductDetails();
                                 savePriceDet.setAllValuesForSubs(productDetails);
 
                                 getGson().toJson(savePriceDet);
 
                                 // Save monthly subscription details after on response
-                                AppPrefs.getInstance().setMonthlyPriceDetails(getGson().toJson(savePriceDet, ProductDetails2.class));
+                                AppPrefs.getInstance().setMonthlyPriceDetails(getGson().toJson(savePriceDet, CoreProductDetails.class));
 
                                 continue;
                             }
 
-                            ProductDetails2 prevProductDetails = getGson().fromJson(AppPrefs.getInstance().
-                                    getMonthlyPriceJson(), ProductDetails2.class);
+                            CoreProductDetails prevProductDetails = getGson().fromJson(AppPrefs.getInstance().
+                                    getMonthlyPriceJson(), CoreProductDetails.class);
 
-                            PriceInfo priceInfo = Logger2.toPriceInfo(prevProductDetails);
+                            CorePricingPhase priceInfo = Logger2.toPriceInfo(prevProductDetails);
                             // For the plan the saved purchase names, the stored details are
                             // replaced only when the stored price is at least the fetched one, or
                             // when nothing could be read from storage. If the fetched price is
@@ -3159,13 +3161,13 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                             // 3,990,000 overwrites it.
                             if (priceInfo == null || priceInfo.getPriceAmountMicros() >= priceMicros) {
 
-                                ProductDetails2 savePriceDet = new ProductDetails2();
+                                CoreProductDetails savePriceDet = new CoreProductDetails();
                                 savePriceDet.setAllValuesForSubs(productDetails);
 
                                 String logMessage1 = " >>> onProductDetailsResponse <<< : coreProductDetails -> " + savePriceDet;
 
                                 // Save monthly subscription details after on response
-                                AppPrefs.getInstance().setMonthlyPriceDetails(getGson().toJson(savePriceDet, ProductDetails2.class));
+                                AppPrefs.getInstance().setMonthlyPriceDetails(getGson().toJson(savePriceDet, CoreProductDetails.class));
 
                                 continue;
                             }
@@ -3178,7 +3180,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
                         priceMicros = 0L;
 
-                        l10.b pricingPhase = Logger2.getPriceOffer(productDetails);
+                        ProductDetails.b pricingPhase = Logger2.getPriceOffer(productDetails);
                         if (pricingPhase != null) {
                             priceMicros = pricingPhase.b;
                         }
@@ -3186,26 +3188,26 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                         try {
                             if (activePurchaseMonthlyDetails.isEmpty() || !ACTIVE_SIX_MONTHLY_PURCHASE_ID.equals(activePurchaseMonthlyDetails)) {
 
-                                ProductDetails2 savePriceDet = new ProductDetails2();
+                                CoreProductDetails savePriceDet = new CoreProductDetails();
                                 savePriceDet.setAllValuesForSubs(productDetails);
 
                                 // Save sixMonthly subscription details after on response
-                                AppPrefs.getInstance().setSixMonthPriceDetails(getGson().toJson(savePriceDet, ProductDetails2.class));
+                                AppPrefs.getInstance().setSixMonthPriceDetails(getGson().toJson(savePriceDet, CoreProductDetails.class));
 
                                 continue;
                             }
 
-                            ProductDetails2 prevProductDetails = getGson().fromJson(AppPrefs.getInstance().
-                                    getSixMonthPriceJson(), ProductDetails2.class);
+                            CoreProductDetails prevProductDetails = getGson().fromJson(AppPrefs.getInstance().
+                                    getSixMonthPriceJson(), CoreProductDetails.class);
 
-                            PriceInfo priceInfo = Logger2.toPriceInfo(prevProductDetails);
+                            CorePricingPhase priceInfo = Logger2.toPriceInfo(prevProductDetails);
                             if (priceInfo == null || priceInfo.getPriceAmountMicros() >= priceMicros) {
 
-                                ProductDetails2 savePriceDet = new ProductDetails2();
+                                CoreProductDetails savePriceDet = new CoreProductDetails();
                                 savePriceDet.setAllValuesForSubs(productDetails);
 
                                 // Save sixMonthly subscription details after on response
-                                AppPrefs.getInstance().setSixMonthPriceDetails(getGson().toJson(savePriceDet, ProductDetails2.class));
+                                AppPrefs.getInstance().setSixMonthPriceDetails(getGson().toJson(savePriceDet, CoreProductDetails.class));
 
                                 continue;
                             }
@@ -3218,7 +3220,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
                         priceMicros = 0L;
 
-                        l10.b pricingPhase = Logger2.getPriceOffer(productDetails);
+                        ProductDetails.b pricingPhase = Logger2.getPriceOffer(productDetails);
                         if (pricingPhase != null) {
                             priceMicros = pricingPhase.b;
                         }
@@ -3226,26 +3228,26 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                         try {
                             if (activePurchaseMonthlyDetails.isEmpty() || !ACTIVE_TWELVE_MONTHLY_PURCHASE_ID.equals(activePurchaseMonthlyDetails)) {
 
-                                ProductDetails2 savePriceDet = new ProductDetails2();
+                                CoreProductDetails savePriceDet = new CoreProductDetails();
                                 savePriceDet.setAllValuesForSubs(productDetails);
 
                                 // Save twelveMonthly subscription details after on response
-                                AppPrefs.getInstance().setTwelveMonthPriceDetails(getGson().toJson(savePriceDet, ProductDetails2.class));
+                                AppPrefs.getInstance().setTwelveMonthPriceDetails(getGson().toJson(savePriceDet, CoreProductDetails.class));
 
                                 continue;
                             }
 
-                            ProductDetails2 prevProductDetails = getGson().fromJson(AppPrefs.getInstance().
-                                    getTwelveMonthPriceJson(), ProductDetails2.class);
+                            CoreProductDetails prevProductDetails = getGson().fromJson(AppPrefs.getInstance().
+                                    getTwelveMonthPriceJson(), CoreProductDetails.class);
 
-                            PriceInfo priceInfo = Logger2.toPriceInfo(prevProductDetails);
+                            CorePricingPhase priceInfo = Logger2.toPriceInfo(prevProductDetails);
                             if (priceInfo == null || priceInfo.getPriceAmountMicros() >= priceMicros) {
 
-                                ProductDetails2 savePriceDet = new ProductDetails2();
+                                CoreProductDetails savePriceDet = new CoreProductDetails();
                                 savePriceDet.setAllValuesForSubs(productDetails);
 
                                 // Save twelveMonthly subscription details after on response
-                                AppPrefs.getInstance().setTwelveMonthPriceDetails(getGson().toJson(savePriceDet, ProductDetails2.class));
+                                AppPrefs.getInstance().setTwelveMonthPriceDetails(getGson().toJson(savePriceDet, CoreProductDetails.class));
 
                                 continue;
                             }
@@ -3258,7 +3260,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
                         priceMicros = 0L;
 
-                        l10.b pricingPhase = Logger2.getPriceOffer(productDetails);
+                        ProductDetails.b pricingPhase = Logger2.getPriceOffer(productDetails);
                         if (pricingPhase != null) {
                             priceMicros = pricingPhase.b;
                         }
@@ -3277,7 +3279,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                 // freshly fetched details, with no comparison against storage.
                                 if (activePurchaseMonthlyDetails.isEmpty() || !SUBS_MONTHLY_INACTIVE_ID.equals(activePurchaseMonthlyDetails)) {
 
-                                    ProductDetails2 savePriceDet = new ProductDetails2();
+                                    CoreProductDetails savePriceDet = new CoreProductDetails();
                                     savePriceDet.setAllValuesForSubs(productDetails);
 
                                     subsMonthlyInactiveDetails.put(SUBS_MONTHLY_INACTIVE_ID, savePriceDet);
@@ -3291,7 +3293,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                 // against, so the fetched details are used.
                                 if (inactiveMonthlyJson == null || inactiveMonthlyJson.isEmpty()) {
 
-                                    ProductDetails2 savePriceDet = new ProductDetails2();
+                                    CoreProductDetails savePriceDet = new CoreProductDetails();
                                     savePriceDet.setAllValuesForSubs(productDetails);
 
                                     subsMonthlyInactiveDetails.put(SUBS_MONTHLY_INACTIVE_ID, savePriceDet);
@@ -3299,7 +3301,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                     break;
                                 }
 
-                                Map<String, ProductDetails2> map = getGson().fromJson(AppPrefs.getInstance().
+                                Map<String, CoreProductDetails> map = getGson().fromJson(AppPrefs.getInstance().
                                         getInactiveMonthlyJson(), getSkuDetailsType());
 
                                 // The stored map is merged into getSkuDetailsMap(), but the lookup
@@ -3311,9 +3313,9 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                 if (skuDetailsHashMap != null && skuDetailsHashMap.size() > 0 &&
                                         skuDetailsHashMap.containsKey(SUBS_MONTHLY_INACTIVE_ID)) {
 
-                                    ProductDetails2 prevProductDetails = skuDetailsHashMap.get(SUBS_MONTHLY_INACTIVE_ID);
+                                    CoreProductDetails prevProductDetails = skuDetailsHashMap.get(SUBS_MONTHLY_INACTIVE_ID);
 
-                                    PriceInfo priceInfo = Logger2.toPriceInfo(prevProductDetails);
+                                    CorePricingPhase priceInfo = Logger2.toPriceInfo(prevProductDetails);
                                     // This test runs opposite to the one for the current plans. A
                                     // stored price strictly below the fetched one keeps the stored
                                     // entry, and that entry is written back into this response's
@@ -3322,7 +3324,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                     // or a null priceInfo, falls through to fresh details.
                                     if (priceInfo != null && priceInfo.getPriceAmountMicros() < priceMicros) {
 
-                                        ProductDetails2 savePriceDet = prevProductDetails;
+                                        CoreProductDetails savePriceDet = prevProductDetails;
                                         subsMonthlyInactiveDetails.put(SUBS_MONTHLY_INACTIVE_ID, savePriceDet);
                                         active_productDetails = productDetails;
                                         break;
@@ -3330,7 +3332,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
                                 } else {
 
-                                    ProductDetails2 savePriceDet = new ProductDetails2();
+                                    CoreProductDetails savePriceDet = new CoreProductDetails();
                                     savePriceDet.setAllValuesForSubs(productDetails);
 
                                     subsMonthlyInactiveDetails.put(SUBS_MONTHLY_INACTIVE_ID, savePriceDet);
@@ -3341,7 +3343,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                 // This is reached when the stored price is at least the fetched
                                 // one, or when priceInfo is null. In both cases the fetched
                                 // details win.
-                                ProductDetails2 savePriceDet = new ProductDetails2();
+                                CoreProductDetails savePriceDet = new CoreProductDetails();
                                 savePriceDet.setAllValuesForSubs(productDetails);
 
                                 subsMonthlyInactiveDetails.put(SUBS_MONTHLY_INACTIVE_ID, savePriceDet);
@@ -3359,7 +3361,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
                         priceMicros = 0L;
 
-                        l10.b pricingPhase = Logger2.getPriceOffer(productDetails);
+                        ProductDetails.b pricingPhase = Logger2.getPriceOffer(productDetails);
                         if (pricingPhase != null) {
                             priceMicros = pricingPhase.b;
                         }
@@ -3374,7 +3376,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
                                 if (activePurchaseMonthlyDetails.isEmpty() || !SUBS_SIX_MONTHS_INACTIVE_ID.equals(activePurchaseMonthlyDetails)) {
 
-                                    ProductDetails2 savePriceDet = new ProductDetails2();
+                                    CoreProductDetails savePriceDet = new CoreProductDetails();
                                     savePriceDet.setAllValuesForSubs(productDetails);
 
                                     subsSixMonthsInactiveDetails.put(SUBS_SIX_MONTHS_INACTIVE_ID, savePriceDet);
@@ -3386,7 +3388,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
                                 if (inactiveSixMonthJson == null || inactiveSixMonthJson.isEmpty()) {
 
-                                    ProductDetails2 savePriceDet = new ProductDetails2();
+                                    CoreProductDetails savePriceDet = new CoreProductDetails();
                                     savePriceDet.setAllValuesForSubs(productDetails);
 
                                     subsSixMonthsInactiveDetails.put(SUBS_SIX_MONTHS_INACTIVE_ID, savePriceDet);
@@ -3394,7 +3396,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                     break;
                                 }
 
-                                Map<String, ProductDetails2> map = getGson().fromJson(AppPrefs.getInstance().
+                                Map<String, CoreProductDetails> map = getGson().fromJson(AppPrefs.getInstance().
                                         getInactiveSixMonthJson(), getSkuDetailsType());
 
                                 getSkuDetailsMap().putAll(map);
@@ -3402,19 +3404,19 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                 if (skuDetailsHashMap != null && skuDetailsHashMap.size() > 0 &&
                                         skuDetailsHashMap.containsKey(SUBS_SIX_MONTHS_INACTIVE_ID)) {
 
-                                    ProductDetails2 prevProductDetails = skuDetailsHashMap.get(SUBS_SIX_MONTHS_INACTIVE_ID);
+                                    CoreProductDetails prevProductDetails = skuDetailsHashMap.get(SUBS_SIX_MONTHS_INACTIVE_ID);
 
-                                    PriceInfo priceInfo = Logger2.toPriceInfo(prevProductDetails);
+                                    CorePricingPhase priceInfo = Logger2.toPriceInfo(prevProductDetails);
                                     if (priceInfo != null && priceInfo.getPriceAmountMicros() < priceMicros) {
 
-                                        ProductDetails2 savePriceDet = prevProductDetails;
+                                        CoreProductDetails savePriceDet = prevProductDetails;
                                         subsSixMonthsInactiveDetails.put(SUBS_SIX_MONTHS_INACTIVE_ID, savePriceDet);
                                         active_productDetails = productDetails;
                                         break;
                                     }
 
                                 } else {
-                                    ProductDetails2 savePriceDet = new ProductDetails2();
+                                    CoreProductDetails savePriceDet = new CoreProductDetails();
                                     savePriceDet.setAllValuesForSubs(productDetails);
 
                                     subsSixMonthsInactiveDetails.put(SUBS_SIX_MONTHS_INACTIVE_ID, savePriceDet);
@@ -3422,7 +3424,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                     break;
                                 }
 
-                                ProductDetails2 savePriceDet = new ProductDetails2();
+                                CoreProductDetails savePriceDet = new CoreProductDetails();
                                 savePriceDet.setAllValuesForSubs(productDetails);
 
                                 subsSixMonthsInactiveDetails.put(SUBS_SIX_MONTHS_INACTIVE_ID, savePriceDet);
@@ -3438,7 +3440,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
                         priceMicros = 0L;
 
-                        l10.b pricingPhase = Logger2.getPriceOffer(productDetails);
+                        ProductDetails.b pricingPhase = Logger2.getPriceOffer(productDetails);
                         if (pricingPhase != null) {
                             priceMicros = pricingPhase.b;
                         }
@@ -3453,7 +3455,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
                                 if (activePurchaseMonthlyDetails.isEmpty() || !SUBS_TWELVE_MONTHS_INACTIVE_ID.equals(activePurchaseMonthlyDetails)) {
 
-                                    ProductDetails2 savePriceDet = new ProductDetails2();
+                                    CoreProductDetails savePriceDet = new CoreProductDetails();
                                     savePriceDet.setAllValuesForSubs(productDetails);
 
                                     subsTwelveMonthsInactiveDetails.put(SUBS_TWELVE_MONTHS_INACTIVE_ID, savePriceDet);
@@ -3465,7 +3467,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
                                 if (inactiveTwelveMonthJson == null || inactiveTwelveMonthJson.isEmpty()) {
 
-                                    ProductDetails2 savePriceDet = new ProductDetails2();
+                                    CoreProductDetails savePriceDet = new CoreProductDetails();
                                     savePriceDet.setAllValuesForSubs(productDetails);
 
                                     subsTwelveMonthsInactiveDetails.put(SUBS_TWELVE_MONTHS_INACTIVE_ID, savePriceDet);
@@ -3473,7 +3475,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                     break;
                                 }
 
-                                Map<String, ProductDetails2> map = getGson().fromJson(AppPrefs.getInstance().
+                                Map<String, CoreProductDetails> map = getGson().fromJson(AppPrefs.getInstance().
                                         getInactiveTwelveMonthJson(), getSkuDetailsType());
 
                                 getSkuDetailsMap().putAll(map);
@@ -3481,12 +3483,12 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                 if (skuDetailsHashMap != null && skuDetailsHashMap.size() > 0 &&
                                         skuDetailsHashMap.containsKey(SUBS_TWELVE_MONTHS_INACTIVE_ID)) {
 
-                                    ProductDetails2 prevProductDetails = skuDetailsHashMap.get(SUBS_TWELVE_MONTHS_INACTIVE_ID);
+                                    CoreProductDetails prevProductDetails = skuDetailsHashMap.get(SUBS_TWELVE_MONTHS_INACTIVE_ID);
 
-                                    PriceInfo priceInfo = Logger2.toPriceInfo(prevProductDetails);
+                                    CorePricingPhase priceInfo = Logger2.toPriceInfo(prevProductDetails);
                                     if (priceInfo != null && priceInfo.getPriceAmountMicros() < priceMicros) {
 
-                                        ProductDetails2 savePriceDet = prevProductDetails;
+                                        CoreProductDetails savePriceDet = prevProductDetails;
                                         subsTwelveMonthsInactiveDetails.put(SUBS_TWELVE_MONTHS_INACTIVE_ID, savePriceDet);
                                         active_productDetails = productDetails;
                                         break;
@@ -3494,7 +3496,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
                                 } else {
 
-                                    ProductDetails2 savePriceDet = new ProductDetails2();
+                                    CoreProductDetails savePriceDet = new CoreProductDetails();
                                     savePriceDet.setAllValuesForSubs(productDetails);
 
                                     subsTwelveMonthsInactiveDetails.put(SUBS_TWELVE_MONTHS_INACTIVE_ID, savePriceDet);
@@ -3502,7 +3504,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                     break;
                                 }
 
-                                ProductDetails2 savePriceDet = new ProductDetails2();
+                                CoreProductDetails savePriceDet = new CoreProductDetails();
                                 savePriceDet.setAllValuesForSubs(productDetails);
 
                                 subsTwelveMonthsInactiveDetails.put(SUBS_TWELVE_MONTHS_INACTIVE_ID, savePriceDet);
@@ -3672,9 +3674,9 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                         }
 
                         String newPurchaseId = "";
-                        if (purchaseData != null && purchaseData.a().size() > 0) {
+                        if (purchaseData != null && purchaseData.getProducts().size() > 0) {
 
-                            for (String purchase_id : purchaseData.a()) {
+                            for (String purchase_id : purchaseData.getProducts()) {
                                 if (purchase_id != null && purchase_id.length() > 0) {
                                     newPurchaseId = purchase_id;
                                     break;
@@ -3685,8 +3687,8 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                         long newPurchaseTime = 0;
                         // A purchase time of zero is treated like a missing time and leads to a
                         // full reset below.
-                        if (purchaseData != null && purchaseData.c() != 0L) {
-                            newPurchaseTime = purchaseData.c();
+                        if (purchaseData != null && purchaseData.getPurchaseTime() != 0L) {
+                            newPurchaseTime = purchaseData.getPurchaseTime();
                         }
 
                         // Both an id and a time are needed to test expiry. Without either, the
@@ -3697,21 +3699,21 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                             // reset at all.
                             if (ACTIVE_MONTHLY_PURCHASE_ID.equals(newPurchaseId)) {
 
-                                Boolean isActiveMonthly = isSubscriptionActive(purchaseData.c(), ACTIVE_MONTHLY_PURCHASE_ID);
+                                Boolean isActiveMonthly = isSubscriptionActive(purchaseData.getPurchaseTime(), ACTIVE_MONTHLY_PURCHASE_ID);
                                 if (!isActiveMonthly) {
                                     // Reset the Monthly purchase data.
                                     resetPurchaseState(false);
                                 }
                             } else if (ACTIVE_SIX_MONTHLY_PURCHASE_ID.equals(newPurchaseId)) {
 
-                                Boolean isActiveMonthly = isSubscriptionActive(purchaseData.c(), ACTIVE_SIX_MONTHLY_PURCHASE_ID);
+                                Boolean isActiveMonthly = isSubscriptionActive(purchaseData.getPurchaseTime(), ACTIVE_SIX_MONTHLY_PURCHASE_ID);
                                 if (!isActiveMonthly) {
                                     // Reset the purchase data.
                                     resetPurchaseState(false);
                                 }
                             } else if (ACTIVE_TWELVE_MONTHLY_PURCHASE_ID.equals(newPurchaseId)) {
 
-                                Boolean isActiveMonthly = isSubscriptionActive(purchaseData.c(), ACTIVE_TWELVE_MONTHLY_PURCHASE_ID);
+                                Boolean isActiveMonthly = isSubscriptionActive(purchaseData.getPurchaseTime(), ACTIVE_TWELVE_MONTHLY_PURCHASE_ID);
                                 if (!isActiveMonthly) {
                                     // Reset the purchase data.
                                     resetPurchaseState(false);
@@ -3723,7 +3725,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                         continue;
                                     }
 
-                                    Boolean isActiveMonthly = isSubscriptionActive(purchaseData.c(), SUBS_MONTHLY_INACTIVE_ID);
+                                    Boolean isActiveMonthly = isSubscriptionActive(purchaseData.getPurchaseTime(), SUBS_MONTHLY_INACTIVE_ID);
                                     if (!isActiveMonthly) {
                                         // Reset the Monthly purchase data.
                                         resetPurchaseState(false);
@@ -3738,7 +3740,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                         continue;
                                     }
 
-                                    Boolean isActiveMonthly = isSubscriptionActive(purchaseData.c(), SUBS_SIX_MONTHS_INACTIVE_ID);
+                                    Boolean isActiveMonthly = isSubscriptionActive(purchaseData.getPurchaseTime(), SUBS_SIX_MONTHS_INACTIVE_ID);
                                     if (!isActiveMonthly) {
                                         // Reset the purchase data.
                                         resetPurchaseState(false);
@@ -3753,7 +3755,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                         continue;
                                     }
 
-                                    Boolean isActiveMonthly = isSubscriptionActive(purchaseData.c(), SUBS_TWELVE_MONTHS_INACTIVE_ID);
+                                    Boolean isActiveMonthly = isSubscriptionActive(purchaseData.getPurchaseTime(), SUBS_TWELVE_MONTHS_INACTIVE_ID);
                                     if (!isActiveMonthly) {
                                         // Reset the purchase data.
                                         resetPurchaseState(false);
@@ -4258,15 +4260,15 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
             if (AppPrefs.getInstance().getMonthlyProductDetails() == null || AppPrefs.getInstance().getMonthlyProductDetails().isEmpty()) {
                 return 0L;
             }
-            ProductDetails2 monthlyProductDetails = null;
+            CoreProductDetails monthlyProductDetails = null;
             try {
-                monthlyProductDetails = getGson().fromJson(AppPrefs.getInstance().getMonthlyProductDetails(), ProductDetails2.class);
+                monthlyProductDetails = getGson().fromJson(AppPrefs.getInstance().getMonthlyProductDetails(), CoreProductDetails.class);
                 String logMessage = " >>> updateInAppPriceByCurrency <<< :monthlyProductDetails  -> " + monthlyProductDetails;
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
             if (monthlyProductDetails != null) {
-                PricingPhaseDetails pricingPhase = Logger2.getFirstPricingPhase(monthlyProductDetails);
+                CorePricingPhase pricingPhase = Logger2.getFirstPricingPhase(monthlyProductDetails);
                 if (pricingPhase != null) {
                     subscriptionPriceAmount = pricingPhase.getPriceAmountMicros();
                 }
@@ -4288,9 +4290,9 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                         }
                         if (this.skuDetailsHashMap != null && this.skuDetailsHashMap.size() > 0) {
                             if (this.skuDetailsHashMap.containsKey(inactiveId)) {
-                                final ProductDetails2 productDetails = this.skuDetailsHashMap.get(inactiveId);
+                                final CoreProductDetails productDetails = this.skuDetailsHashMap.get(inactiveId);
                                 if (productDetails != null) {
-                                    PricingPhaseDetails pricingPhase = Logger2.getFirstPricingPhase(productDetails);
+                                    CorePricingPhase pricingPhase = Logger2.getFirstPricingPhase(productDetails);
                                     if (pricingPhase != null) {
                                         subscriptionPriceAmount = pricingPhase.getPriceAmountMicros();
                                     }
@@ -4364,8 +4366,8 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
      * Every call empties the map before returning it, so callers always start from an empty map.
      * Anything held from an earlier parse is discarded, even if the next parse fails.
      */
-    public final HashMap<String, ProductDetails2> getSkuDetailsMap() {
-        HashMap<String, ProductDetails2> skuDetailsHashMap;
+    public final HashMap<String, CoreProductDetails> getSkuDetailsMap() {
+        HashMap<String, CoreProductDetails> skuDetailsHashMap;
         if ((skuDetailsHashMap = this.skuDetailsHashMap) == null) {
             this.skuDetailsHashMap = new HashMap<>();
         } else {
@@ -4376,11 +4378,11 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
     /**
      * The anonymous TypeToken subclass keeps the generic map type, which Gson needs in order to
-     * build ProductDetails2 values instead of plain maps. The result is built once and cached.
+     * build CoreProductDetails values instead of plain maps. The result is built once and cached.
      */
     public final Type getSkuDetailsType() {
         if (this.type == null) {
-            this.type = new TypeToken<HashMap<String, ProductDetails2>>() {
+            this.type = new TypeToken<HashMap<String, CoreProductDetails>>() {
             }.getType();
         }
         return this.type;

@@ -6,6 +6,9 @@ package unnamed;
 public class ProductDetails extends QR {
 
     public static class b extends OR {
+        public b(com.android.billingclient.api.ProductDetails.PricingPhase phase) {
+            super(phase);
+        }
     }
 
     public ProductDetails(com.android.billingclient.api.ProductDetails details) {

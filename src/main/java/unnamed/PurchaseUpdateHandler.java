@@ -29,7 +29,7 @@ public class PurchaseUpdateHandler implements PurchaseUpdateListener {
             }
         }
         // Response code 0 is the Play Billing OK code, and only then are purchases kept.
-        if (billingResult.responseCode == 0 && this.owner.purchases != null && list != null && list.size() > 0) {
+        if (billingResult.a == 0 && this.owner.purchases != null && list != null && list.size() > 0) {
             list.size();
             list.toString();
             synchronized (this.owner.purchases) {

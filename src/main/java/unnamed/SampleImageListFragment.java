@@ -289,7 +289,7 @@ public class SampleImageListFragment extends BaseFragment3 implements LoadMoreLi
                             if (volleyError instanceof ApiError) {
                                 ApiError myError = (ApiError) volleyError;
                                 boolean showError = true;
-                                switch (CommonUtils2.getStatusCode(myError, CommonUtils2.builderOf("Status Code: "))) {
+                                switch (CommonUtils2.appendCode(myError, CommonUtils2.builderOf("Status Code: "))) {
                                     // A 400 both starts a new session fetch with a retry and,
                                     // because showError stays true, also shows the snackbar and
                                     // calls finishLoading.

@@ -435,7 +435,7 @@ public class SettingFragment extends BaseProgressFragment implements View.OnClic
                 }
 
                 if (purchase != null) {
-                    ArrayList<String> pIds = (ArrayList<String>) purchase.a();
+                    ArrayList<String> pIds = (ArrayList<String>) purchase.getProducts();
                     // first non-empty product id of the purchase
                     String purchasedId = "";
                     // An empty list leaves purchasedId empty, which leads to the get_pro label
@@ -451,7 +451,7 @@ public class SettingFragment extends BaseProgressFragment implements View.OnClic
                     }
                     if (!purchasedId.isEmpty()) {
                         // The id is tested against the monthly, six-month and twelve-month active
-                        // ids in that order. For any match the label depends only on purchase.e():
+                        // ids in that order. For any match the label depends only on purchase.isAutoRenewing():
                         // manage when true, resubscribe when false.
                         boolean isActiveSub = purchasedId.equals(getString(R.string.ACTIVE_MONTHLY_PURCHASE_ID));
                         if (!isActiveSub) {
@@ -461,7 +461,7 @@ public class SettingFragment extends BaseProgressFragment implements View.OnClic
                             isActiveSub = purchasedId.equals(getString(R.string.ACTIVE_TWELVE_MONTHLY_PURCHASE_ID));
                         }
                         if (isActiveSub) {
-                            if (purchase.e()) {
+                            if (purchase.isAutoRenewing()) {
                                 if (txtGetPurchase != null) {
                                     txtGetPurchase.setText(getString(R.string.btnManageSubscriptions));
                                 }
@@ -491,7 +491,7 @@ public class SettingFragment extends BaseProgressFragment implements View.OnClic
                                     }
                                 }
                             }
-                            if (purchase.e()) {
+                            if (purchase.isAutoRenewing()) {
                                 if (txtGetPurchase != null) {
                                     txtGetPurchase.setText(getString(R.string.btnManageSubscriptions));
                                 }

@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 import com.optimumbrewlab.businesscardmaker.R;
@@ -99,7 +102,7 @@ public class StickerEditorFragment extends BaseFragment3 implements View.OnClick
                 // Fragment에 전달할 데이터를 Bundle 객체에 저장합니다.
                 Bundle bundle = new Bundle();
                 // Without a stored angle, the rotation editor starts at 360.
-                bundle.putFloat("rotation", (sticker != null && sticker.getAngle() != null) ? sticker.getAngle() : 360.0F);
+                bundle.putFloat("rotation", (sticker != null && sticker.getAngle() != null) ? sticker.getAngle().floatValue() : 360.0F);
                 frag.setArguments(bundle);
 
                 showSubFragment(frag);
@@ -169,7 +172,7 @@ public class StickerEditorFragment extends BaseFragment3 implements View.OnClick
         subFragment.getClass().getName();
 
         if (ActivityUtils.isActivityValid(getActivity())) {
-            FragmentTransactionHelper subTransaction = new FragmentTransactionHelper(getActivity().getSupportFragmentManager());
+            FragmentTransaction subTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             subTransaction.addToBackStack(subFragment.getClass().getName());
             // Replace means that opening one editor removes whichever editor was previously in
             // layoutTextFragment.
@@ -224,7 +227,7 @@ public class StickerEditorFragment extends BaseFragment3 implements View.OnClick
         return view;
     }
 
-    public class StickerPagerAdapter extends FragmentPagerBase {
+    public class StickerPagerAdapter extends FragmentPagerAdapter {
         public Fragment currentFragment;
 
         public final ArrayList<Fragment> fragments = new ArrayList<>();
@@ -383,7 +386,7 @@ public class StickerEditorFragment extends BaseFragment3 implements View.OnClick
                                 }
 
                                 // Post a delayed task on the handler
-                                new Handler().postDelayed(new TabSelectDelayRunnable(this), 2000);
+                                new Handler().postDelayed(new TabSelectDelayRunnable(StickerEditorFragment.this), 2000);
                             }
                         }
                     }

@@ -40,7 +40,7 @@ public class SyncResponse extends BaseResponse implements Serializable {
         /**
          * Returns null when the response has no "result" key.
          */
-        public ArrayList<CatalogItem> getResult() {
+        public ArrayList<CatalogItem> getDeletedCatalogs() {
             return result;
         }
 

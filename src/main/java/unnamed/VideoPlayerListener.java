@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.optimumbrewlab.businesscardmaker.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.ProgressBar;

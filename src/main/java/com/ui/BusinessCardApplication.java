@@ -68,7 +68,6 @@ import unnamed.ObAdsManager;
 import unnamed.ObAdsSessionManager;
 import unnamed.PlayerListener;
 import unnamed.PrefsManager;
-import unnamed.ProviderStrings;
 import unnamed.RateUsPrefs;
 import unnamed.RemoteConfigFetchListener;
 import unnamed.RemoteConfigManager;
@@ -313,8 +312,8 @@ public class BusinessCardApplication extends BaseApplication {
             // The session store is named "<app provider>.<ob ads provider>", made from two string
             // resources.
             sessionManager.editor = (sessionManager.sharedPreferences = obAdsContext.getSharedPreferences(
-                obAdsContext.getString(ProviderStrings.app_content_provider) + "."
-                    + obAdsContext.getString(ProviderStrings.ob_ads_content_provider), 0)).edit();
+                obAdsContext.getString(StringResourceIds.app_content_provider) + "."
+                    + obAdsContext.getString(StringResourceIds.ob_ads_content_provider), 0)).edit();
             VolleySingleton.getInstance(obAdsContext);
             Logger2.context = obAdsContext;
             AdvertiseDatabase.init(obAdsContext);

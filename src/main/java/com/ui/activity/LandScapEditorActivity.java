@@ -9,8 +9,8 @@ import com.optimumbrewlab.businesscardmaker.R;
 
 import unnamed.AppBaseActivity;
 import unnamed.EditorFragment;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransactionHelper;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts a single EditorFragment, tagged with its class name, and forwards activity results and
@@ -49,7 +49,7 @@ public class LandScapEditorActivity extends AppBaseActivity {
         // The intent's "bundle" extra becomes the fragment arguments, and may be null.
         EditorFragmentnew.setArguments(bundle);
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransactionHelper fragmentTransactionHelper = new FragmentTransactionHelper(manager);
+        FragmentTransaction fragmentTransactionHelper = manager.beginTransaction();
         fragmentTransactionHelper.replace(R.id.layoutFHostFragment, EditorFragmentnew, EditorFragment.class.getName());
         fragmentTransactionHelper.commit();
 

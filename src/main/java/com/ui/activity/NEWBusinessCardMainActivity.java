@@ -41,7 +41,6 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.fb.AppProcessor;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -119,10 +118,10 @@ import unnamed.NotificationPermissionListener;
 import unnamed.DialogActionListener;
 import unnamed.DesignRepositoryImpl;
 import unnamed.ConsentManager;
-import unnamed.PriceInfo;
+import com.core.pojo.purchase.CorePricingPhase;
 import unnamed.InAppMessageResultReceiver;
 import unnamed.CommonUtils2;
-import unnamed.ProductDetails2;
+import com.core.pojo.purchase.CoreProductDetails;
 import unnamed.Logger2;
 import unnamed.AdConsentCallback;
 import unnamed.IndicatorAnimationType;
@@ -146,7 +145,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
     public static String logTag = NEWBusinessCardMainActivity.class.getName();
     public static int purchaseSelection = 0;
     public Type priceMapType;
-    public HashMap<String, ProductDetails2> priceDetailsMap;
+    public HashMap<String, CoreProductDetails> priceDetailsMap;
     public DesignRepositoryImpl cardDataStore;
     public DatabaseUtils cardRecordHelper;
     public AlertDialog alarmPermissionDialog;
@@ -313,7 +312,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
         return gson;
     }
 
-    public final HashMap<String, ProductDetails2> resetPriceDetails() {
+    public final HashMap<String, CoreProductDetails> resetPriceDetails() {
         if (priceDetailsMap == null) {
             priceDetailsMap = new HashMap<>();
         } else {
@@ -324,7 +323,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
 
     public final Type getPriceMapType() {
         if (priceMapType == null) {
-            priceMapType = new TypeToken<HashMap<String, ProductDetails2>>() {
+            priceMapType = new TypeToken<HashMap<String, CoreProductDetails>>() {
             }.getType();
         }
         return priceMapType;
@@ -1340,9 +1339,9 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
     @Override
     public void onProductDetailsResponse(List<ProductDetails> productDetails) {
         productDetails.size();
-        HashMap<String, ProductDetails2> monthlyDetailsMap = new HashMap<>();
-        HashMap<String, ProductDetails2> sixMonthDetailsMap = new HashMap<>();
-        HashMap<String, ProductDetails2> twelveMonthDetailsMap = new HashMap<>();
+        HashMap<String, CoreProductDetails> monthlyDetailsMap = new HashMap<>();
+        HashMap<String, CoreProductDetails> sixMonthDetailsMap = new HashMap<>();
+        HashMap<String, CoreProductDetails> twelveMonthDetailsMap = new HashMap<>();
         // product whose stored price was kept because it is lower than the new one
         ProductDetails keptProductDetail = null;
         Purchase purchaseItem;
@@ -1361,9 +1360,9 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
 
         String oldPurchasedSkuId = "";
         if (purchaseItem != null) {
-            purchaseItem.a();
-            if (purchaseItem.a().size() > 0 && !purchaseItem.e()) {
-                for (String productId : purchaseItem.a()) {
+            purchaseItem.getProducts();
+            if (purchaseItem.getProducts().size() > 0 && !purchaseItem.isAutoRenewing()) {
+                for (String productId : purchaseItem.getProducts()) {
                     if (productId != null && productId.length() > 0) {
                         oldPurchasedSkuId = productId;
                         break;
@@ -1380,10 +1379,10 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                 String skuName = productDetail.c;
                 long priceMicros = 0L;
                 if (adFreeId.equals(skuName)) {
-                    ProductDetails2 coreProductDetails = new ProductDetails2();
+                    CoreProductDetails coreProductDetails = new CoreProductDetails();
                     coreProductDetails.setAllValuesForInApp(productDetail);
                     AppPrefs prefs = AppPrefs.getInstance();
-                    String priceJson = getGson().toJson(coreProductDetails, ProductDetails2.class);
+                    String priceJson = getGson().toJson(coreProductDetails, CoreProductDetails.class);
                     prefs.editor.putString("active_life_time_price_details", priceJson);
                     prefs.editor.commit();
                 } else if (monthlyId.equals(skuName)) {
@@ -1394,24 +1393,24 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                     }
                     try {
                         if (oldPurchasedSkuId.isEmpty() || !monthlyId.equals(oldPurchasedSkuId)) {
-                            ProductDetails2 coreProductDetails = new ProductDetails2();
+                            CoreProductDetails coreProductDetails = new CoreProductDetails();
                             coreProductDetails.setAllValuesForSubs(productDetail);
                             getGson().toJson(coreProductDetails);
-                            AppPrefs.getInstance().setMonthlyPriceDetails(getGson().toJson(coreProductDetails, ProductDetails2.class));
+                            AppPrefs.getInstance().setMonthlyPriceDetails(getGson().toJson(coreProductDetails, CoreProductDetails.class));
                         } else {
-                            PriceInfo priceInfoSaved = Logger2.toPriceInfo(
+                            CorePricingPhase priceInfoSaved = Logger2.toPriceInfo(
                                     getGson().fromJson(
                                             AppPrefs.getInstance().getMonthlyPriceDetails(),
-                                            ProductDetails2.class
+                                            CoreProductDetails.class
                                     )
                             );
                             if (priceInfoSaved == null
                                     || priceInfoSaved.getPriceAmountMicros() >= priceMicros
                             ) {
-                                ProductDetails2 coreProductDetails = new ProductDetails2();
+                                CoreProductDetails coreProductDetails = new CoreProductDetails();
                                 coreProductDetails.setAllValuesForSubs(productDetail);
                                 String msgOk = " >>> onProductDetailsResponse <<< : coreProductDetails -> " + coreProductDetails;
-                                AppPrefs.getInstance().setMonthlyPriceDetails(getGson().toJson(coreProductDetails, ProductDetails2.class));
+                                AppPrefs.getInstance().setMonthlyPriceDetails(getGson().toJson(coreProductDetails, CoreProductDetails.class));
                             } else {
                                 keptProductDetail = productDetail;
                             }
@@ -1426,22 +1425,22 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                     }
                     try {
                         if (oldPurchasedSkuId.isEmpty() || !sixMonthId.equals(oldPurchasedSkuId)) {
-                            ProductDetails2 coreProductDetails = new ProductDetails2();
+                            CoreProductDetails coreProductDetails = new CoreProductDetails();
                             coreProductDetails.setAllValuesForSubs(productDetail);
-                            AppPrefs.getInstance().setSixMonthPriceDetails(getGson().toJson(coreProductDetails, ProductDetails2.class));
+                            AppPrefs.getInstance().setSixMonthPriceDetails(getGson().toJson(coreProductDetails, CoreProductDetails.class));
                         } else {
-                            PriceInfo priceInfoSaved = Logger2.toPriceInfo(
+                            CorePricingPhase priceInfoSaved = Logger2.toPriceInfo(
                                     getGson().fromJson(
                                             AppPrefs.getInstance().getSixMonthPriceDetails(),
-                                            ProductDetails2.class
+                                            CoreProductDetails.class
                                     )
                             );
                             if (priceInfoSaved == null
                                     || priceInfoSaved.getPriceAmountMicros() >= priceMicros
                             ) {
-                                ProductDetails2 coreProductDetails = new ProductDetails2();
+                                CoreProductDetails coreProductDetails = new CoreProductDetails();
                                 coreProductDetails.setAllValuesForSubs(productDetail);
-                                AppPrefs.getInstance().setSixMonthPriceDetails(getGson().toJson(coreProductDetails, ProductDetails2.class));
+                                AppPrefs.getInstance().setSixMonthPriceDetails(getGson().toJson(coreProductDetails, CoreProductDetails.class));
                             } else {
                                 keptProductDetail = productDetail;
                             }
@@ -1456,22 +1455,22 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                     }
                     try {
                         if (oldPurchasedSkuId.isEmpty() || !twelveMonthId.equals(oldPurchasedSkuId)) {
-                            ProductDetails2 coreProductDetails = new ProductDetails2();
+                            CoreProductDetails coreProductDetails = new CoreProductDetails();
                             coreProductDetails.setAllValuesForSubs(productDetail);
-                            AppPrefs.getInstance().setTwelveMonthPriceDetails(getGson().toJson(coreProductDetails, ProductDetails2.class));
+                            AppPrefs.getInstance().setTwelveMonthPriceDetails(getGson().toJson(coreProductDetails, CoreProductDetails.class));
                         } else {
-                            PriceInfo priceInfoSaved = Logger2.toPriceInfo(
+                            CorePricingPhase priceInfoSaved = Logger2.toPriceInfo(
                                     getGson().fromJson(
                                             AppPrefs.getInstance().getTwelveMonthPriceDetails(),
-                                            ProductDetails2.class
+                                            CoreProductDetails.class
                                     )
                             );
                             if (priceInfoSaved == null
                                     || priceInfoSaved.getPriceAmountMicros() >= priceMicros
                             ) {
-                                ProductDetails2 coreProductDetails = new ProductDetails2();
+                                CoreProductDetails coreProductDetails = new CoreProductDetails();
                                 coreProductDetails.setAllValuesForSubs(productDetail);
-                                AppPrefs.getInstance().setTwelveMonthPriceDetails(getGson().toJson(coreProductDetails, ProductDetails2.class));
+                                AppPrefs.getInstance().setTwelveMonthPriceDetails(getGson().toJson(coreProductDetails, CoreProductDetails.class));
                             } else {
                                 keptProductDetail = productDetail;
                             }
@@ -1491,20 +1490,20 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                         }
                         try {
                             if (oldPurchasedSkuId.isEmpty() || !inactiveId.equals(oldPurchasedSkuId)) {
-                                ProductDetails2 coreProductDetails = new ProductDetails2();
+                                CoreProductDetails coreProductDetails = new CoreProductDetails();
                                 coreProductDetails.setAllValuesForSubs(productDetail);
                                 monthlyDetailsMap.put(inactiveId, coreProductDetails);
                             } else {
-                                resetPriceDetails().putAll((Map<? extends String, ? extends ProductDetails2>) getGson().fromJson(AppPrefs.getInstance().getInactiveMonthlyPriceDetails(), getPriceMapType()));
+                                resetPriceDetails().putAll((Map<? extends String, ? extends CoreProductDetails>) getGson().fromJson(AppPrefs.getInstance().getInactiveMonthlyPriceDetails(), getPriceMapType()));
                                 if (priceDetailsMap == null || priceDetailsMap.size() <= 0 || !priceDetailsMap.containsKey(inactiveId)) {
-                                    ProductDetails2 coreProductDetails = new ProductDetails2();
+                                    CoreProductDetails coreProductDetails = new CoreProductDetails();
                                     coreProductDetails.setAllValuesForSubs(productDetail);
                                     monthlyDetailsMap.put(inactiveId, coreProductDetails);
                                 } else {
-                                    ProductDetails2 savedDetails = priceDetailsMap.get(inactiveId);
-                                    PriceInfo priceInfoSaved = Logger2.toPriceInfo(savedDetails);
+                                    CoreProductDetails savedDetails = priceDetailsMap.get(inactiveId);
+                                    CorePricingPhase priceInfoSaved = Logger2.toPriceInfo(savedDetails);
                                     if (priceInfoSaved == null || priceInfoSaved.getPriceAmountMicros() >= priceMicros) {
-                                        ProductDetails2 coreProductDetails = new ProductDetails2();
+                                        CoreProductDetails coreProductDetails = new CoreProductDetails();
                                         coreProductDetails.setAllValuesForSubs(productDetail);
                                         monthlyDetailsMap.put(inactiveId, coreProductDetails);
                                     } else {
@@ -1532,25 +1531,25 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                         }
                         try {
                             if (oldPurchasedSkuId.isEmpty() || !inactiveId.equals(oldPurchasedSkuId)) {
-                                ProductDetails2 coreProductDetails = new ProductDetails2();
+                                CoreProductDetails coreProductDetails = new CoreProductDetails();
                                 coreProductDetails.setAllValuesForSubs(productDetail);
                                 sixMonthDetailsMap.put(inactiveId, coreProductDetails);
                             } else if (AppPrefs.getInstance().getInactiveSixMonthPriceDetails() == null
                                     || AppPrefs.getInstance().getInactiveSixMonthPriceDetails().isEmpty()) {
-                                ProductDetails2 coreProductDetails = new ProductDetails2();
+                                CoreProductDetails coreProductDetails = new CoreProductDetails();
                                 coreProductDetails.setAllValuesForSubs(productDetail);
                                 sixMonthDetailsMap.put(inactiveId, coreProductDetails);
                             } else {
-                                resetPriceDetails().putAll((Map<? extends String, ? extends ProductDetails2>) getGson().fromJson(AppPrefs.getInstance().getInactiveSixMonthPriceDetails(), getPriceMapType()));
+                                resetPriceDetails().putAll((Map<? extends String, ? extends CoreProductDetails>) getGson().fromJson(AppPrefs.getInstance().getInactiveSixMonthPriceDetails(), getPriceMapType()));
                                 if (priceDetailsMap == null || priceDetailsMap.size() <= 0 || !priceDetailsMap.containsKey(inactiveId)) {
-                                    ProductDetails2 coreProductDetails = new ProductDetails2();
+                                    CoreProductDetails coreProductDetails = new CoreProductDetails();
                                     coreProductDetails.setAllValuesForSubs(productDetail);
                                     sixMonthDetailsMap.put(inactiveId, coreProductDetails);
                                 } else {
-                                    ProductDetails2 savedDetails = priceDetailsMap.get(inactiveId);
-                                    PriceInfo priceInfoSaved = Logger2.toPriceInfo(savedDetails);
+                                    CoreProductDetails savedDetails = priceDetailsMap.get(inactiveId);
+                                    CorePricingPhase priceInfoSaved = Logger2.toPriceInfo(savedDetails);
                                     if (priceInfoSaved == null || priceInfoSaved.getPriceAmountMicros() >= priceMicros) {
-                                        ProductDetails2 coreProductDetails = new ProductDetails2();
+                                        CoreProductDetails coreProductDetails = new CoreProductDetails();
                                         coreProductDetails.setAllValuesForSubs(productDetail);
                                         sixMonthDetailsMap.put(inactiveId, coreProductDetails);
                                     } else {
@@ -1578,25 +1577,25 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                         }
                         try {
                             if (oldPurchasedSkuId.isEmpty() || !inactiveId.equals(oldPurchasedSkuId)) {
-                                ProductDetails2 coreProductDetails = new ProductDetails2();
+                                CoreProductDetails coreProductDetails = new CoreProductDetails();
                                 coreProductDetails.setAllValuesForSubs(productDetail);
                                 twelveMonthDetailsMap.put(inactiveId, coreProductDetails);
                             } else if (AppPrefs.getInstance().getInactiveTwelveMonthPriceDetails() == null
                                     || AppPrefs.getInstance().getInactiveTwelveMonthPriceDetails().isEmpty()) {
-                                ProductDetails2 coreProductDetails = new ProductDetails2();
+                                CoreProductDetails coreProductDetails = new CoreProductDetails();
                                 coreProductDetails.setAllValuesForSubs(productDetail);
                                 twelveMonthDetailsMap.put(inactiveId, coreProductDetails);
                             } else {
-                                resetPriceDetails().putAll((Map<? extends String, ? extends ProductDetails2>) getGson().fromJson(AppPrefs.getInstance().getInactiveTwelveMonthPriceDetails(), getPriceMapType()));
+                                resetPriceDetails().putAll((Map<? extends String, ? extends CoreProductDetails>) getGson().fromJson(AppPrefs.getInstance().getInactiveTwelveMonthPriceDetails(), getPriceMapType()));
                                 if (priceDetailsMap == null || priceDetailsMap.size() <= 0 || !priceDetailsMap.containsKey(inactiveId)) {
-                                    ProductDetails2 coreProductDetails = new ProductDetails2();
+                                    CoreProductDetails coreProductDetails = new CoreProductDetails();
                                     coreProductDetails.setAllValuesForSubs(productDetail);
                                     twelveMonthDetailsMap.put(inactiveId, coreProductDetails);
                                 } else {
-                                    ProductDetails2 savedDetails = priceDetailsMap.get(inactiveId);
-                                    PriceInfo priceInfoSaved = Logger2.toPriceInfo(savedDetails);
+                                    CoreProductDetails savedDetails = priceDetailsMap.get(inactiveId);
+                                    CorePricingPhase priceInfoSaved = Logger2.toPriceInfo(savedDetails);
                                     if (priceInfoSaved == null || priceInfoSaved.getPriceAmountMicros() >= priceMicros) {
-                                        ProductDetails2 coreProductDetails = new ProductDetails2();
+                                        CoreProductDetails coreProductDetails = new CoreProductDetails();
                                         coreProductDetails.setAllValuesForSubs(productDetail);
                                         twelveMonthDetailsMap.put(inactiveId, coreProductDetails);
                                     } else {
@@ -1711,9 +1710,9 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                         }
 
                         if (purchaseItem != null) {
-                            purchaseItem.a();
-                            if (purchaseItem.a().size() > 0) {
-                                for (String productId : purchaseItem.a()) {
+                            purchaseItem.getProducts();
+                            if (purchaseItem.getProducts().size() > 0) {
+                                for (String productId : purchaseItem.getProducts()) {
                                     if (productId != null) {
                                         if (productId.length() > 0) {
                                             oldPurchasedSkuId = productId;
@@ -1726,24 +1725,24 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
 
                         long oldSubcriptionTime = 0L;
                         if (purchaseItem != null) {
-                            if (purchaseItem.c() != 0) {
-                                oldSubcriptionTime = purchaseItem.c();
+                            if (purchaseItem.getPurchaseTime() != 0) {
+                                oldSubcriptionTime = purchaseItem.getPurchaseTime();
                             }
                         }
 
                         if (!oldPurchasedSkuId.isEmpty() && oldSubcriptionTime != 0) {
                             if (monthlyId.equals(oldPurchasedSkuId)) {
-                                boolean isActive = isSubscriptionActive(purchaseItem.c(), monthlyId);
+                                boolean isActive = isSubscriptionActive(purchaseItem.getPurchaseTime(), monthlyId);
                                 if (!isActive) {
                                     clearPurchaseData();
                                 }
                             } else if (sixMonthId.equals(oldPurchasedSkuId)) {
-                                boolean isActive = isSubscriptionActive(purchaseItem.c(), sixMonthId);
+                                boolean isActive = isSubscriptionActive(purchaseItem.getPurchaseTime(), sixMonthId);
                                 if (!isActive) {
                                     clearPurchaseData();
                                 }
                             } else if (twelveMonthId.equals(oldPurchasedSkuId)) {
-                                boolean isActive = isSubscriptionActive(purchaseItem.c(), twelveMonthId);
+                                boolean isActive = isSubscriptionActive(purchaseItem.getPurchaseTime(), twelveMonthId);
                                 if (!isActive) {
                                     clearPurchaseData();
                                 }
@@ -1752,7 +1751,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                                     for (int index = 0; index < inactiveMonthlyIds.size(); index += 1) {
                                         String activeId = inactiveMonthlyIds.get(index);
                                         if (activeId.equals(oldPurchasedSkuId)) {
-                                            boolean isActive = isSubscriptionActive(purchaseItem.c(), activeId);
+                                            boolean isActive = isSubscriptionActive(purchaseItem.getPurchaseTime(), activeId);
                                             if (!isActive) {
                                                 clearPurchaseData();
                                             }
@@ -1764,7 +1763,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                                         for (int index = 0; index < inactiveSixMonthIds.size(); index += 1) {
                                             String activeId = inactiveSixMonthIds.get(index);
                                             if (activeId.equals(oldPurchasedSkuId)) {
-                                                boolean isActive = isSubscriptionActive(purchaseItem.c(), activeId);
+                                                boolean isActive = isSubscriptionActive(purchaseItem.getPurchaseTime(), activeId);
                                                 if (!isActive) {
                                                     clearPurchaseData();
                                                 }
@@ -1776,7 +1775,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                                             for (int index = 0; index < inactiveTwelveMonthIds.size(); index += 1) {
                                                 String activeId = inactiveTwelveMonthIds.get(index);
                                                 if (activeId.equals(oldPurchasedSkuId)) {
-                                                    boolean isActive = isSubscriptionActive(purchaseItem.c(), activeId);
+                                                    boolean isActive = isSubscriptionActive(purchaseItem.getPurchaseTime(), activeId);
                                                     if (!isActive) {
                                                         clearPurchaseData();
                                                     }
@@ -1823,10 +1822,10 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                         for (int index = 0; index < purchases.size(); index += 1) {
                             Purchase purchaseItem = purchases.get(index);
                             if (purchaseItem != null) {
-                                if (purchaseItem.b() == 1) {
-                                    purchaseItem.a();
-                                    if (purchaseItem.a().size() > 0) {
-                                        List<String> skuList = purchaseItem.a();
+                                if (purchaseItem.getPurchaseState() == 1) {
+                                    purchaseItem.getProducts();
+                                    if (purchaseItem.getProducts().size() > 0) {
+                                        List<String> skuList = purchaseItem.getProducts();
                                         skuList.toString();
                                         for (String skuItem : skuList) {
                                             if (skuItem != null && !skuItem.isEmpty()) {
@@ -1869,11 +1868,11 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                                         }
                                     }
                                     inAppPurchasedFound = true;
-                                } else if (purchaseItem.b() == 2) {
+                                } else if (purchaseItem.getPurchaseState() == 2) {
                                     subscriptionPurchase = purchaseItem;
                                     subsPurchasedFound = true;
                                 } else {
-                                    purchaseItem.b();
+                                    purchaseItem.getPurchaseState();
                                 }
                             }
                         }
@@ -1905,10 +1904,10 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                             InAppMessageCallback messageCallback = new InAppMessageCallback(billingManager);
                             BillingClientImpl clientImpl = (BillingClientImpl) billingClient;
                             if (!clientImpl.b()) {
-                                zzb.zzj("BillingClient", "Service disconnected.");
+                                android.util.Log.w("BillingClient", "Service disconnected.");
                                 BillingResult disconnectedResult = BillingResults.serviceDisconnected;
                             } else if (!clientImpl.o) {
-                                zzb.zzj("BillingClient", "Current client doesn't support showing in-app messages.");
+                                android.util.Log.w("BillingClient", "Current client doesn't support showing in-app messages.");
                                 BillingResult unsupportedResult = BillingResults.featureNotSupported;
                             } else {
                                 View contentView = messageActivity.findViewById(android.R.id.content);
@@ -2150,9 +2149,9 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
         } else if (hasInactiveMonthlyIds()) {
             for (String inactiveId : inactiveMonthlyIds) {
                 if (inactiveId.equals(skuName)) {
-                    resetPriceDetails().putAll((Map<? extends String, ? extends ProductDetails2>) getGson().fromJson(AppPrefs.getInstance().getInactiveMonthlyPriceDetails(), getPriceMapType()));
+                    resetPriceDetails().putAll((Map<? extends String, ? extends CoreProductDetails>) getGson().fromJson(AppPrefs.getInstance().getInactiveMonthlyPriceDetails(), getPriceMapType()));
                     if (priceDetailsMap != null && priceDetailsMap.size() > 0 && priceDetailsMap.containsKey(inactiveId)) {
-                        ProductDetails2 savedDetails = priceDetailsMap.get(inactiveId);
+                        CoreProductDetails savedDetails = priceDetailsMap.get(inactiveId);
                         detail = "Price Details of".concat(" INACTIVE_MONTH_1 : ").concat(getGson().toJson(savedDetails));
                     }
                     break;
@@ -2161,9 +2160,9 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
         } else if (isInactiveSixMonthId(skuName)) {
             for (String inactiveId : inactiveSixMonthIds) {
                 if (inactiveId.equals(skuName)) {
-                    resetPriceDetails().putAll((Map<? extends String, ? extends ProductDetails2>) getGson().fromJson(AppPrefs.getInstance().getInactiveSixMonthPriceDetails(), getPriceMapType()));
+                    resetPriceDetails().putAll((Map<? extends String, ? extends CoreProductDetails>) getGson().fromJson(AppPrefs.getInstance().getInactiveSixMonthPriceDetails(), getPriceMapType()));
                     if (priceDetailsMap != null && priceDetailsMap.size() > 0 && priceDetailsMap.containsKey(inactiveId)) {
-                        ProductDetails2 savedDetails = priceDetailsMap.get(inactiveId);
+                        CoreProductDetails savedDetails = priceDetailsMap.get(inactiveId);
                         detail = "Price Details of".concat(" INACTIVE_MONTH_6 : ").concat(getGson().toJson(savedDetails));
                     }
                     break;
@@ -2172,9 +2171,9 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
         } else if (isInactiveTwelveMonthId(skuName)) {
             for (String inactiveId : inactiveTwelveMonthIds) {
                 if (inactiveId.equals(skuName)) {
-                    resetPriceDetails().putAll((Map<? extends String, ? extends ProductDetails2>) getGson().fromJson(AppPrefs.getInstance().getInactiveTwelveMonthPriceDetails(), getPriceMapType()));
+                    resetPriceDetails().putAll((Map<? extends String, ? extends CoreProductDetails>) getGson().fromJson(AppPrefs.getInstance().getInactiveTwelveMonthPriceDetails(), getPriceMapType()));
                     if (priceDetailsMap != null && priceDetailsMap.size() > 0 && priceDetailsMap.containsKey(inactiveId)) {
-                        ProductDetails2 savedDetails = priceDetailsMap.get(inactiveId);
+                        CoreProductDetails savedDetails = priceDetailsMap.get(inactiveId);
                         detail = "Price Details of".concat(" INACTIVE_MONTH_12 : ").concat(getGson().toJson(savedDetails));
                     }
                     break;
@@ -2304,8 +2303,8 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
     }
 
     public final void savePurchaseAndApply(Purchase purchase, boolean isLifeTimePurchase) {
-        if (purchase.a != null) {
-            purchase.a.isEmpty();
+        if (purchase.getOriginalJson() != null) {
+            purchase.getOriginalJson().isEmpty();
         }
         AppPrefs.getInstance().savePurchase(getGson().toJson(purchase, Purchase.class));
 

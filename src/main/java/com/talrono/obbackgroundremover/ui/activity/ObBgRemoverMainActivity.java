@@ -81,7 +81,7 @@ import unnamed.HelpDialog;
 import unnamed.InputImageListener;
 import unnamed.LoadException;
 import unnamed.LoadPriority;
-import unnamed.LoginErrorListener;
+import unnamed.GuestLoginErrorListener;
 import unnamed.LoginResponse;
 import unnamed.LoginSuccessListener;
 import unnamed.Logger2;
@@ -702,7 +702,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                     LoginResponse.class,
                     null,
                     new LoginSuccessListener(this),
-                    new LoginErrorListener(this));
+                    new GuestLoginErrorListener(this));
 
             request.setShouldCache(false);
 

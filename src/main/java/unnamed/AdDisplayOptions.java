@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * How AdController shows a full-screen ad.
+ */
+public class AdDisplayOptions {
+}

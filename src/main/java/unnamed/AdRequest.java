@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A provider-neutral ad request for AdController.
+ */
+public class AdRequest {
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Keeps the feedback form's chosen content in step with its spinner; the placeholder at 0 counts
+ * as no choice when the form is sent.
+ */
+public class ContentSelectionListener implements AdapterView.OnItemSelectedListener {
+
+    public final FeedbackFragment fragment;
+
+    public ContentSelectionListener(FeedbackFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        Object item = parent.getItemAtPosition(position);
+        fragment.selectedContent = item != null ? item.toString() : "";
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+        fragment.selectedContent = "";
+    }
+}

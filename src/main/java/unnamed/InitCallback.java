@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told when an ad provider behind AdController has started.
+ */
+public interface InitCallback {
+}
