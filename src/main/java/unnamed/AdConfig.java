@@ -16,8 +16,4 @@ public class AdConfig extends RemoteConfigManager {
         }
         return (AdConfig) instance;
     }
-
-    public boolean isAdEnabled() {
-        return isBannerAdsEnabled();
-    }
 }

@@ -6,16 +6,18 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * One in-house ad (a link to another app) as the ads server lists it.
+ * One in-house ad (a link to another app) as the ads server lists it: its banner (the compressed
+ * feature graphic), an optional GIF graphic (content type 2) and the install button's text and
+ * colours.
  */
 public class AdData implements Serializable {
     @SerializedName("adv_id")
     @Expose
     private Integer adsId;
-    @SerializedName("name")
+    @SerializedName("adv_name")
     @Expose
     private String name;
-    @SerializedName("url")
+    @SerializedName("play_url")
     @Expose
     private String url;
     @SerializedName("content_type")
@@ -24,7 +26,7 @@ public class AdData implements Serializable {
     @SerializedName("feature_graphic_gif")
     @Expose
     private String featureGraphicGif;
-    @SerializedName("fg_compressed_img")
+    @SerializedName("banner_image")
     @Expose
     private String fgCompressedImg;
     @SerializedName("cta_text")

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.graphics.Color;

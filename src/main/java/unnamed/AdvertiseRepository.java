@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.util.Log;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.core.database.providers.BusinessCardContentProvider;
 import com.google.gson.Gson;
 import com.ui.activity.MarketingActivity;
 
@@ -21,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * The in-house ads list: fetched from the ads server (ApiUrls.advBaseUrl) for this app id, kept in
- * AdvertiseDatabase, and opened in the more-apps screen.
+ * AdvertiseDatabase and in the app's advertise table, and opened in the more-apps screen.
  */
 public class AdvertiseRepository {
     public static final String TAG = "AdvertiseRepository";
@@ -84,9 +86,35 @@ public class AdvertiseRepository {
         } finally {
             db.endTransaction();
         }
+        saveRecommendedApps(links);
     }
 
-    /** Asks the ads server for this app's list: POST {app_id, platform} to getLinkList. */
+    /** Keeps the app's advertise table (the recommended apps) in step; cache flags stay as they are. */
+    private void saveRecommendedApps(JSONArray links) throws JSONException {
+        if (context == null) {
+            return;
+        }
+        ContentResolver resolver = context.getContentResolver();
+        for (int i = 0; i < links.length(); i++) {
+            JSONObject link = links.getJSONObject(i);
+            if (!link.has("adv_id")) {
+                continue;
+            }
+            String advId = String.valueOf(link.getInt("adv_id"));
+            ContentValues values = new ContentValues();
+            values.put("adv_name", link.optString("adv_name"));
+            values.put("adv_description", link.optString("adv_description"));
+            values.put("play_url", link.optString("play_url"));
+            values.put("banner_image", link.optString("banner_image"));
+            values.put("logo_image", link.optString("logo_image"));
+            if (resolver.update(BusinessCardContentProvider.ADVERTISE_URI, values, "adv_id = ?", new String[]{advId}) == 0) {
+                values.put("adv_id", link.getInt("adv_id"));
+                resolver.insert(BusinessCardContentProvider.ADVERTISE_URI, values);
+            }
+        }
+    }
+
+    /** Asks the ads server for this app's list: POST {app_id, platform} to "list", answer data.link_list. */
     public void syncAdvertiseList(int appId) {
         if (context == null || ApiUrls.advBaseUrl == null || ApiUrls.advBaseUrl.isEmpty()) {
             return;
@@ -98,7 +126,7 @@ public class AdvertiseRepository {
         } catch (JSONException e) {
             return;
         }
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiUrls.advBaseUrl + "getLinkList", body,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiUrls.advBaseUrl + "list", body,
                 response -> {
                     try {
                         JSONObject data = response.optJSONObject("data");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,9 +106,9 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Users who have not purchased get a normal-priority load with a target
                     // callback. Purchasers get a load capped at 2048x2048 at immediate priority.
                     if (!AppPrefs.getInstance().isPurchased()) {
-                        ((DefaultImageLoader) imageLoader).loadImage(myViewHolder.frontImage, file2, new PreviewLoadListener(myViewHolder), new PreviewTargetCallback(myViewHolder), LoadPriority.NORMAL);
+                        ((DefaultImageLoader) imageLoader).loadImage(myViewHolder.frontImage, file2, new PreviewLoadListener(myViewHolder), new PreviewTargetCallback(myViewHolder), Priority.NORMAL);
                     } else {
-                        ((DefaultImageLoader) imageLoader).loadImageWithSize(myViewHolder.frontImage, file2, new PreviewRequestListener(myViewHolder), 2048, 2048, LoadPriority.IMMEDIATE);
+                        ((DefaultImageLoader) imageLoader).loadImageWithSize(myViewHolder.frontImage, file2, new PreviewRequestListener(myViewHolder), 2048, 2048, Priority.IMMEDIATE);
                     }
                 } catch (Throwable th) {
                     // Any failure while starting the load hides the spinner, so it is never left

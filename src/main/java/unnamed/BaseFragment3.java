@@ -17,8 +17,10 @@ public class BaseFragment3 extends Fragment {
     public Activity hostActivity;
     public Activity parentActivity;
     public Activity attachedActivity;
+    public Activity activity;
 
     public ProgressDialog progressDialog;
+    public ProgressDialog percentageDialog;
 
     @Override
     public void onAttach(Context context) {
@@ -28,6 +30,7 @@ public class BaseFragment3 extends Fragment {
         hostActivity = host;
         parentActivity = host;
         attachedActivity = host;
+        activity = host;
     }
 
     /**
@@ -58,6 +61,33 @@ public class BaseFragment3 extends Fragment {
         }
     }
 
+    public void showDefaultProgressBarWithoutHide(String msg) {
+        showProgressBarWithoutHide(msg);
+    }
+
+    /**
+     * Shows a percentage dialog (0-100) with the given title and message, or updates the one
+     * showing. The spinner dialog is closed first.
+     */
+    public void showDefaultProgressDialogWithoutHide(String title, String msg, int progress) {
+        if (!ActivityUtils.isActivityAlive(baseActivity) || !isAdded()) {
+            return;
+        }
+        hideProgressBar_();
+        if (percentageDialog == null) {
+            percentageDialog = new ProgressDialog(baseActivity);
+            percentageDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            percentageDialog.setMax(100);
+            percentageDialog.setCancelable(false);
+        }
+        percentageDialog.setTitle(title);
+        percentageDialog.setMessage(msg);
+        percentageDialog.setProgress(Math.max(0, Math.min(100, progress)));
+        if (!percentageDialog.isShowing()) {
+            percentageDialog.show();
+        }
+    }
+
     /**
      * Dismisses the spinner dialog if it is showing.
      */
@@ -71,13 +101,19 @@ public class BaseFragment3 extends Fragment {
         hideProgressBar_();
     }
 
+    /**
+     * Dismisses the spinner and the percentage dialog.
+     */
     public void hideDefaultProgressBar() {
         hideProgressBar_();
+        if (percentageDialog != null && percentageDialog.isShowing()) {
+            percentageDialog.dismiss();
+        }
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        hideProgressBar_();
+        hideDefaultProgressBar();
     }
 }

@@ -46,6 +46,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     private final List<Runnable> pendingRequests = new ArrayList<>();
     private BillingStatus pendingStatus = BillingStatus.NONE;
     private boolean connecting;
+    private boolean purchaseQueryPending;
 
     /** What the manager was about to do when the store was asked for. */
     public enum BillingStatus {
@@ -111,11 +112,8 @@ public class BillingManager implements PurchasesUpdatedListener {
         if (context == null && activity != null) {
             context = activity.getApplicationContext();
         }
-        if (billingClient == null && context != null) {
-            billingClient = new BillingClientImpl(context, this);
-        }
         if (!isReady()) {
-            startConnection(false, BillingStatus.NONE);
+            startConnection(true, BillingStatus.QUERY_PURCHASE);
         }
     }
 
@@ -145,39 +143,54 @@ public class BillingManager implements PurchasesUpdatedListener {
             if (context == null) {
                 return;
             }
-            billingClient = new BillingClientImpl(context, this);
+            try {
+                billingClient = new BillingClientImpl(context, this);
+            } catch (Throwable e) {
+                Log.e(TAG, "billing client: " + e);
+                return;
+            }
         }
         if (status != null && status != BillingStatus.NONE) {
             pendingStatus = status;
         }
         if (refresh || status == BillingStatus.QUERY_PURCHASE) {
-            pendingRequests.add(this::queryPurchasesNow);
+            purchaseQueryPending = true;
             pendingStatus = BillingStatus.QUERY_PURCHASE;
         }
         if (connecting) {
             return;
         }
         connecting = true;
-        billingClient.startConnection(new BillingClientStateListener() {
-            @Override
-            public void onBillingSetupFinished(com.android.billingclient.api.BillingResult result) {
-                mainHandler.post(() -> onSetupFinished(new BillingResult(result)));
-            }
+        try {
+            billingClient.startConnection(new BillingClientStateListener() {
+                @Override
+                public void onBillingSetupFinished(com.android.billingclient.api.BillingResult result) {
+                    mainHandler.post(() -> onSetupFinished(new BillingResult(result)));
+                }
 
-            @Override
-            public void onBillingServiceDisconnected() {
-                mainHandler.post(() -> {
-                    connecting = false;
-                    isServiceConnected = false;
-                });
-            }
-        });
+                @Override
+                public void onBillingServiceDisconnected() {
+                    mainHandler.post(() -> {
+                        connecting = false;
+                        isServiceConnected = false;
+                    });
+                }
+            });
+        } catch (Throwable e) {
+            Log.e(TAG, "startConnection: " + e);
+            mainHandler.post(() -> onSetupFinished(new BillingResult(
+                    com.android.billingclient.api.BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, String.valueOf(e.getMessage()))));
+        }
     }
 
     private void onSetupFinished(BillingResult result) {
         connecting = false;
         List<Runnable> requests = new ArrayList<>(pendingRequests);
         pendingRequests.clear();
+        if (purchaseQueryPending) {
+            requests.add(this::queryPurchasesNow);
+            purchaseQueryPending = false;
+        }
         BillingStatus status = pendingStatus;
         pendingStatus = BillingStatus.NONE;
         if (result.a == com.android.billingclient.api.BillingClient.BillingResponseCode.OK) {
@@ -196,7 +209,9 @@ public class BillingManager implements PurchasesUpdatedListener {
             isServiceConnected = false;
             Log.i(TAG, "billing setup failed: " + result.a + " " + result.b);
             if (billingUpdatesListener != null) {
-                billingUpdatesListener.onBillingClientRetryFailed(status);
+                if (status != BillingStatus.NONE) {
+                    billingUpdatesListener.onBillingClientRetryFailed(status);
+                }
                 if (status == BillingStatus.QUERY_PURCHASE) {
                     billingUpdatesListener.onQueryPurchasesFailed(result.a, result.b, 0);
                 } else if (status == BillingStatus.QUERY_PRODUCT) {
@@ -272,7 +287,11 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     public void queryPurchases(boolean refresh) {
-        executeRequest(this::queryPurchasesNow, BillingStatus.QUERY_PURCHASE);
+        if (isReady()) {
+            queryPurchasesNow();
+        } else {
+            startConnection(true, BillingStatus.QUERY_PURCHASE);
+        }
     }
 
     public void restorePurchases(boolean refresh) {
@@ -420,6 +439,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     public void release() {
         pendingRequests.clear();
+        purchaseQueryPending = false;
         billingUpdatesListener = null;
         activity = null;
     }

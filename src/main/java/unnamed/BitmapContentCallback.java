@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.transition.Transition;
+
 import android.graphics.Bitmap;
 
 public class BitmapContentCallback extends SizedTarget {
@@ -11,7 +13,7 @@ public class BitmapContentCallback extends SizedTarget {
      * Expects a Bitmap; any other resource type throws ClassCastException.
      */
     @Override
-    public void onResourceReady(Object bitmap, ImageTransition imageTransition) {
+    public void onResourceReady(Object bitmap, Transition imageTransition) {
         Bitmap img = ((Bitmap) bitmap);
     }
 

@@ -70,7 +70,7 @@ public class BlogDetailFragment extends BaseProgressFragment {
     }
 
     public final void loadBlog() {
-        if (!ActivityUtils.isActivityValid(baseActivity) || !isAdded()) {
+        if (!ActivityUtils.isActivityAlive(baseActivity) || !isAdded()) {
             return;
         }
         txtError.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class BlogDetailFragment extends BaseProgressFragment {
         GsonRequest<BlogContentResponse> request = new GsonRequest<>(Request.Method.POST, ApiConfig.blogDetailsUrl, json, BlogContentResponse.class, map, new Response.Listener<BlogContentResponse>() {
             @Override
             public void onResponse(BlogContentResponse response) {
-                if (!ActivityUtils.isActivityValid(baseActivity) || !isAdded()) {
+                if (!ActivityUtils.isActivityAlive(baseActivity) || !isAdded()) {
                     return;
                 }
                 progressBar.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class BlogDetailFragment extends BaseProgressFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (!ActivityUtils.isActivityValid(baseActivity) || !isAdded()) {
+                if (!ActivityUtils.isActivityAlive(baseActivity) || !isAdded()) {
                     return;
                 }
                 if (error instanceof ApiError) {
@@ -137,7 +137,7 @@ public class BlogDetailFragment extends BaseProgressFragment {
                 SessionResponse.class, null, new Response.Listener<SessionResponse>() {
             @Override
             public void onResponse(SessionResponse response) {
-                if (!ActivityUtils.isActivityValid(baseActivity) || !isAdded()) {
+                if (!ActivityUtils.isActivityAlive(baseActivity) || !isAdded()) {
                     return;
                 }
                 if (response != null && response.getResponse() != null && response.getResponse().getSessionToken() != null
@@ -152,7 +152,7 @@ public class BlogDetailFragment extends BaseProgressFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (!ActivityUtils.isActivityValid(baseActivity) || !isAdded()) {
+                if (!ActivityUtils.isActivityAlive(baseActivity) || !isAdded()) {
                     return;
                 }
                 progressBar.setVisibility(View.GONE);

@@ -216,11 +216,11 @@ public class BrandKitFragment extends BaseFragment implements View.OnClickListen
                 break;
 
             case R.id.btnCancel:
-                oh fm = getFragmentManager();
-                if (fm != null && fm.J() > 0) {
-                    fm.Y();
+                androidx.fragment.app.FragmentManager fm = getFragmentManager();
+                if (fm != null && fm.getBackStackEntryCount() > 0) {
+                    fm.popBackStack();
                 } else
-                    getChildFragmentManager().J();
+                    getChildFragmentManager().getBackStackEntryCount();
                 break;
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +40,7 @@ public Integer currentPage = 1;
 public int lastItemCount;
 public int lastVisibleItem;
 public ImageLoader imageLoader;
-public ItemClickListener itemClickListener;
+public ItemClickListener4 itemClickListener;
 
 /**
  * Keeps the caller's list, not a copy, so later changes to it appear once the adapter is notified.
@@ -173,7 +175,7 @@ public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position)
                     // If starting the load throws, the catch hides the progress bar instead of
                     // failing the bind.
                     viewHolder.progressBar.setVisibility(View.VISIBLE);
-                    ((ImageLoaderImpl) imageLoader).loadImage(viewHolder.image, categoryIcon, new CardImageListener(viewHolder), LoadPriority.IMMEDIATE);
+                    ((ImageLoaderImpl) imageLoader).loadImage(viewHolder.image, categoryIcon, new CardImageListener(viewHolder), Priority.IMMEDIATE);
                 } catch (Throwable throwable) {
                     viewHolder.progressBar.setVisibility(View.GONE);
                 }

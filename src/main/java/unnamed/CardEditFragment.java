@@ -108,6 +108,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
     public boolean copyInProgress = false;
     public boolean locked = false;
     public boolean textUpdate = false;
+    public boolean userAdding = false;
     public int stickerCount = 0;
     public int panelMode = 1;
     public int pickerMode = 2;
@@ -205,7 +206,10 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
             cardView.setLayoutParams(params);
             scale = fit;
             loadCard(cardData);
-            pushHistory();
+            // The first state is the page as loaded, so undo can always go back to it even
+            // before its images have arrived.
+            history.add(getGson().toJson(cardData));
+            historyIndex = 0;
         });
     }
 
@@ -809,6 +813,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
             float height = width * ratio;
             DrawableSticker sticker = new DrawableSticker(drawable, width, height);
             sticker.url = path;
+            userAdding = true;
             target.addStickerTransformed(sticker, ++stickerCount, (baseWidth - width) / 2.0F, (baseHeight - height) / 2.0F,
                     baseWidth, baseHeight, scale, 0.0, false);
         });
@@ -822,6 +827,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         json.setOpacity(100);
         json.setTextAlign(2);
         TextSticker sticker = createTextSticker(json);
+        userAdding = true;
         float baseWidth = cardData != null && cardData.getWidth() > 0 ? cardData.getWidth() : cardView.getWidth();
         float baseHeight = cardData != null && cardData.getHeight() > 0 ? cardData.getHeight() : cardView.getHeight();
         textStickerView.addStickerTransformed(sticker, ++stickerCount, (baseWidth - sticker.getWidth()) / 2.0F,
@@ -839,11 +845,19 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         return null;
     }
 
+    /**
+     * Stickers of the loaded page arrive here too; only one added by the user (new image, text or
+     * copy) is selected and recorded for undo.
+     */
     @Override
     public void onStickerAdded(Sticker sticker) {
         StickerView view = viewOf(sticker);
-        if (!restoring && view != null) {
+        if (view != null) {
             view.locked = locked;
+        }
+        if ((userAdding || copyInProgress) && view != null) {
+            userAdding = false;
+            copyInProgress = false;
             onStickerSelected(sticker);
             pushHistory();
         }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestListener;
+
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -57,18 +63,18 @@ public class CardImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ((ImageLoaderImpl) loader).loadImage(viewHolder.frontCardImage, path, new RequestListener() {
                         // Returns false in both callbacks and does not consume the event.
                         @Override
-                        public boolean onLoadFailed(@Nullable LoadException e, Object o, Target2 target, boolean b) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
                             viewHolder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource, Object o, Target2 target, DataSource2 dataSource, boolean b) {
+                        public boolean onResourceReady(Object resource, Object o, Target target, DataSource dataSource, boolean b) {
                             Drawable drawable = (Drawable) resource;
                             viewHolder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
-                    }, LoadPriority.IMMEDIATE);
+                    }, Priority.IMMEDIATE);
                 } catch (Throwable t) {
                     viewHolder.progressBar.setVisibility(View.GONE);
                 }

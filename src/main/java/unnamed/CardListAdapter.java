@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +56,7 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (url != null && !url.isEmpty()) {
                 try {
                     progressBar.setVisibility(View.VISIBLE);
-                    ((GlideImageLoader) imageLoader).loadImage(cardImageView, url, new CardImageRequestListener(this), LoadPriority.IMMEDIATE);
+                    ((GlideImageLoader) imageLoader).loadImage(cardImageView, url, new CardImageRequestListener(this), Priority.IMMEDIATE);
                 } catch (Throwable e) {
                     progressBar.setVisibility(View.GONE);
                 }

@@ -45,6 +45,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.optimumbrewlab.businesscardmaker.R;
 import com.ui.BusinessCardApplication;
 import com.ui.activity.BaseFragmentActivity;
+import unnamed.ApiConfig.BarcodeType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -192,7 +194,7 @@ public class CropShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             imageViewHolder.progressBar.setVisibility(View.VISIBLE);
                             imageViewHolder.previewView.setVisibility(View.INVISIBLE);
 
-                            ((DefaultImageLoader) imageLoader).loadImage(imageViewHolder.thumbView, url, new ShapeImageLoadListener(imageViewHolder), LoadPriority.HIGH);
+                            ((DefaultImageLoader) imageLoader).loadImage(imageViewHolder.thumbView, url, new ShapeImageLoadListener(imageViewHolder), Priority.HIGH);
                         } catch (Throwable e) {
                             imageViewHolder.progressBar.setVisibility(View.GONE);
                         }

@@ -12,7 +12,7 @@ import java.util.concurrent.Future;
  */
 public class DownloadTask {
     public String baseDir;
-    public DownloadFailureListener failureListener;
+    public DownloadFailureListener errorListener;
     public Future future;
     public String folder;
     public int id;
@@ -28,6 +28,8 @@ public class DownloadTask {
     public int connectTimeout;
     public DownloadSuccessListener2 successListener;
     public DownloadSource source;
+    public DownloadProgressListener2 pauseListener;
+    public String userAgent;
 
     public DownloadTask(FileDownloadRequest fileDownloadRequest) {
         this.baseDir = fileDownloadRequest.baseDir;
@@ -62,7 +64,7 @@ public class DownloadTask {
      * registry by id.
      */
     public static void release(DownloadTask downloadTask) {
-        downloadTask.failureListener = null;
+        downloadTask.errorListener = null;
         downloadTask.successListener = null;
         downloadTask.startListener = null;
         downloadTask.progressListener = null;
@@ -147,5 +149,13 @@ public class DownloadTask {
         } catch (UnsupportedEncodingException e2) {
             throw new RuntimeException("UnsupportedEncodingException", e2);
         }
+    }
+
+    public int start(DownloadSuccessListener2 downloadSuccessListener2) {
+        return enqueue(downloadSuccessListener2);
+    }
+
+    public int execute(DownloadSuccessListener2 downloadSuccessListener2) {
+        return enqueue(downloadSuccessListener2);
     }
 }

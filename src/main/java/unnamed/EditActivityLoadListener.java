@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+
 import android.graphics.drawable.Drawable;
 
 import com.ui.activity.EditActivity;
@@ -13,7 +18,7 @@ public class EditActivityLoadListener implements RequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(LoadException exception, Object obj, Target2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object obj, Target target, boolean isFirstResource) {
         String str = EditActivity.TAG;
         if (EditActivity.isActivityAlive(activity)) {
             EditActivity.handleImageDownloaded(activity, false);
@@ -23,7 +28,7 @@ public class EditActivityLoadListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object obj, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object obj, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) obj;
         return false;
     }

@@ -2495,12 +2495,12 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
             builder.append(loadAdError.getCause() != null && loadAdError.getCause().toString().length() > 0
                     ? loadAdError.getCause().toString() : "Cause Details Null !!");
 
-            String admobMessage = ActivityUtils.buildAdErrorMessage(TAG, "loadInterstitialAd() ", "onAdFailedToLoad(loadAdError) ",
+            String admobMessage = ActivityUtils.buildErrorMessage(TAG, "loadInterstitialAd() ", "onAdFailedToLoad(loadAdError) ",
                     responseInfo, code, name, builder.toString());
 
             if (FirebaseCrashlytics.getInstance() != null) {
 
-                CommonUtils2.reportToCrashlytics(admobMessage, FirebaseCrashlytics.getInstance());
+                CommonUtils2.recordCrash(admobMessage, FirebaseCrashlytics.getInstance());
 
             }
 
@@ -2674,7 +2674,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
 
                             } catch (Throwable e) {
 
-                                ActivityUtils.logException(new Throwable("Can not perform this action after onSaveInstanceState : Issue Resolve"));
+                                ActivityUtils.logError(new Throwable("Can not perform this action after onSaveInstanceState : Issue Resolve"));
 
                             }
 
@@ -2788,7 +2788,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
                             textJson.setId(currentSticker.stickerId);
                             textJson.setText(currentSticker.text);
                             textJson.setSize(currentSticker.fontSize);
-                            textJson.setColor(ActivityUtils.toHexColor(currentSticker.color2));
+                            textJson.setColor(ActivityUtils.formatHexColor(currentSticker.color2));
                             textJson.setTextAlign(currentSticker.alignment);
                             textJson.setFontName(currentSticker.fontName);
                             textJson.setTextAlign(currentSticker.alignment);

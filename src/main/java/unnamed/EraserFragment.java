@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestListener;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -797,7 +805,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 
         RequestListener requestListener = new RequestListener() {
             @Override
-            public boolean onLoadFailed(LoadException e, Object model, Target target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 setupImage(false);
                 dismissProgressDialog(EraserFragment.this);
                 return false;
@@ -838,7 +846,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
             }
         };
 
-        ((GlideImageLoader) imageLoader).load(imgPath, requestListener, target, LoadPriority.IMMEDIATE);
+        ((GlideImageLoader) imageLoader).load(imgPath, requestListener, target, Priority.IMMEDIATE);
     }
 
     /**
@@ -1058,7 +1066,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
                 try {
                     if (ActivityUtils.isActivityAlive(activity) && isAdded()) {
                         FragmentManager childFragmentManager = getChildFragmentManager();
-                        FragmentTransactionHelper fragmentTransaction = new FragmentTransactionHelper(childFragmentManager);
+                        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
                         EraserMenuFragment eraserMenuFragment = new EraserMenuFragment();
                         eraserMenuFragment.editorCallbacks = this;
                         eraserMenuFragment.eraserNavigation = this;
@@ -1143,7 +1151,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
                             Utility.logDebug(ObBgRemoverMainActivity.TAG, "resultFromEraser: path " + resultPath);
                             if (bgRemoverActivity.currentImage != null && !resultPath.isEmpty()) {
                                 bgRemoverActivity.imageLoader.loadBitmap(resultPath, new EraserResultListener(bgRemoverActivity, resultPath),
-                                        new EraserResultTarget(bgRemoverActivity), false, LoadPriority.IMMEDIATE);
+                                        new EraserResultTarget(bgRemoverActivity), false, Priority.IMMEDIATE);
                             } else {
                                 bgRemoverActivity.showError(bgRemoverActivity.getResources().getString(BgRemoverStrings.obBgRemoverErrorEraserEmptyImage));
                             }

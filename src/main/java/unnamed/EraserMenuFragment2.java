@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -162,7 +164,7 @@ public class EraserMenuFragment2 extends BaseFragment3 implements View.OnClickLi
                 th.printStackTrace();
             }
             FragmentManager fragmentManager = getChildFragmentManager();
-            FragmentTransactionHelper fragmentTransaction = new FragmentTransactionHelper(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.sub_menu, EraserMenuFragment.newInstance(this.toolCallbacks, 0), null);
             fragmentTransaction.commit();
         }
@@ -184,7 +186,7 @@ public class EraserMenuFragment2 extends BaseFragment3 implements View.OnClickLi
                 menuScrollView.requestChildFocus(aiRemoveLabel, aiRemoveLabel);
                 if (this.eraserController != null) {
                     FragmentManager fragmentManager = getChildFragmentManager();
-                    FragmentTransactionHelper fragmentTransaction = new FragmentTransactionHelper(fragmentManager);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.sub_menu, EraserMenuFragment.newInstance(this.toolCallbacks, 0), null);
                     fragmentTransaction.commit();
                 }
@@ -237,7 +239,7 @@ activateZoomTool();
                     eraserFragment.brushView.setMode(1);
                     eraserFragment.brushView.invalidate();
                     FragmentManager fragmentManager = getChildFragmentManager();
-                    FragmentTransactionHelper fragmentTransaction = new FragmentTransactionHelper(fragmentManager);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                     fragmentTransaction.replace(R.id.sub_menu, EraserMenuFragment.newInstance(this.toolCallbacks, 1), null);
                     fragmentTransaction.commit();
@@ -259,7 +261,7 @@ activateZoomTool();
                     eraserFragment.brushView.setMode(3);
                     eraserFragment.brushView.invalidate();
                     FragmentManager fragmentManager = getChildFragmentManager();
-                    FragmentTransactionHelper fragmentTransaction = new FragmentTransactionHelper(fragmentManager);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.sub_menu, EraserMenuFragment.newInstance(this.toolCallbacks, 7), null);
                     fragmentTransaction.commit();
                 }
@@ -286,7 +288,7 @@ activateZoomTool();
                     eraserFragment.brushView.setMode(2);
                     eraserFragment.brushView.invalidate();
                     FragmentManager fragmentManager = getChildFragmentManager();
-                    FragmentTransactionHelper fragmentTransaction = new FragmentTransactionHelper(fragmentManager);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                     fragmentTransaction.replace(R.id.sub_menu, EraserMenuFragment.newInstance(this.toolCallbacks, 4), null);
                     fragmentTransaction.commit();
@@ -325,7 +327,7 @@ activateZoomTool();
                         }
                     }
                     FragmentManager fragmentManager = getChildFragmentManager();
-                    FragmentTransactionHelper fragmentTransaction = new FragmentTransactionHelper(fragmentManager);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.sub_menu, EraserMenuFragment.newInstance(this.toolCallbacks, 2), null);
                     fragmentTransaction.commit();
                 }

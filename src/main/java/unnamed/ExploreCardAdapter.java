@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+
 import android.app.Activity;
 import android.view.SurfaceView;
 import android.view.View;
@@ -186,7 +188,7 @@ public class ExploreCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (progressBar != null) {
                             progressBar.setVisibility(View.VISIBLE);
                         }
-                        ((DefaultImageLoader) this.imageLoader).loadImage(cardViewHolder.frontImage, str, new ImageLoadCallback2(cardViewHolder), false, LoadPriority.IMMEDIATE);
+                        ((DefaultImageLoader) this.imageLoader).loadImage(cardViewHolder.frontImage, str, new ImageLoadCallback2(cardViewHolder), false, Priority.IMMEDIATE);
 
                     } catch (Throwable th) {
                         ProgressBar progressBar2 = cardViewHolder.progressBar;

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestListener;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -843,7 +850,7 @@ public class FeedbackFragment extends BaseProgressFragment implements View.OnCli
 
                     ((GlideImageLoader) imageLoader).load(FileUtils3.addFileScheme(imagePath), new RequestListener() {
                         @Override
-                        public boolean onLoadFailed(LoadException e, Object o, Target2 target, boolean b) {
+                        public boolean onLoadFailed(GlideException e, Object o, Target target, boolean b) {
                             targetView.setVisibility(View.VISIBLE);
 
                             hideProgressBar();
@@ -852,7 +859,7 @@ public class FeedbackFragment extends BaseProgressFragment implements View.OnCli
                         }
 
                         @Override
-                        public boolean onResourceReady(Object o, Object o2, Target2 target, DataSource2 dataSource2, boolean b) {
+                        public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource2, boolean b) {
                             final Bitmap bitmap = (Bitmap) o;
 
                             //Hide progress bar once the image is ready
@@ -871,7 +878,7 @@ public class FeedbackFragment extends BaseProgressFragment implements View.OnCli
                             final Bitmap bitmap = (Bitmap) resource;
                         }
                     }, getScaledDimension(imagePath, false), getScaledDimension(imagePath, true),
-                            LoadPriority.IMMEDIATE);
+                            Priority.IMMEDIATE);
 
                 } catch (Throwable th) {
                     hideProgressBar();

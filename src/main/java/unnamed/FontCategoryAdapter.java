@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -76,7 +81,7 @@ public class FontCategoryAdapter extends RecyclerView.g<RecyclerView.d0> {
             ((ImageLoaderImpl) imageLoader).load(viewHolder.sampleImage, tempURL, new RequestListener<Drawable>() {
 
                 @Override
-                public boolean onLoadFailed(LoadException e, Object model, Target2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // The spinner is hidden on failure as well as success, so it never stays up
                     // for a broken URL.
                     viewHolder.progressBar.setVisibility(View.GONE);
@@ -84,7 +89,7 @@ public class FontCategoryAdapter extends RecyclerView.g<RecyclerView.d0> {
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, Target2<Drawable> target, DataSource2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     viewHolder.progressBar.setVisibility(View.GONE);
                     return false;
                 }

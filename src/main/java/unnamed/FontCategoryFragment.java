@@ -730,7 +730,7 @@ public class FontCategoryFragment extends BaseFragment2 implements ItemClickList
 
                                         // download file
                                         DownloadTask downloadManager = new DownloadTask(downloadRequest);
-                                        downloadManager.successListener = new DownloadSuccessListener(
+                                        downloadManager.startListener = new DownloadSuccessListener(
                                                 FontCategoryFragment.this);
                                         downloadManager.pauseListener = new DownloadPauseListener(
                                                 FontCategoryFragment.this);

@@ -76,6 +76,28 @@ public class FontConfigManager {
     public String hideFontsJson = "";
     public String sessionJson = "";
 
+    /** Set by the application: base folder, session id, font sub category and picker resources. */
+    public static String baseDirPath = "";
+    public String sessionId = "";
+    public boolean firstTimeSetup = false;
+    public int fontSubCatId = 0;
+    public Boolean isPremiumSub = false;
+    public int noInspectionId = -1;
+    public int backIconResId = 0;
+    public int updateResId = 0;
+    public Boolean isActiveNow = false;
+    public boolean syncFinished = false;
+    public Boolean isSyncEnabled = true;
+    public boolean enableOnlineCaching = true;
+    /** Screen that opened the picker, sent with the analytics events. */
+    public String clickFrom = "";
+    /** The host's picker callback: takes guest tokens, page errors and pro-font taps. */
+    public FontPickerCallbacks fontDownloader = new FontPickerCallbacksImpl();
+
+    public int getSubCategoryId() {
+        return fontSubCatId;
+    }
+
     /**
      * Created lazily on the first call. Every caller then reads and writes the same fields.
      */
@@ -132,7 +154,7 @@ public class FontConfigManager {
                 if (!isAlreadyFileExist) {
                     FileDownloadRequest fileDownloadRequest = new FileDownloadRequest(url, fontCacheFolderPath, fileName);
                     DownloadTask downloadTask = new DownloadTask(fileDownloadRequest);
-                    downloadTask.errorHandler = new DownloadErrorHandler(this);
+                    downloadTask.errorListener = new DownloadErrorHandler(this);
                     downloadTask.start(new FontDownloadListener(this, fileName, font, url));
                 } else {
                     String filename = fontCacheFolderPath + "/" + fileName;

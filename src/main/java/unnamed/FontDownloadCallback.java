@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FontDownloadCallback implements FontDownloadListener {
+public class FontDownloadCallback implements DownloadSuccessListener2 {
     public final String fileName;
     public final String folderName;
     public final FontSearchFragment fragment;
@@ -28,15 +28,15 @@ public class FontDownloadCallback implements FontDownloadListener {
     }
 
     @Override
-    public void onDownloadFailed(ResponseHeaders error) {
+    public void onError(ResponseHeaders error) {
         if (FileUtils2.isActivityAlive(fragment.activity) && fragment.isAdded()) {
             // Failure is always reported first. Error kinds other than no-internet and server
             // errors then show no snackbar.
             fragment.onFontDownloaded(false);
-            if (error.noInternet) {
+            if (error.isConnectionError) {
                 Logger2.logInfo(FontSearchFragment.TAG, "No internet connection");
                 fragment.showSnackbar(StringIds.ob_font_err_internet);
-            } else if (error.serverError) {
+            } else if (error.isServerError) {
                 Logger2.logInfo(FontSearchFragment.TAG, "We are unable to connect with server. Please try again !");
                 fragment.showSnackbar(StringIds.ob_font_err_server);
             }

@@ -197,7 +197,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
 
         // The banner stays hidden for purchased users or when the activity is not usable.
         // Otherwise an adaptive banner loads at the top.
-        if (FontConfigManager.getInstance().isPurchased || !FileUtils.isActivityValid(activity)) {
+        if (AppPrefs.getInstance().isPurchased() || !FileUtils.isActivityValid(activity)) {
             if (adaptiveBannerFrameLayout != null) {
                 adaptiveBannerFrameLayout.setVisibility(View.GONE);
             }
@@ -325,7 +325,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
             adapter = new FontTagAdapter(tagList, activity, tagRecyclerView, obFontFirebaseLogEventListener);
             adapter.pagingListener = this;
             adapter.loadMoreListener = new TagPagingListener(this);
-            adapter.itemClickListener = this;
+            adapter.tagClickListener = this;
             tagRecyclerView.setAdapter(adapter);
         }
 
@@ -397,7 +397,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
         // Drops a page indicator left by an earlier request before a new one starts.
         removeFontPageIndicator();
 
-        String url = FontConfigManager.getInstance().fontSearchApiUrl;
+        String url = ApiConfig.fontSearchUrl;
         final String sessionToken = FontConfigManager.getInstance().authToken;
         // Without a session token, a guest login runs first and repeats this search as action 2.
         if (sessionToken == null || sessionToken.length() == 0) {
@@ -665,7 +665,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
         // soft-expired (fullExpire false). Volley can then deliver it and the network result one
         // after the other, so the listener may run twice for one call. The id filter below keeps
         // the second delivery from adding rows again.
-        if (FontConfigManager.getInstance().cacheEnabled) {
+        if (FontConfigManager.getInstance().enableOnlineCaching) {
             catalogSyncRequest.setCacheDuration(86400000L);
         } else {
             VolleySingleton.getInstance(activity.getApplicationContext()).getRequestQueue().getCache().invalidate(catalogSyncRequest.getCacheKey(), false);
@@ -755,7 +755,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
     }
 
     public final void fetchTags(final int currentPage, final boolean isSwipeRefresh) {
-        String url = FontConfigManager.getInstance().apiUrl;
+        String url = ApiConfig.fontTagListUrl;
         removeTagPageIndicator(); // remove previous loading indicator if exist
         final String sessionToken = FontConfigManager.getInstance().authToken;
         if (sessionToken == null || sessionToken.length() == 0) {
@@ -981,7 +981,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
         getTagRequest.extraParams.put("api_name", url);
         getTagRequest.extraParams.put("request_json", bodyString);
         getTagRequest.setShouldCache(true);
-        if (FontConfigManager.getInstance().cacheEnabled) {
+        if (FontConfigManager.getInstance().enableOnlineCaching) {
             getTagRequest.setCacheDuration(86400000L);
         } else {
             VolleySingleton.getInstance(activity.getApplicationContext()).getRequestQueue().getCache().invalidate(getTagRequest.getCacheKey(), false);
@@ -1277,7 +1277,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
         // A plain progress dialog is used when the user has purchased, the config is not
         // initialized or no ads are set. Otherwise a non-cancelable dialog with a native ad is
         // shown. updateDownloadProgress tests the same condition to pick which view to update.
-        if (FontConfigManager.getInstance().isPurchased || !FontConfigManager.getInstance().initialized || FontConfigManager.getInstance().getAdvertise().size() == 0) {
+        if (AppPrefs.getInstance().isPurchased() || !FontConfigManager.getInstance().isInitialized || FontConfigManager.getInstance().getAdvertise().size() == 0) {
             showDefaultProgressDialogWithoutHide(getString(StringIds.ob_font_downloading), "", 0);
         } else {
             if (FileUtils.isActivityValid(activity)) {
@@ -1287,7 +1287,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                     perProgressBar = (ProgressBar) alertView.findViewById(IdRes.progressBar);
                     txtPerProgress = (TextView) alertView.findViewById(IdRes.txtProgress);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity, StyleRes.obFontPickerAlertDialog);
-                    if (AdManager.getInstance() != null && !FontConfigManager.getInstance().isPurchased && FileUtils.isActivityValid(activity)) {
+                    if (AdManager.getInstance() != null && !AppPrefs.getInstance().isPurchased() && FileUtils.isActivityValid(activity)) {
                         AdManager.getInstance().loadNativeAd(activity, adFrameLayout, 2, false, false);
                     }
                     builder.setCancelable(false);
@@ -1352,7 +1352,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                                     // Each family goes under fontFolderPath/<catalog id>, the same
                                     // layout getDownloadedFontList builds, e.g.
                                     // fontFolderPath/12/name.ttf.
-                                    String fontFolderPath = FontConfigManager.fontFolderPath + "/" + parentId;
+                                    String fontFolderPath = FontConfigManager.fontsFolderPath + "/" + parentId;
                                     // create Folder
                                     boolean isCreated = storage.createFolder(fontFolderPath);
                                     // check Path
@@ -1381,7 +1381,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                                                 CommonUtils.sendPrefixedBool("Moved File Exist ? ", isExist, TAG);
                                                 FileDownloadRequest fileDownloadRequest = new FileDownloadRequest(fontFilePath, fontFolderPath, fontFileName);
                                                 DownloadTask newDownloadTask = new DownloadTask(fileDownloadRequest);
-                                                newDownloadTask.successListener = new DownloadSuccessHandler(FontSearchFragment.this);
+                                                newDownloadTask.startListener = new DownloadSuccessHandler(FontSearchFragment.this);
                                                 newDownloadTask.errorListener = new DownloadErrorHandler(FontSearchFragment.this);
                                                 newDownloadTask.progressListener = new DownloadProgressHandler(FontSearchFragment.this);
                                                 newDownloadTask.execute(new FontDownloadCallback(FontSearchFragment.this, fontFolderPath, fontFileName));
@@ -1389,7 +1389,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                                         } else {
                                             FileDownloadRequest fileDownloadRequest = new FileDownloadRequest(fontFilePath, fontFolderPath, fontFileName);
                                             DownloadTask newDownloadTask = new DownloadTask(fileDownloadRequest);
-                                            newDownloadTask.successListener = new DownloadSuccessHandler(FontSearchFragment.this);
+                                            newDownloadTask.startListener = new DownloadSuccessHandler(FontSearchFragment.this);
                                             newDownloadTask.errorListener = new DownloadErrorHandler(FontSearchFragment.this);
                                             newDownloadTask.progressListener = new DownloadProgressHandler(FontSearchFragment.this);
                                             newDownloadTask.execute(new FontDownloadCallback(FontSearchFragment.this, fontFolderPath, fontFileName));
@@ -1472,7 +1472,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                 if (item.getFontUrl() != null && !item.getFontUrl().equals("")) {
                     String fontFile = item.getFontFile();
                     // point the font at its local copy
-                    item.setFontUrl(FileUtils.getFilePath(FontConfigManager.fontFolderPath + "/" + catalogId + "/" + fontFile));
+                    item.setFontUrl(FileUtils.getFilePath(FontConfigManager.fontsFolderPath + "/" + catalogId + "/" + fontFile));
                     list.add(item);
                 }
             }
@@ -1525,7 +1525,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
             // The bar only moves forward. lastPercentage is reset to 0 when each family download
             // starts, so a smaller value reported for a later file is ignored.
             if (curProgress > lastPercentage) {
-                if (FontConfigManager.getInstance().isPurchased || !FontConfigManager.getInstance().initialized || FontConfigManager.getInstance().getAdvertise().size() == 0) {
+                if (AppPrefs.getInstance().isPurchased() || !FontConfigManager.getInstance().isInitialized || FontConfigManager.getInstance().getAdvertise().size() == 0) {
                     lastPercentage = curProgress;
                     showDefaultProgressDialogWithoutHide(getString(StringIds.ob_font_downloading), "", curProgress);
                 } else {
@@ -1842,8 +1842,8 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
         Logger.logInfo(TAG, "onResume: ");
         // isPurchase starts false, so the first resume after a purchase refreshes the grid and
         // hides the banner. A change back only refreshes the grid.
-        if (isPurchase != FontConfigManager.getInstance().isPurchased) {
-            isPurchase = FontConfigManager.getInstance().isPurchased;
+        if (isPurchase != AppPrefs.getInstance().isPurchased()) {
+            isPurchase = AppPrefs.getInstance().isPurchased();
             if (obFontSearchFamilyAdapter != null) {
                 obFontSearchFamilyAdapter.notifyDataSetChanged();
             }

@@ -31,7 +31,7 @@ public class FontTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int totalItemCount, lastVisiblePosition;
     public PagingListener pagingListener;
     public LoadMoreListener loadMoreListener;
-    public TagClickListener tagClickListener;
+    public RecentKeywordListener tagClickListener;
     public FontLogEventListener analytics;
 
     public FontTagAdapter(ArrayList<Tag> items, Context context, RecyclerView recyclerView, FontLogEventListener analytics) {

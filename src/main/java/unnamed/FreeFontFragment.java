@@ -151,10 +151,10 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
 
     // requestType 1 reloads the catalog list, 2 retries the font download of catalogId
     public final void guestLogin(int requestType, int catalogId) {
-        String fontListApiName = FontConfigManager.getInstance().guestLoginUrl;
+        String fontListApiName = FontConfigManager.getInstance().fallbackApiUrl;
         Logger2.printLog(msg, "API_TO_CALL: " + fontListApiName + "\n" + "Request:" + "{}");
         // Volley method 1 is POST, sent with an empty JSON body.
-        GsonRequest<GuestLoginResponse> registerRequestRequest = new GsonRequest<>(1, FontConfigManager.getInstance().guestLoginUrl, "{}", GuestLoginResponse.class, null, new Response.Listener<GuestLoginResponse>() {
+        GsonRequest<GuestLoginResponse> registerRequestRequest = new GsonRequest<>(1, FontConfigManager.getInstance().fallbackApiUrl, "{}", GuestLoginResponse.class, null, new Response.Listener<GuestLoginResponse>() {
             @Override
             public void onResponse(GuestLoginResponse response) {
                 if (FileUtils2.isActivityAlive(activity) && isAdded()) {
@@ -166,9 +166,9 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                         String guest_token = guestLoginResponse.getResponse().getSessionToken();
                         Logger2.printLog(msg, "doGuestLoginRequest Response Token : <hidden>");
                         if (guest_token != null && guest_token.length() > 0) {
-                            if (FontConfigManager.getInstance().sessionCallback != null) {
-                                FontConfigManager.getInstance().sessionToken = guest_token;
-                                ((SessionHandler) FontConfigManager.getInstance().sessionCallback).saveSessionToken(guest_token);
+                            if (FontConfigManager.getInstance().fontDownloader != null) {
+                                FontConfigManager.getInstance().authToken = guest_token;
+                                ((SessionHandler) FontConfigManager.getInstance().fontDownloader).saveSessionToken(guest_token);
                                 if (requestType == 1) {
                                     loadFontCatalog();
                                     return;
@@ -208,8 +208,8 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
     }
 
     public final void loadFontCatalog() {
-        String fontListApiName = FontConfigManager.getInstance().catalogListUrl;
-        String sessionToken = FontConfigManager.getInstance().sessionToken;
+        String fontListApiName = FontConfigManager.getInstance().downloadApiUrl;
+        String sessionToken = FontConfigManager.getInstance().authToken;
         // With no session token, a guest login runs first and calls back into this method with
         // request type 1.
         if (sessionToken == null || sessionToken.length() == 0) {
@@ -273,7 +273,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                                 isErrorMessageSet = false;
                                 String guest_session_token = apiError.getErrCause();
                                 if (guest_session_token != null && !guest_session_token.isEmpty()) {
-                                    FontConfigManager.getInstance().sessionToken = guest_session_token;
+                                    FontConfigManager.getInstance().authToken = guest_session_token;
                                     loadFontCatalog();
                                 }
                                 break;
@@ -319,8 +319,8 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
     }
 
     public final void downloadFontFamily(int catalogId) {
-        String fontApiName = FontConfigManager.getInstance().fontListUrl;
-        String sessionToken = FontConfigManager.getInstance().sessionToken;
+        String fontApiName = FontConfigManager.getInstance().catalogApiUrl;
+        String sessionToken = FontConfigManager.getInstance().authToken;
         if (sessionToken == null || sessionToken.length() == 0) {
             guestLogin(2, catalogId);
             return;
@@ -337,7 +337,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
         // The plain progress dialog is used when purchased, when native ads are off, or when no ad
         // ids exist. Otherwise a dialog with an ad slot is built. If that fails, no dialog is
         // shown, but the request still goes out.
-        if (FontConfigManager.getInstance().isPurchased || !FontConfigManager.getInstance().showNativeAd || FontConfigManager.getInstance().getNativeAdIds().size() == 0) {
+        if (AppPrefs.getInstance().isPurchased() || !FontConfigManager.getInstance().isInitialized || FontConfigManager.getInstance().getAdvertise().size() == 0) {
             showDefaultProgressDialogWithoutHide(getString(StringIds.ob_font_downloading), "", 0);
         } else if (FileUtils2.isActivityAlive(activity)) {
             try {
@@ -346,7 +346,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                 downloadProgressBar = view.findViewById(ViewIds.progressBar);
                 txtProgress = view.findViewById(ViewIds.txtProgress);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, StyleIds.obFontPickerAlertDialog);
-                if (!(AdManager2.getInstance() == null || FontConfigManager.getInstance().isPurchased || !FileUtils2.isActivityAlive(activity))) {
+                if (!(AdManager2.getInstance() == null || AppPrefs.getInstance().isPurchased() || !FileUtils2.isActivityAlive(activity))) {
                     AdManager2.getInstance().loadNativeAd(activity, unityAdFrame, 2, false,false);
                 }
                 builder.setCancelable(false);
@@ -383,7 +383,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                             String fontUrl = item.getFontUrl();
                             String fontFile = item.getFontFile();
                             if (fileCache != null) {
-                                String fontFolder = FontConfigManager.fontCacheFolder + "/" + fontCatalogId;
+                                String fontFolder = FontConfigManager.fontsFolderPath + "/" + fontCatalogId;
                                 // A file name that escapes the catalog folder is not written. It
                                 // still counts as a processed failure, so the totals can still
                                 // reach totalCount.
@@ -406,14 +406,14 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                                 // percent.
                                 if (!isExist2) {
                                     // A font already present in the temp folder is moved instead of downloaded again
-                                    if (fileCache.isFolderExist(FontConfigManager.tempFontFolder) && fileCache.isFileExist(FontConfigManager.tempFontFolder + "/" + fontFile)) {
-                                        fileCache.moveFile(FontConfigManager.tempFontFolder + "/" + fontFile, fontFolder + "/" + fontFile);
+                                    if (fileCache.isFolderExist(FontConfigManager.fontCacheFolderPath) && fileCache.isFileExist(FontConfigManager.fontCacheFolderPath + "/" + fontFile)) {
+                                        fileCache.moveFile(FontConfigManager.fontCacheFolderPath + "/" + fontFile, fontFolder + "/" + fontFile);
                                         boolean isMovedFileExist = CommonUtils2.hashAndCheck(fontFolder, "/", fontFile, fileCache);
                                         if (isMovedFileExist) {
                                             Logger2.printInfo(msg, "Moved File Exist ? " + isMovedFileExist);
                                             updateDownloadPercentage(100);
                                             onFontFileReady(true);
-                                            fontPaths.add(FileUtils2.formatPath(FontConfigManager.tempFontFolder + "/" + fontFile));
+                                            fontPaths.add(FileUtils2.formatPath(FontConfigManager.fontCacheFolderPath + "/" + fontFile));
                                             continue;
                                         }
                                         Logger2.printLog(msg, "Moved File Exist ? " + isMovedFileExist);
@@ -421,7 +421,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                                     FileDownloadRequest fileDownloadRequest = new FileDownloadRequest(encodedUrl, fontFolder, fontFile);
                                     DownloadTask download = new DownloadTask(fileDownloadRequest);
                                     download.startListener = new DownloadStartCallback(FreeFontFragment.this);
-                                    download.statusListener = new DownloadStatusCallback(FreeFontFragment.this);
+                                    download.progressListener = new DownloadStatusCallback(FreeFontFragment.this);
                                     download.errorListener = new DownloadErrorCallback(FreeFontFragment.this);
                                     // The download runs asynchronously. Its start, progress, error
                                     // and completion reach this fragment through the callbacks set
@@ -466,7 +466,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                                 isErrorMessageSet = false;
                                 String session_token = apiError.getErrCause();
                                 if (session_token != null && !session_token.isEmpty()) {
-                                    FontConfigManager.getInstance().sessionToken = session_token;
+                                    FontConfigManager.getInstance().authToken = session_token;
                                     downloadFontFamily(catalogId);
                                     break;
                                 }
@@ -567,7 +567,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                 // This must match the condition in downloadFontFamily that chose which dialog was
                 // shown. If the ad dialog's views are missing, the default progress dialog is used
                 // instead.
-                if (FontConfigManager.getInstance().isPurchased || !FontConfigManager.getInstance().showNativeAd || FontConfigManager.getInstance().getNativeAdIds().size() == 0) {
+                if (AppPrefs.getInstance().isPurchased() || !FontConfigManager.getInstance().isInitialized || FontConfigManager.getInstance().getAdvertise().size() == 0) {
                     lastPercentage = finalPercentage;
                     Logger2.printLog(msg, "updatePercentage:finalPercentage " + finalPercentage);
                     showDefaultProgressDialogWithoutHide(getString(StringIds.ob_font_downloading), "", finalPercentage);
@@ -605,7 +605,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
         View dnFragmentFontPicker = inflater.inflate(LayoutIds.ob_font_category_fragment, container, false);
         rl = (RelativeLayout) dnFragmentFontPicker.findViewById(ViewIds.rootView);
         swipeRefresh = (SwipeRefreshLayout) dnFragmentFontPicker.findViewById(ViewIds.swipeRefresh);
-        swipeRefresh.setEnabled(FontConfigManager.getInstance().isRefreshEnabled);
+        swipeRefresh.setEnabled(FontConfigManager.getInstance().isSyncEnabled);
         listAllFont = (RecyclerView) dnFragmentFontPicker.findViewById(ViewIds.listAllFont);
         errorView = (RelativeLayout) dnFragmentFontPicker.findViewById(ViewIds.errorView);
         emptyView = (RelativeLayout) dnFragmentFontPicker.findViewById(ViewIds.emptyView);

@@ -11,7 +11,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
@@ -24,8 +26,11 @@ public class GlideImageLoader implements ImageLoaderImpl, DefaultImageLoader {
     public static final String TAG = "GlideImageLoader";
     public final Context context;
 
-    /** A load listener for the resource type R. */
-    public interface ImageLoadListener<R> extends RequestListener<R> {
+    /** Told whether an image made it into its view. */
+    public interface ImageLoadListener {
+        void onLoadSuccess();
+
+        void onLoadFailed(String error);
     }
 
     public GlideImageLoader(Context context) {
@@ -81,6 +86,31 @@ public class GlideImageLoader implements ImageLoaderImpl, DefaultImageLoader {
         into(drawable(url, listener, false, null), imageView);
     }
 
+    public void load(ImageView imageView, String url, ImageLoadListener listener) {
+        into(drawable(url, new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                if (listener != null) {
+                    listener.onLoadFailed(e != null ? e.getMessage() : "");
+                }
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                if (listener != null) {
+                    listener.onLoadSuccess();
+                }
+                return false;
+            }
+        }, false, null), imageView);
+    }
+
+    @Override
+    public void load(ImageView imageView, String url, RequestListener listener, boolean skipCache) {
+        into(drawable(url, listener, skipCache, null), imageView);
+    }
+
     @Override
     public void load(String url, RequestListener listener, Target target, Priority priority) {
         into(bitmap(url, listener, false, priority), target);
@@ -97,6 +127,11 @@ public class GlideImageLoader implements ImageLoaderImpl, DefaultImageLoader {
     }
 
     @Override
+    public void loadImage(ImageView imageView, String url, RequestListener listener, boolean skipCache) {
+        into(drawable(url, listener, skipCache, null), imageView);
+    }
+
+    @Override
     public void loadImage(ImageView imageView, String url, RequestListener listener, Priority priority) {
         into(drawable(url, listener, false, priority), imageView);
     }
@@ -106,12 +141,13 @@ public class GlideImageLoader implements ImageLoaderImpl, DefaultImageLoader {
         into(drawable(url, listener, skipCache, priority), imageView);
     }
 
-    /** Loads into the view; the target hears the same result afterwards. */
+    /** Loads into the target (which shows the view's image), or into the view without one. */
     @Override
     public void loadImage(ImageView imageView, String url, RequestListener listener, Target target, Priority priority) {
-        into(drawable(url, listener, false, priority), imageView);
         if (target != null) {
-            into(drawable(url, null, false, priority), target);
+            into(drawable(url, listener, false, priority), target);
+        } else {
+            into(drawable(url, listener, false, priority), imageView);
         }
     }
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -19,14 +24,14 @@ public class HideViewOnFailureListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(LoadException e, Object model, Target2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Hidden on failure, the same as on success; both callbacks return false.
         viewHolder.loadingView.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, Target2<Drawable> target, DataSource2 dataSource,
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
                                    boolean isFirstResource) {
         // Success hides the loading view too, so it never stays visible after either outcome.
         viewHolder.loadingView.setVisibility(View.GONE);

@@ -1,10 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+
 /**
  * Hides the progress bar whether the image load fails or succeeds, so it does not stay visible
  * after either result.
  */
-public class ImageLoadErrorListener implements ImageRequestListener {
+public class ImageLoadErrorListener implements RequestListener {
     public final SampleImageAdapter.PreviewHolder holder;
 
     public ImageLoadErrorListener(SampleImageAdapter.PreviewHolder previewHolder) {
@@ -12,13 +17,13 @@ public class ImageLoadErrorListener implements ImageRequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(LoadException e, Object model, Target2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         this.holder.progressBar.setVisibility(8);
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         this.holder.progressBar.setVisibility(8);
         return false;
     }

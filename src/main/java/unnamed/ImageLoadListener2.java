@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -12,7 +17,7 @@ public class ImageLoadListener2 implements RequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(LoadException e, Object obj, Target2 target, boolean z) {
+    public boolean onLoadFailed(GlideException e, Object obj, Target target, boolean z) {
         // The error message is built only when both the exception and its causes are non-null.
         if (e != null && e.getCauses() != null) {
             String tag = SampleImageAdapter.TAG;
@@ -24,7 +29,7 @@ public class ImageLoadListener2 implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object obj, Object obj2, Target2 target, DataSource2 dataSource, boolean z) {
+    public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
         // The cast assumes this request loads a Bitmap.
         Bitmap bitmap = (Bitmap) obj;
         this.binding.progressBar.setVisibility(View.GONE);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+
 import android.graphics.Bitmap;
 
 /**
@@ -12,12 +17,12 @@ public class ImageLoadListener3 implements RequestListener<Bitmap> {
   }
 
   @Override
-  public boolean onLoadFailed(LoadException e, Object model, Target2<Bitmap> target, boolean isFirstResource) {
+  public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
     return false;
   }
 
   @Override
-  public boolean onResourceReady(Bitmap resource, Object model, Target2<Bitmap> target, DataSource2 dataSource, boolean isFirstResource) {
+  public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
     return false;
   }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+
 import android.graphics.drawable.Drawable;
 
 public class ImageLoadListener4 implements RequestListener {
@@ -10,7 +15,7 @@ public class ImageLoadListener4 implements RequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(LoadException exception, Object obj, Target2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object obj, Target target, boolean isFirstResource) {
         // The progress bar is hidden on failure and on success; 8 is View.GONE. Both callbacks
         // return false.
         holder.progressBar.setVisibility(8);
@@ -18,7 +23,7 @@ public class ImageLoadListener4 implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object obj, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object obj, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) obj;
         holder.progressBar.setVisibility(8);
         return false;

@@ -13,11 +13,15 @@ public interface ImageLoader extends BaseImageLoader {
 
     void load(ImageView imageView, String url, RequestListener listener);
 
+    void load(ImageView imageView, String url, RequestListener listener, boolean skipCache);
+
     void load(String url, RequestListener listener, Target target, Priority priority);
 
     void load(String url, RequestListener listener, Target target, int width, int height, Priority priority);
 
     void loadImage(ImageView imageView, String url, RequestListener listener);
+
+    void loadImage(ImageView imageView, String url, RequestListener listener, boolean skipCache);
 
     void loadImage(ImageView imageView, String url, RequestListener listener, Priority priority);
 

@@ -277,11 +277,9 @@ public class LearnToolsFragment extends BaseFragment3 implements LoadMoreListene
     }
 
 
-    @Override
     public void onFilterChanged(int i, String q) {
     }
 
-    @Override
     public void onItemChecked(int position, Boolean isChecked) {
         // true shows emptyView in place of the list, and false restores the list.
         if (isChecked) {

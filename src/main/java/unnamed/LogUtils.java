@@ -8,7 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 public class LogUtils extends Logger2 {
 
     public static StringBuilder newBuilder(String a, String b, String c) {
-        return CommonUtils2.newBuilderThree(a, b, c);
+        return new StringBuilder().append(a).append(b).append(c);
     }
 
     public static void logToCrashlytics(String message, FirebaseCrashlytics crashlytics) {

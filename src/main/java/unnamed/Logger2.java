@@ -132,23 +132,33 @@ public class Logger2 {
     }
 
     public static int getResponseInfoLength(LoadAdError error) {
-        return CommonUtils2.responseInfoLength(error);
+        return error.getResponseInfo().toString().length();
     }
 
+    /**
+     * Appends the two parts and returns the length of the error's domain.
+     */
     public static int appendAndGetDomainLength(StringBuilder sb, String a, String b, LoadAdError error) {
-        return CommonUtils2.appendDomainLength(sb, a, b, error);
+        sb.append(a);
+        sb.append(b);
+        return error.getDomain().length();
     }
 
+    /**
+     * Appends the two parts and returns the error's cause.
+     */
     public static AdError appendAndGetCause(StringBuilder sb, String a, String b, LoadAdError error) {
-        return CommonUtils2.adErrorCause(sb, a, b, error);
+        sb.append(a);
+        sb.append(b);
+        return error.getCause();
     }
 
     public static int getCauseLength(LoadAdError error) {
-        return CommonUtils2.causeLength(error);
+        return error.getCause().toString().length();
     }
 
     public static boolean isActivityValid(Activity activity) {
-        return ActivityUtils.isActivityAlive(activity);
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
     /**

@@ -8,7 +8,7 @@ import com.ui.activity.MarketingActivity;
  * Routes taps on the marketing list to store pages. Only the String overload of onItemClick acts;
  * the other callbacks do nothing.
  */
-public class MarketingItemClickListener implements ItemClickListener {
+public class MarketingItemClickListener implements ItemClickListener4 {
     public final MarketingActivity activity;
 
     public MarketingItemClickListener(MarketingActivity activity) {

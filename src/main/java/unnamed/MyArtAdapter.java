@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.view.View;
@@ -112,15 +117,15 @@ public class MyArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             String imagePath = ((file.getAbsolutePath() != null) && (file.getAbsolutePath().length() > 0)) ? file.getAbsolutePath() : null;
 
             if (imagePath != null) {
-                ((ImageLoaderImpl) imageLoader).loadImage(artHolder.thumb, FileUtils3.addFileScheme(imagePath), new ImageRequestListener() {
+                ((ImageLoaderImpl) imageLoader).loadImage(artHolder.thumb, FileUtils3.addFileScheme(imagePath), new RequestListener() {
                     @Override
-                    public boolean onLoadFailed(LoadException e, Object model, Target2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         artHolder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         artHolder.progressBar.setVisibility(View.GONE);
                         return false;
                     }

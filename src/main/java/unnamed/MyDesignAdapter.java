@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestListener;
+
 import com.core.pojo.MultiPageJsonList;
 
 import android.app.Activity;
@@ -177,7 +183,7 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public class ImageLoadListener implements tb0 {
+    public class ImageLoadListener implements RequestListener {
         final  ImageViewHolder holder;
 
         ImageLoadListener(ImageViewHolder imageViewHolder) {
@@ -187,7 +193,7 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         /**
          * On a failed load, hide the spinner and show the "preview not generated" views.
          */
-        public boolean a(LoadException loadException, Object obj, LoadTarget target, boolean z) {
+        public boolean onLoadFailed(GlideException loadException, Object obj, Target target, boolean z) {
             this.holder.progressBar.setVisibility(8);
             this.holder.previewNotGenerateLayout.setVisibility(0);
             this.holder.previewFailedIcon.setVisibility(0);
@@ -199,7 +205,7 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * On a successful load only the spinner is hidden. The failure views were already hidden
          * at bind time.
          */
-        public boolean b(Object obj, Object obj2, LoadTarget target, DataSource2 dataSource2, boolean z) {
+        public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource2, boolean z) {
             this.holder.progressBar.setVisibility(8);
             return false;
         }
@@ -262,7 +268,7 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     try {
                         ImageLoader imageLoader2 = MyDesignAdapter.this.imageLoader;
                         ImageView imageView = holder.frontImage;
-                        ((DefaultImageLoader) imageLoader2).loadImage(imageView, sampleImg, new ImageLoadListener(holder), LoadPriority.IMMEDIATE);
+                        ((DefaultImageLoader) imageLoader2).loadImage(imageView, sampleImg, new ImageLoadListener(holder), Priority.IMMEDIATE);
                     } catch (Throwable ignored) {
                         // Any Throwable from the cast or the load only hides the spinner. The
                         // failure views stay hidden.

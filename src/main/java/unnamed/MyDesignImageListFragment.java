@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestListener;
+
 import com.core.pojo.MultiPageJsonList;
 
 import android.app.Activity;
@@ -111,13 +118,13 @@ public class MyDesignImageListFragment extends BaseFragment3 {
         }
         ((GlideImageLoader) this.imageLoader).loadBitmap(!imagePath.startsWith("content://") ? FileUtils3.addFileScheme(imagePath) : imagePath, new RequestListener() {
             @Override
-            public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 Bitmap bitmap = (Bitmap) resource;
                 return false;
             }
 
             @Override
-            public boolean onLoadFailed(LoadException e, Object model, Target2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 return false;
             }
         }, new SizedTarget() {
@@ -140,7 +147,7 @@ public class MyDesignImageListFragment extends BaseFragment3 {
                     String message = "doPhotoPrint: exception: " + e;
                 }
             }
-        }, LoadPriority.IMMEDIATE);
+        }, Priority.IMMEDIATE);
     }
 
     /**

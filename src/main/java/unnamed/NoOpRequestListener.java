@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+
 import android.graphics.drawable.Drawable;
 
 /**
@@ -10,14 +15,14 @@ public class NoOpRequestListener implements RequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(LoadException e, Object model, Target2 target,
+    public boolean onLoadFailed(GlideException e, Object model, Target target,
                                 boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target2 target,
-                                   DataSource2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target,
+                                   DataSource dataSource, boolean isFirstResource) {
         // resource must be a Drawable, otherwise this cast throws ClassCastException.
         Drawable res = (Drawable) resource;
         return false;

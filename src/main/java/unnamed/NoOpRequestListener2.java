@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+
 import android.graphics.drawable.Drawable;
 
 /**
@@ -15,13 +20,13 @@ public class NoOpRequestListener2 implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(LoadException e, Object model, Target2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Both callbacks return false and do nothing else.
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, Target2<Drawable> target, DataSource2 dataSource,
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
                                    boolean isFirstResource) {
         return false;
     }

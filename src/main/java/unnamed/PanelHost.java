@@ -72,6 +72,9 @@ public class PanelHost extends DialogFragment implements View.OnClickListener {
             }
             hideKeyboard();
             try {
+                if (listener instanceof EditorFragment && ((EditorFragment) listener).currentPage() instanceof CardEditFragment) {
+                    ((CardEditFragment) ((EditorFragment) listener).currentPage()).textUpdate = isUpdate;
+                }
                 if (listener != null) {
                     listener.dispatchThirtyFirst(text);
                 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -22,6 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
+import com.bumptech.glide.request.RequestListener;
 import com.core.pojo.purchase.CoreProductDetails;
 import com.core.pojo.purchase.CorePricingPhase;
 import com.core.pojo.purchase.CoreOneTimePurchaseOfferDetails;
@@ -1174,8 +1181,8 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
         dialogFragment.setStyle(0, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
         String fragmentName = CelebrationDialogFragment.class.getName();
         try {
-            FragmentTransactionHelper fragmentTransaction = new FragmentTransactionHelper(fragmentManager);
-            fragmentTransaction.add(0, dialogFragment, fragmentName, 1);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(dialogFragment, fragmentName);
             fragmentTransaction.commit();
         } catch (Throwable e) {
             ActivityUtils.reportError(new Throwable("Can not perform this action after onSaveInstanceState : Issue Resolve"));
@@ -4450,14 +4457,14 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                     // card's image view is left as it is.
                     final String imageUrl = imageUrls.get(mPosition) != null && imageUrls.get(mPosition).length() > 0 ? imageUrls.get(mPosition) : null;
                     if (imageUrl != null) {
-                        ((ImageLoaderImpl) imageLoader).load(cardViewHolder.cardImage, imageUrl, new ImageLoadListener<Drawable>() {
+                        ((ImageLoaderImpl) imageLoader).load(cardViewHolder.cardImage, imageUrl, new RequestListener<Drawable>() {
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onLoadFailed(LoadException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
                         });

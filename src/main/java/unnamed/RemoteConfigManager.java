@@ -54,6 +54,18 @@ public class RemoteConfigManager {
         return this.remoteConfig != null && this.remoteConfig.getString("is_interstitial_ads_enable").equals("1");
     }
 
+    public boolean isAdEnabled() {
+        return isBannerAdsEnabled();
+    }
+
+    public boolean isBannerAdEnabled() {
+        return isBannerAdsEnabled();
+    }
+
+    public boolean isInterstitialAdEnabled() {
+        return isInterstitialAdsEnabled();
+    }
+
     public boolean isRewardAdsEnabled() {
         return this.remoteConfig != null && this.remoteConfig.getString("is_reward_ads_enable").equals("1");
     }

@@ -10,6 +10,10 @@ public class ResponseHeaders {
     public boolean successful;
     public boolean redirected;
     public Map<String, List<String>> headers;
+    public boolean isServerError;
+    public boolean isConnectionError;
+    public int responseCode;
+    public String message;
 
     public ResponseHeaders() {
     }

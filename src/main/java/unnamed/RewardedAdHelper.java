@@ -95,7 +95,8 @@ public class RewardedAdHelper {
     }
 
     public interface AdHandlerListener {
-        void onAdFailedToLoad2(LoadAdError loadAdError);
+        default void onAdFailedToLoad2(LoadAdError loadAdError) {
+        }
 
         void onAdFailedToShow(AdError adError, String str);
 
@@ -107,7 +108,8 @@ public class RewardedAdHelper {
 
         void onAdShown();
 
-        void onAdDismissed();
+        default void onAdDismissed() {
+        }
 
         void onUserEarnedReward(RewardItem rewardItem);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,10 +99,10 @@ public class SampleImageAdapter extends RecyclerView.Adapter {
                     // With preloading on, the load runs at immediate priority with only an error
                     // listener. Otherwise it runs at normal priority with load and fail listeners.
                     if (AppPrefs.getInstance().isPreloadEnabled()) {
-                        ((ImageLoaderImpl) imageLoader).loadWithPriority(pocItemHolder.frontCard, imgUrl, new ImageLoadErrorListener(pocItemHolder), false, LoadPriority.IMMEDIATE);
+                        ((ImageLoaderImpl) imageLoader).loadWithPriority(pocItemHolder.frontCard, imgUrl, new ImageLoadErrorListener(pocItemHolder), false, Priority.IMMEDIATE);
                     } else {
                         ((ImageLoaderImpl) imageLoader).loadWithListeners(pocItemHolder.frontCard, imgUrl, new ImageLoadListener2(pocItemHolder),
-                                new LoadFailListener(pocItemHolder),LoadPriority.NORMAL);
+                                new LoadFailListener(pocItemHolder),Priority.NORMAL);
                     }
                 } catch (Throwable throwable) {
                     // If starting the load throws, the spinner is hidden so it does not stay

@@ -212,7 +212,7 @@ public class SampleImageListFragment extends BaseFragment3 implements LoadMoreLi
         Map<String, String> postParam = new HashMap<>();
         postParam.put("Authorization", "Bearer " + sessionToken);
 
-        GsonRequest<CutoutResponse> request = new GsonRequest<>(Request.Method.POST, ApiConfig.TEMPLATE_LIST_URL, requestJson, CutoutResponse.class, postParam,
+        GsonRequest<CutoutResponse> request = new GsonRequest<>(Request.Method.POST, getTemplateListUrl(), requestJson, CutoutResponse.class, postParam,
                 new Response.Listener<CutoutResponse>() {
                     @Override
                     public void onResponse(CutoutResponse cutoutResponse) {
@@ -424,6 +424,10 @@ public class SampleImageListFragment extends BaseFragment3 implements LoadMoreLi
             }
         }
         return new ArrayList<>(outList);
+    }
+
+    public String getTemplateListUrl() {
+        return ApiConfig.TEMPLATE_LIST_URL;
     }
 
     /**

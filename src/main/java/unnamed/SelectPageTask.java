@@ -18,7 +18,7 @@ public class SelectPageTask implements Runnable {
             if (position < owner.pageAdapter.getItemCount()) {
                 EditorFragment.setCurrentPage(owner, position);
                 owner.editorPager.setCurrentItem(position);
-                EditorFragment.persistDesign(owner, owner.multiPageData);
+                EditorFragment.saveDraft(owner, owner.multiPageData);
             }
         }
     }

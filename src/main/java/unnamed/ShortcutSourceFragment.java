@@ -73,7 +73,7 @@ public class ShortcutSourceFragment extends BaseProgressFragment implements View
      * Asks the launcher to pin a shortcut that starts SplashActivity with the given flag.
      */
     public final void pinShortcut(String shortcutId, String label, String extraFlag, int iconRes) {
-        if (!ActivityUtils.isActivityValid(baseActivity) || !isAdded()) {
+        if (!ActivityUtils.isActivityAlive(baseActivity) || !isAdded()) {
             return;
         }
         if (!ShortcutManagerCompat.isRequestPinShortcutSupported(baseActivity)) {

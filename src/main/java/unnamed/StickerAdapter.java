@@ -24,7 +24,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
     public ArrayList<ImageItem> stickers = new ArrayList<>();
 
-    public ItemClickListener itemClickListener;
+    public ItemClickListener4 itemClickListener;
     public EditorListener editorListener;
 
     public boolean isPurchased;

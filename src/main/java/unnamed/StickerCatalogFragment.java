@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class StickerCatalogFragment extends BaseFragment implements ItemClickListener {
+public class StickerCatalogFragment extends BaseFragment implements ItemClickListener4 {
 
 
     public RecyclerView recyclerView;
@@ -666,7 +666,7 @@ public class StickerCatalogFragment extends BaseFragment implements ItemClickLis
                     }
                 } else {
                     // open the related category screen
-                    StickerOptFragment.ViewPagerAdapter pagerAdapter = parentFragment.pagerAdapter;
+                    StickerOptFragment.CatalogPagerAdapter pagerAdapter = parentFragment.pagerAdapter;
                     if (pagerAdapter != null) {
                         // The category screen is opened through whichever catalog page the pager
                         // reports as current, which need not be this instance.

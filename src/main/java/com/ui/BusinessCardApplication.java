@@ -540,7 +540,7 @@ public class BusinessCardApplication extends BaseApplication {
         fontConfigManager.fontSubCatId = Integer.parseInt(getString(com.optimumbrewlab.businesscardmaker.R.string.font_sub_cat_id));
         fontConfigManager.isPremiumSub = Boolean.FALSE;
         fontConfigManager.noInspectionId = -1;
-        fontConfigManager.skipResId = com.optimumbrewlab.businesscardmaker.R.drawable.ob_font_ic_back_white;
+        fontConfigManager.backIconResId = com.optimumbrewlab.businesscardmaker.R.drawable.ob_font_ic_back_white;
         fontConfigManager.authToken = AppPrefs.getInstance().getAuthToken();
         fontConfigManager.updateResId = com.optimumbrewlab.businesscardmaker.R.string.obfontpicker_toolbar_title;
         // The chained assignment sets both isActiveNow and isSyncEnabled to TRUE.

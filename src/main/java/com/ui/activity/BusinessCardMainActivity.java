@@ -60,7 +60,7 @@ import unnamed.CategoryListResponse;
 import unnamed.ColorResolver;
 import unnamed.CommonUtils2;
 import unnamed.DatabaseUtils;
-import unnamed.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import unnamed.GlideImageLoader;
 import unnamed.GsonRequest;
 import unnamed.ImageListPayload;

@@ -1,5 +1,7 @@
 package com.ui.activity;
 
+import com.bumptech.glide.Priority;
+
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -70,7 +72,7 @@ import unnamed.CardPageTransformer;
 import unnamed.CatalogItem;
 import unnamed.CatalogResponse;
 import unnamed.CenterSmoothScroller;
-import unnamed.CenterSnapHelper;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import unnamed.CheckableItemListener;
 import unnamed.ColorResolver;
 import unnamed.ConfirmDialog;
@@ -97,7 +99,6 @@ import unnamed.ImageLoader;
 import unnamed.ImageStickerJson;
 import unnamed.ItemSelectionListener;
 import unnamed.LayoutOrientationHelper;
-import unnamed.LoadPriority;
 import unnamed.NoteDialogListener;
 import unnamed.PageDataResponse;
 import unnamed.PermissionErrorListener;
@@ -1093,7 +1094,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
         // The layout manager and snap helper are set up even when there are no pages.
         this.previewLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.previewRecycler.setLayoutManager(this.previewLayoutManager);
-        SnapHelper snapHelperCenter = new CenterSnapHelper();
+        SnapHelper snapHelperCenter = new LinearSnapHelper();
         snapHelperCenter.attachToRecyclerView(this.previewRecycler);
         this.previewRecycler.setOnFlingListener(snapHelperCenter);
         this.previewRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -1854,7 +1855,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                         if (this.imageLoader == null) {
                             this.imageLoader = new GlideImageLoader(this);
                         }
-                        ((GlideImageLoader) this.imageLoader).loadWithPriority(next4, new ImageLoadErrorListener(this), new BackgroundLoadListener(this), false, LoadPriority.IMMEDIATE);
+                        ((GlideImageLoader) this.imageLoader).loadWithPriority(next4, new ImageLoadErrorListener(this), new BackgroundLoadListener(this), false, Priority.IMMEDIATE);
                     }
                 }
             }

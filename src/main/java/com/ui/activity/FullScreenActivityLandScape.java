@@ -1,5 +1,7 @@
 package com.ui.activity;
 
+import com.bumptech.glide.load.DataSource;
+
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -16,16 +18,14 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import unnamed.DataSource;
 import unnamed.BaseActivity;
 import unnamed.LogUtils;
 import unnamed.AdConfig;
 import unnamed.PurchaseManager;
 import unnamed.AppUtils;
-import unnamed.MainExecutor;
 import unnamed.UrlUtils;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.AdManager;
 import unnamed.ImageCallback;
 
@@ -134,7 +134,7 @@ public class FullScreenActivityLandScape extends BaseActivity {
                 imagePath = UrlUtils.toLocalUri(imagePath);
             }
 
-            ImageRequest imageRequest = ImageLoader.with(getApplicationContext())
+            RequestBuilder<Bitmap> imageRequest = Glide.with(getApplicationContext())
                     .asBitmap()
                     .load(imagePath)
                     .placeholder(com.optimumbrewlab.businesscardmaker.R.drawable.app_img_loader);
@@ -159,7 +159,7 @@ public class FullScreenActivityLandScape extends BaseActivity {
                         loadingBar.setVisibility(View.GONE);
                     }
                 }
-            }, null, imageRequest, MainExecutor.MAIN_THREAD);
+            });
         }
         else {
             // Nothing will load, so the spinner is hidden right away.

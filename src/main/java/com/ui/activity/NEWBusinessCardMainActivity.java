@@ -109,7 +109,7 @@ import unnamed.ActivityUtils;
 import unnamed.ConsentFailureListener;
 import unnamed.CacheEntity;
 import unnamed.RateAppListener;
-import unnamed.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import unnamed.NotificationPermissionErrorListener;
 import unnamed.ConfirmDialog;
 import unnamed.ProductQueryParams;

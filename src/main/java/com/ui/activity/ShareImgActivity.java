@@ -1,5 +1,12 @@
 package com.ui.activity;
 
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestListener;
+
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -79,7 +86,6 @@ import unnamed.CommonUtils2;
 import unnamed.ConfirmDialog;
 import unnamed.ContextChecks;
 import unnamed.ColorResolver;
-import unnamed.DataSource2;
 import unnamed.DeleteConfirmListener;
 import com.core.pojo.MultiPageJsonList;
 import unnamed.FeedbackListener;
@@ -91,23 +97,18 @@ import unnamed.GoToSettingsListener;
 import unnamed.ImageLoader;
 import unnamed.InHouseAdAdapter;
 import unnamed.JsonListObj;
-import unnamed.LoadException;
-import unnamed.LoadPriority;
 import unnamed.Logger2;
 import unnamed.MarketingClickListener;
 import unnamed.MediaScanListener;
 import unnamed.NetworkUtil;
-import unnamed.PrintBitmapHelper;
+import androidx.print.PrintHelper;
 import unnamed.RateDialog;
 import unnamed.RateListener;
 import unnamed.RefreshRunnable;
 import unnamed.RemoteConfigManager;
-import unnamed.RequestListener;
 import unnamed.SizedTarget;
 import unnamed.ShareDialogClickListener2;
 import unnamed.ShareDialogClickListener3;
-import unnamed.Target2;
-import unnamed.Transition;
 import unnamed.ViewCompatHelper;
 import unnamed.ActivityUtils;
 
@@ -622,24 +623,24 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
                 if (AppPrefs.getInstance().isPurchased()) {
                     ((GlideImageLoader) imageLoader).loadDrawable(templateView, img_path_load.startsWith("content://") ? img_path_load : FileUtils3.getFileUri(img_path_load), new RequestListener() {
                         @Override
-                        public boolean onLoadFailed(LoadException e, Object model, Target2 target2, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target target2, boolean isFirstResource) {
                             refreshImage(ShareImgActivity.this);
                             ShareImgActivity.this.imageLoaded = true;
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             Drawable drawable = (Drawable) resource;
                             refreshImage(ShareImgActivity.this);
                             ShareImgActivity.this.imageLoaded = true;
                             return false;
                         }
-                    }, LoadPriority.IMMEDIATE);
+                    }, Priority.IMMEDIATE);
                 } else {
                     ((GlideImageLoader) imageLoader).loadBitmap(templateView, img_path_load.startsWith("content://") ? img_path_load : FileUtils3.getFileUri(img_path_load), new RequestListener() {
                         @Override
-                        public boolean onLoadFailed(LoadException e, Object model, Target2 target2, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target target2, boolean isFirstResource) {
                             if (e != null && e.getCauses() != null) {
                                 String error = "onLoadFailed:  - > error " + e.getCauses();
                             }
@@ -649,7 +650,7 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             Bitmap drawable = (Bitmap) resource;
                             refreshImage(ShareImgActivity.this);
                             ShareImgActivity.this.imageLoaded = true;
@@ -661,7 +662,7 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
                         public void onResourceReady(Object resource, Transition transition) {
                             Bitmap scaled = (Bitmap) resource;
                         }
-                    }, LoadPriority.IMMEDIATE);
+                    }, Priority.IMMEDIATE);
                 }
             } else {
                 templateView.setImageResource(R.drawable.app_img_loader);
@@ -1166,12 +1167,12 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
             if (AppPrefs.getInstance().isPurchased()) {
                 ((GlideImageLoader) imageLoader).loadBitmapIntoTarget(imgPath.startsWith("content://") ? imgPath : FileUtils3.getFileUri(imgPath), new RequestListener() {
                     @Override
-                    public boolean onLoadFailed(LoadException e, Object model, Target2 target2, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target2, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         final Bitmap drawable = (Bitmap) resource;
                         return false;
                     }
@@ -1182,19 +1183,19 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
                         Bitmap resource = (Bitmap) resourceObject;
                         try {
                             if (resource != null && ActivityUtils.isActivityValid(ShareImgActivity.this)) {
-                                PrintBitmapHelper bitmapPrintHelper = new PrintBitmapHelper(ShareImgActivity.this);
-                                bitmapPrintHelper.scaleMode = 1; // fit
+                                PrintHelper bitmapPrintHelper = new PrintHelper(ShareImgActivity.this);
+                                bitmapPrintHelper.setScaleMode(1); // fit
                                 bitmapPrintHelper.printBitmap(getString(R.string.app_name) + "_Print", resource);
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
                     }
-                }, LoadPriority.IMMEDIATE);
+                }, Priority.IMMEDIATE);
             } else {
                 ((GlideImageLoader) imageLoader).loadBitmap(templateView, imgPath.startsWith("content://") ? imgPath : FileUtils3.getFileUri(imgPath), new RequestListener() {
                     @Override
-                    public boolean onLoadFailed(LoadException e, Object model, Target2 target2, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target2, boolean isFirstResource) {
                         if (e != null && e.getCauses() != null) {
                             String error = "onLoadFailed:  - > error " + e.getCauses();
                         }
@@ -1202,7 +1203,7 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         Bitmap drawable = (Bitmap) resource;
                         return false;
                     }
@@ -1213,15 +1214,15 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
                         Bitmap resource = (Bitmap) resourceObject;
                         if (resource != null && ActivityUtils.isActivityValid(ShareImgActivity.this)) {
                             try {
-                                PrintBitmapHelper bitmapPrintHelper = new PrintBitmapHelper(ShareImgActivity.this);
-                                bitmapPrintHelper.scaleMode = 1; // fit
+                                PrintHelper bitmapPrintHelper = new PrintHelper(ShareImgActivity.this);
+                                bitmapPrintHelper.setScaleMode(1); // fit
                                 bitmapPrintHelper.printBitmap(getString(R.string.app_name) + "_Print", resource);
                             } catch (Throwable e) {
                                 e.printStackTrace();
                             }
                         }
                     }
-                }, LoadPriority.IMMEDIATE);
+                }, Priority.IMMEDIATE);
             }
         }
     }

@@ -85,7 +85,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
         // The early return skips every view lookup and the timer, so rootView, splashView and
         // countDownTimer stay null. onDestroy's null checks cover that path. isRooted keeps
         // onResume from launching or logging.
-        if (ActivityUtils.isActivityAlive(this) && CommonUtils.isRooted(this)) {
+        if (ActivityUtils.isActivityAlive(this) && CommonUtils.isRooted()) {
             try {
                 ConfirmDialog confirmDialog = ConfirmDialog.newInstance(getString(R.string.closing_title), getString(R.string.closing_msg),
                         getString(R.string.root_dialog_exit_app), "");

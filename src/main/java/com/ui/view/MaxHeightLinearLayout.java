@@ -1,7 +1,9 @@
 package com.ui.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.widget.LinearLayout;
 
 /**
@@ -26,6 +28,31 @@ public class MaxHeightLinearLayout extends LinearLayout {
     public void setMaxHeight(int maxHeight) {
         this.maxHeight = maxHeight;
         requestLayout();
+    }
+
+    /**
+     * Caps the height at the width one grid column gets on this screen.
+     */
+    public void updateHeight(int spanCount, Activity activity) {
+        setMaxHeight(screenWidth(activity) / Math.max(1, spanCount));
+    }
+
+    public void applyMaxHeight(int columnCount, Activity activity) {
+        updateHeight(columnCount, activity);
+    }
+
+    /**
+     * Caps the height at the given screen width, so a tall card is never taller than the screen
+     * is wide.
+     */
+    public void updateSize(int screenWidth, Activity activity) {
+        setMaxHeight(screenWidth > 0 ? screenWidth : screenWidth(activity));
+    }
+
+    private static int screenWidth(Activity activity) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        return metrics.widthPixels;
     }
 
     @Override

@@ -1,5 +1,12 @@
 package com.ui.obgallarylib.activity;
 
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestListener;
+
 import android.app.LoaderManager;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -47,7 +54,6 @@ import unnamed.AppPrefs;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ColorResolver;
-import unnamed.DataSource2;
 import unnamed.DialogConfig;
 import unnamed.DialogPresenter;
 import unnamed.FileChooseInterceptor;
@@ -57,23 +63,18 @@ import unnamed.GridSpacingDecoration;
 import unnamed.ImageLoader;
 import unnamed.ImageStickerJson;
 import unnamed.JsonListObj;
-import unnamed.LoadException;
-import unnamed.LoadPriority;
 import unnamed.Logger2;
 import unnamed.NavigationClickListener;
 import unnamed.PhotoPickerAdapter;
 import unnamed.PhotoPickerCallbacks;
 import unnamed.RemoteConfigManager;
-import unnamed.RequestListener;
 import unnamed.SelectedPhoto;
 import unnamed.SelectionHolder;
 import unnamed.SizedTarget;
 import unnamed.StickerBase;
 import com.core.pojo.StickerJson;
-import unnamed.Target2;
 import unnamed.TextJson;
 import unnamed.TextSticker;
-import unnamed.Transition;
 import unnamed.StickerFileLoadListener;
 import unnamed.StickerFileErrorListener;
 import unnamed.StickerLoadListener;
@@ -247,7 +248,7 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoPickerCall
                                 String url = (ApiConfig.baseUrl)+imageStickerJson.getImageStickerImage();
                                 imageLoader.load(url, new RequestListener() {
                                     @Override
-                                    public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                         Drawable drawable = (Drawable) resource;
                                         try {
                                             StickerBase sticker = new StickerBase(drawable, imgWidth, finalHeight);
@@ -262,7 +263,7 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoPickerCall
                                     }
 
                                     @Override
-                                    public boolean onLoadFailed(LoadException loadException, Object obj, Target2 target, boolean b) {
+                                    public boolean onLoadFailed(GlideException loadException, Object obj, Target target, boolean b) {
                                         return false;
                                     }
                                 }, new SizedTarget() {
@@ -271,7 +272,7 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoPickerCall
                                     public void onResourceReady(Object resource, Transition transition) {
                                         Drawable drawable = (Drawable) resource;
                                     }
-                                }, LoadPriority.IMMEDIATE);
+                                }, Priority.IMMEDIATE);
                             }else {
                                 InputStream js = getAssets().open(imageStickerJson.getImageStickerImage());
                                 Drawable drawable = Drawable.createFromStream(js, null);
@@ -296,13 +297,13 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoPickerCall
         if (source != null && source.length() != 0) {
             imageLoader.loadInto(imageView, source, new RequestListener() {
                 @Override
-                public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     Drawable drawable = (Drawable) resource;
                     return false;
                 }
 
                 @Override
-                public boolean onLoadFailed(LoadException loadException, Object obj, Target2 target, boolean b) {
+                public boolean onLoadFailed(GlideException loadException, Object obj, Target target, boolean b) {
                     return false;
                 }
             });
@@ -507,11 +508,11 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoPickerCall
                                         if (imageStickerJson.getImageStickerImage().startsWith("file://")) {
                                             imageLoader.loadSized(FileUtils3.addFileScheme(imageStickerJson.getImageStickerImage()),
                                                     imgWidth, finalHeight, new StickerFileLoadListener(this, imgWidth, finalHeight, finalXPos, finalYPos,
-                                                            finalBaseWidth, finalBaseHeight, angle), new StickerFileErrorListener(this), LoadPriority.IMMEDIATE);
+                                                            finalBaseWidth, finalBaseHeight, angle), new StickerFileErrorListener(this), Priority.IMMEDIATE);
                                         } else if (template.getIsOffline() == 0) {
                                             String url = (ApiConfig.baseUrl) + imageStickerJson.getImageStickerImage();
                                             imageLoader.load(url, new StickerLoadListener(this, imgWidth, finalHeight, finalXPos, finalYPos,
-                                                    finalBaseWidth, finalBaseHeight, angle), new StickerLoadErrorListener(this), LoadPriority.IMMEDIATE);
+                                                    finalBaseWidth, finalBaseHeight, angle), new StickerLoadErrorListener(this), Priority.IMMEDIATE);
                                         } else {
                                             // For non-remote, non-file templates, the image is
                                             // read directly from the app assets.
@@ -545,11 +546,11 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoPickerCall
                                         if (sticker.getStickerImage().startsWith("file://")) {
                                             imageLoader.loadSized(FileUtils3.addFileScheme(sticker.getStickerImage()), imgWidth, finalHeight,
                                                     new StickerFileLoadCallback(this, imgWidth, finalHeight, finalXPos, finalYPos, finalBaseWidth, finalBaseHeight, angle),
-                                                    new StickerFileErrorCallback(this), LoadPriority.IMMEDIATE);
+                                                    new StickerFileErrorCallback(this), Priority.IMMEDIATE);
                                         } else if (template.getIsOffline() == 0) {
                                             String url = (ApiConfig.baseUrl) + sticker.getStickerImage();
                                             imageLoader.load(url, new StickerLoadCallback(this, imgWidth, finalHeight, finalXPos, finalYPos, finalBaseWidth, finalBaseHeight, angle),
-                                                    new StickerLoadErrorCallback(this), LoadPriority.IMMEDIATE);
+                                                    new StickerLoadErrorCallback(this), Priority.IMMEDIATE);
                                         } else {
                                             InputStream js = getAssets().open(sticker.getStickerImage());
                                             Drawable d = Drawable.createFromStream(js, null);

@@ -186,7 +186,7 @@ public class StickerView extends FrameLayout {
         int color = sticker.color;
         // The colour compared here is the same value applyStickerColor treats as no tint. It is
         // exported as an empty string.
-        json.setColor(color == -9714276 ? "" : ActivityUtils.toHexColor(color));
+        json.setColor(color == -9714276 ? "" : ActivityUtils.formatHexColor(color));
         json.setStickerColorChange(sticker.isStickerColorChange);
         int sticker_Opacity = 100;
         if (sticker instanceof StickerBase) {
@@ -244,7 +244,7 @@ public class StickerView extends FrameLayout {
         json.setStickerImage(sticker.url);
         json.setStickerVisible(sticker.isStickerVisible);
         int color = sticker.color;
-        json.setColor(color == -9714276 ? "" : ActivityUtils.toHexColor(color));
+        json.setColor(color == -9714276 ? "" : ActivityUtils.formatHexColor(color));
         json.setStickerColorChange(sticker.isStickerColorChange);
         int sticker_Opacity = 100;
         if (sticker instanceof StickerBase) {
@@ -1999,7 +1999,7 @@ public class StickerView extends FrameLayout {
         json.setStickerLock(sticker.isStickerLock);
         json.setStickerImage(sticker.url);
         int color = sticker.color;
-        json.setColor(color == -9714276 ? "" : ActivityUtils.toHexColor(color));
+        json.setColor(color == -9714276 ? "" : ActivityUtils.formatHexColor(color));
         json.setStickerColorChange(sticker.isStickerColorChange);
         int sticker_Opacity = 100;
         if (sticker instanceof StickerBase) {

@@ -173,12 +173,10 @@ public class ZoomLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (disableChildTouchAtRunTime || ev.getPointerCount() > 1 || currentZoom > minZoom) {
-            return true;
-        }
+        // The detectors see every event, so a gesture taken over midway starts from its first touch.
         scaleDetector.onTouchEvent(ev);
         gestureDetector.onTouchEvent(ev);
-        return false;
+        return disableChildTouchAtRunTime || ev.getPointerCount() > 1 || currentZoom > minZoom;
     }
 
     @Override

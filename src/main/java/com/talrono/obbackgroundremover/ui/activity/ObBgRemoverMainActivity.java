@@ -1,5 +1,12 @@
 package com.talrono.obbackgroundremover.ui.activity;
 
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestListener;
+
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -70,7 +77,6 @@ import unnamed.BgRemoverStyles;
 import unnamed.CloseClickListener;
 import unnamed.ColorResolver;
 import unnamed.CommonUtils2;
-import unnamed.DataSource2;
 import unnamed.EventLogger;
 import unnamed.FileHelper;
 import unnamed.FileUtils4;
@@ -79,8 +85,6 @@ import unnamed.GlideImageLoader;
 import unnamed.GsonRequest;
 import unnamed.HelpDialog;
 import unnamed.InputImageListener;
-import unnamed.LoadException;
-import unnamed.LoadPriority;
 import unnamed.GuestLoginErrorListener;
 import unnamed.LoginResponse;
 import unnamed.LoginSuccessListener;
@@ -93,15 +97,12 @@ import unnamed.RemoveBgErrorListener;
 import unnamed.RemoveBgRequest;
 import unnamed.RemoveBgResponse;
 import unnamed.RemoveBgSuccessListener;
-import unnamed.RequestListener;
 import unnamed.ResourceCompressor;
 import unnamed.SaveDialog;
 import unnamed.SaveDialogListener;
 import unnamed.ScanCompletedListener;
 import unnamed.SizedTarget;
 import unnamed.StageRunnable;
-import unnamed.Target2;
-import unnamed.Transition;
 import unnamed.VideoCallback;
 import unnamed.VolleySingleton;
 
@@ -911,7 +912,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                 imageLoader.loadImage(BgRemoverDialogManager.getInstance().resultUrl,
                         new RequestListener() {
                             @Override
-                            public boolean onLoadFailed(LoadException e, Object model, Target2 target, boolean b) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean b) {
                                 hideProgressDialog();
                                 // The output retry button is shown here only if the result screen
                                 // is already visible. Otherwise the red-layer-up end handler shows
@@ -928,7 +929,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                             }
 
                             @Override
-                            public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean b) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean b) {
                                 outputBitmap = (Bitmap) resource;
                                 hideProgressDialog();
                                 outputLoaded = true;
@@ -949,7 +950,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                                 Bitmap bitmap = (Bitmap) resource;
                             }
 
-                        }, false, LoadPriority.IMMEDIATE);
+                        }, false, Priority.IMMEDIATE);
             }
         }
     }
@@ -962,7 +963,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
         try {
             imageLoader.loadImage(imagePath, new RequestListener() {
                 @Override
-                public boolean onLoadFailed(LoadException e, Object model, Target2 target, boolean b) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean b) {
                     hideProgressDialog();
                     if (resultCallback != null) {
                         resultCallback.throwErrorMessage(getResources().getString(BgRemoverStrings.obBgRemoverErrorNoImage));
@@ -972,7 +973,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                 }
 
                 @Override
-                public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean b) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean b) {
                     Bitmap bitmap = (Bitmap) resource;
 
                     try {
@@ -999,7 +1000,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                 public void onResourceReady(Object resource, Transition transition) {
                     Bitmap bitmap = (Bitmap) resource;
                 }
-            }, false, LoadPriority.IMMEDIATE);
+            }, false, Priority.IMMEDIATE);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1041,7 +1042,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                         }
                     }
 
-                    imageLoader.loadInto(inputImageView, inputImgPath, new InputImageListener(this), false, LoadPriority.IMMEDIATE);
+                    imageLoader.loadInto(inputImageView, inputImgPath, new InputImageListener(this), false, Priority.IMMEDIATE);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Logger2.logInfo(TAG, "library doesn't init properly. error with imageview - > ");

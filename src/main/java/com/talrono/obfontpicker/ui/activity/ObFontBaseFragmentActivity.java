@@ -25,8 +25,8 @@ import unnamed.DrawableIds;
 import unnamed.FontConfigManager;
 import unnamed.FontSearchFragment;
 import unnamed.FontSetupFragment;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransactionHelper;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.IdRes;
 import unnamed.LayoutIds;
 import unnamed.Logger2;
@@ -171,7 +171,7 @@ public class ObFontBaseFragmentActivity extends AppBaseActivity implements View.
                 BaseFontFragment fragmentToShow = currentFragment;
                 Logger2.debug("BaseFragmentActivity", "ChangeCurrentFragment");
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransactionHelper fragmentTransactionHelper = new FragmentTransactionHelper(fragmentManager);
+                FragmentTransaction fragmentTransactionHelper = fragmentManager.beginTransaction();
                 // Tagged with the fragment's class name.
                 fragmentTransactionHelper.replace(IdRes.layoutFHostFragment, fragmentToShow, fragmentToShow.getClass().getName());
                 fragmentTransactionHelper.commit();

@@ -58,7 +58,7 @@ public class ObFontHowToUseGboardFragment extends BaseFontFragment {
         textView.setText(getString(StringIds.ob_font_err_process_webView));
         // Read once per view creation. A listener set on the config singleton later is not seen
         // until the view is created again.
-        obFontCallbacks = FontConfigManager.getInstance().callbackListener;
+        obFontCallbacks = FontConfigManager.getInstance().fontDownloader;
         return view;
     }
 

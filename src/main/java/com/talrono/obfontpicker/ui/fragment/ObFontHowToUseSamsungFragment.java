@@ -56,7 +56,7 @@ public class ObFontHowToUseSamsungFragment extends BaseFontFragment {
         textView.setText(getString(StringIds.ob_font_err_process_webView));
         // Read once per view creation. A later change to the singleton's listener is not seen by
         // this view.
-        obFontCallbacks = FontConfigManager.getInstance().callbackListener;
+        obFontCallbacks = FontConfigManager.getInstance().fontDownloader;
         return view;
     }
 

@@ -55,7 +55,7 @@ public class ObFontHowToUseSwiftFragment extends BaseFontFragment {
         textView.setText(getString(StringIds.ob_font_err_process_webView));
         // Read once per view creation. A listener set on the singleton later is not seen by this
         // view.
-        obFontCallbacks = FontConfigManager.getInstance().callbackListener;
+        obFontCallbacks = FontConfigManager.getInstance().fontDownloader;
         return view;
     }
 

@@ -1,5 +1,12 @@
 package com.talrono.obshapecrop.ui.activity;
 
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestListener;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -81,9 +88,8 @@ import unnamed.ConfirmDialogFragment;
 import unnamed.ConfirmDialogListener;
 import unnamed.CropFragment;
 import unnamed.CropStateManager;
-import unnamed.DataSource2;
 import unnamed.DrawableResources;
-import unnamed.FragmentTransactionHelper;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.GlideImageLoader;
 import unnamed.GradientBuilder;
 import unnamed.GradientColor;
@@ -93,10 +99,7 @@ import unnamed.GradientPickerDialog;
 import unnamed.GradientPickerFragment;
 import unnamed.IdResources;
 import unnamed.ImageLoader;
-import unnamed.ImageRequestListener;
 import unnamed.LayoutResources;
-import unnamed.LoadException;
-import unnamed.LoadPriority;
 import unnamed.NetworkUtils;
 import unnamed.PermissionDialogListener;
 import unnamed.PickerOutsideTouchListener;
@@ -111,9 +114,7 @@ import unnamed.SourceImageTarget;
 import unnamed.StorageUtils;
 import unnamed.StringResources;
 import unnamed.StyleResources;
-import unnamed.Target2;
 import unnamed.ThemedContextWrapper;
-import unnamed.Transition;
 
 public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, ShapeEditorListener, AdEventTypes.AdEventListener {
     public static final String TAG = ObCShapeMainActivity.class.getName();
@@ -406,7 +407,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                 clearFragmentBackStack();
                 AppFragmentManager fm = getSupportFragmentManager();
                 if (fm != null) {
-                    FragmentTransactionHelper transaction = new FragmentTransactionHelper(fm);
+                    FragmentTransaction transaction = fm.beginTransaction();
                     transaction.setCustomAnimations(AnimResources.ob_cs_bottom_to_top_enter_anim, AnimResources.ob_cs_top_to_bottom_exit_anim);
                     transaction.addToBackStack(fragment.getClass().getName());
                     // The tag is the fragment's class name. refreshFragments looks
@@ -907,7 +908,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                     } else {
                         height = maxSize;
                     }
-                    ((GlideImageLoader) imageLoader).loadSizedBitmap(str4, requestListener, customTarget, width, height, LoadPriority.IMMEDIATE);
+                    ((GlideImageLoader) imageLoader).loadSizedBitmap(str4, requestListener, customTarget, width, height, Priority.IMMEDIATE);
                 }
             }
             if (this.shapeImage != null) {
@@ -1116,15 +1117,15 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
     public final void loadShapeMask() {
         if (this.shapeUrl != null && !this.shapeUrl.isEmpty()) {
             ImageLoader imageLoader = this.imageEngine;
-            ((GlideImageLoader) imageLoader).loadDrawable(this.shapeUrl, new ImageRequestListener() {
+            ((GlideImageLoader) imageLoader).loadDrawable(this.shapeUrl, new RequestListener() {
                 @Override
-                public boolean onLoadFailed(LoadException e, Object model, Target2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     String tag = ObCShapeMainActivity.TAG;
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Object result, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object result, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     Drawable resource = (Drawable) result;
                     String tag = ObCShapeMainActivity.TAG;
                     StringBuilder sb = new StringBuilder();
@@ -1142,7 +1143,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                 @Override
                 public void onResourceLoaded(Object resource, Transition transitionFactory) {
                 }
-            }, false, LoadPriority.IMMEDIATE);
+            }, false, Priority.IMMEDIATE);
         }
     }
 
@@ -1240,14 +1241,14 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                     this.maskFrame.setVisibility(View.VISIBLE);
                 }
                 ImageLoader imageLoader = this.imageEngine;
-                ImageRequestListener requestListener = new ImageRequestListener() {
+                RequestListener requestListener = new RequestListener() {
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onLoadFailed(LoadException e, Object model, Target2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         return false;
                     }
                 };
@@ -1266,7 +1267,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                         }
                     }
                 };
-                ((GlideImageLoader) imageLoader).loadBitmap(imageUrl, requestListener, tiledTarget, LoadPriority.IMMEDIATE);
+                ((GlideImageLoader) imageLoader).loadBitmap(imageUrl, requestListener, tiledTarget, Priority.IMMEDIATE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,0 +1,18 @@
+package com.talrono.obfontpicker.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.ui.view.MyViewPager;
+
+/** The font picker's tab pager. */
+public class ObFontMyViewPager extends MyViewPager {
+
+    public ObFontMyViewPager(Context context) {
+        super(context);
+    }
+
+    public ObFontMyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

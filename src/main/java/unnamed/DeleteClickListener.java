@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * "Delete" in a saved design's sheet: after a confirmation the design row is removed from the
+ * database and from the list.
+ */
+public class DeleteClickListener implements View.OnClickListener {
+    public final MyDesignImageListFragment fragment;
+    public final BottomSheetDialog dialog;
+
+    public DeleteClickListener(MyDesignImageListFragment fragment, BottomSheetDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        final com.core.pojo.MultiPageJsonList design = fragment.selectedDesign;
+        if (design == null || !ActivityUtils.isActivityValid(fragment.activity)) {
+            return;
+        }
+        ConfirmDialog confirmDialog = ConfirmDialog.newInstance("Delete", "Do you want to delete this design?", "Delete", "Cancel");
+        confirmDialog.dialogListener = new DialogActionListener() {
+            @Override
+            public void onAction(DialogInterface dialogInterface, int which, Object data) {
+                if (dialogInterface != null) {
+                    dialogInterface.dismiss();
+                }
+                if (which != DialogInterface.BUTTON_POSITIVE) {
+                    return;
+                }
+                if (fragment.designRepository != null && design.getReEdit_Id() != null) {
+                    fragment.designRepository.deleteById(design.getReEdit_Id());
+                }
+                fragment.imageItems.remove(design);
+                if (fragment.listAdapter != null) {
+                    fragment.listAdapter.notifyDataSetChanged();
+                }
+            }
+        };
+        Dialog confirm = confirmDialog.createDialog(fragment.activity);
+        if (confirm != null) {
+            confirm.show();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class DownloadDefaults {
+    public static final DownloadDefaults instance = new DownloadDefaults();
+    public String userAgent;
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public class DownloadExecutorHolder {
+    private static DownloadExecutorHolder instance;
+    public final Object executorSupplier = new ExecutorPool();
+
+    public static synchronized DownloadExecutorHolder getInstance() {
+        if (instance == null) {
+            instance = new DownloadExecutorHolder();
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public class DownloadStartCallback implements DownloadStartListener {
+    public final FreeFontFragment fragment;
+
+    public DownloadStartCallback(FreeFontFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStart() {
+        Logger2.logInfo(FreeFontFragment.msg, "Font download started");
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum DownloadState {
+    QUEUED, RUNNING, PAUSED, COMPLETED, CANCELLED, FAILED, UNKNOWN
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told about font configuration changes. */
+public interface FontConfigListener {
+}
