@@ -861,4 +861,124 @@ public class ActivityUtils {
         sb.append("\n");
         return sb.toString();
     }
+
+    public static boolean isActivityValid(Context context) { return isContextAlive(context); }
+
+    public static boolean isValidActivity(Context context) { return isContextAlive(context); }
+
+    public static boolean isValidContext(Context context) { return isContextAlive(context); }
+
+    public static boolean isAlive(Context context) { return isContextAlive(context); }
+
+    public static boolean isActive(Context context) { return isContextAlive(context); }
+
+    public static boolean isActivityUsable(Context context) { return isContextAlive(context); }
+
+    public static boolean isActivityAvailable(Context context) { return isContextAlive(context); }
+
+    public static boolean isUsable(Context context) { return isContextAlive(context); }
+
+    public static Boolean isFieldValid(EditText field, String regex, String msg) { return validateField(field, regex, msg); }
+
+    public static void showMessage(View contextView, String text, int duration) { showSnackbar(contextView, text, duration); }
+
+    public static void showToast(View contextView, String text, int duration) { showSnackbar(contextView, text, duration); }
+
+    public static void showTextOnImage(View contextView, String text, int duration) { showSnackbar(contextView, text, duration); }
+
+    public static void shareFile(Activity activity, String filePath, String packageName, String mimeType) { shareImage(activity, filePath, packageName, mimeType); }
+
+    public static void shareFile(Activity activity, File file) { shareVcardFile(activity, file); }
+
+    public static void openFile(Activity activity, File file) { openVcardFile(activity, file); }
+
+    public static void shareApp(Activity activity, String text, String title, String chooserTitle) { shareText(activity, text, title, chooserTitle); }
+
+    public static String toColorHex(@ColorInt int color) { return formatHexColor(color); }
+
+    public static boolean isPackageInstalled(String app, PackageManager packageManager) { return isPackageEnabled(app, packageManager); }
+
+    @Nullable
+    public static GridLayoutManager getWideGridLayoutManager(Activity activity) { return gridLayout5(activity); }
+
+    @Nullable
+    public static GridLayoutManager getPortraitGridLayoutManager(Activity activity) { return gridLayout3(activity); }
+
+    @Nullable
+    public static GridLayoutManager getGridLayoutManager(Activity activity) { return gridLayout3(activity); }
+
+    public static String normalizeUrl(String url) { return ensureHttpPrefix(url); }
+
+    // remote sources are handed on as a full http(s) url; the crop screen loads them itself
+    public static String getDownloadedImagePath(String url) { return ensureHttpPrefix(url); }
+
+    public static String getDeviceInfo(Context context, float scale) { return buildDeviceInfoWithScale(context, scale); }
+
+    public static String buildInsertErrorInfo(Context context, String screenName, @NonNull Uri fileUri, @NonNull ContentValues contentValues, String developerMessage) {
+        return buildDeviceReport(context, screenName, fileUri, contentValues, developerMessage);
+    }
+
+    public static void sendFeedbackEmail(Activity activity, String to, String subject, String body, int errorId) { sendEmail(activity, to, subject, body, errorId); }
+
+    public static void logException(Throwable ex) { logError(ex); }
+
+    public static void reportError(Throwable ex) { logError(ex); }
+
+    public static void logThrowable(Throwable ex) { logError(ex); }
+
+    public static boolean isConnected(Context context) {
+        if( context == null ) return false;
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if( cm == null ) return false;
+        android.net.NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isNetworkAvailable(Context context) { return isConnected(context); }
+
+    public static String formatLog(String title, String function, String callback, String error, int error_code, String app_name, String message) {
+        return buildErrorMessage(title, function, callback, error, error_code, app_name, message);
+    }
+
+    public static String buildLogMessage(String title, String function, String callback, String error, int error_code, String app_name, String message) {
+        return buildErrorMessage(title, function, callback, error, error_code, app_name, message);
+    }
+
+    public static String buildAdErrorLog(String title, String function, String callback, String error, int error_code, String app_name, String message) {
+        return buildErrorMessage(title, function, callback, error, error_code, app_name, message);
+    }
+
+    public static String buildAdErrorMessage(String title, String function, String callback, String error, int error_code, String app_name, String message) {
+        return buildErrorMessage(title, function, callback, error, error_code, app_name, message);
+    }
+
+    public static String formatAdError(String title, String function, String callback, String error, int error_code, String app_name, String message) {
+        return buildErrorMessage(title, function, callback, error, error_code, app_name, message);
+    }
+
+    public static String buildErrorLog(String title, String function, String callback, String error, int error_code, String app_name, String message) {
+        return buildErrorMessage(title, function, callback, error, error_code, app_name, message);
+    }
+
+    public static String logAdError(String title, String function, String callback, String error, int error_code, String app_name, String message) {
+        return buildErrorMessage(title, function, callback, error, error_code, app_name, message);
+    }
+
+    public static String getErrorMessage(String title, String function, String callback, String error, int error_code, String app_name, String message) {
+        return buildErrorMessage(title, function, callback, error, error_code, app_name, message);
+    }
+
+    public static String buildAdFailureLog(String title, String function, String callback, String error, int error_code, String app_name, String message) {
+        return buildErrorMessage(title, function, callback, error, error_code, app_name, message);
+    }
+
+    public static String buildAdErrorReport(String title, String function, String callback, String error, int error_code, String app_name, String message) {
+        return buildErrorMessage(title, function, callback, error, error_code, app_name, message);
+    }
+
+    public static void shareImage(Activity activity, String filePath, String packageName) { shareImageFile(activity, filePath, packageName); }
+
+    public static void sendEmail(Activity activity, String to, String subject, String body) { sendEmail(activity, to, subject, body, -1); }
+
+    public static String toColorHex(String color) { return addHashPrefix(color); }
 }

@@ -1480,7 +1480,7 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
         options.setToolbarColor(ColorResolver.getColor(activity, R.color.colorAccent));
         options.setStatusBarColor(ColorResolver.getColor(activity, R.color.colorAccent));
 
-        options.setActiveControlsWidgetColor(ColorResolver.getColor(activity, R.color.colorAccent));
+        options.setActiveWidgetColor(ColorResolver.getColor(activity, R.color.colorAccent));
         options.setToolbarWidgetColor(ColorResolver.getColor(activity, R.color.color_app_font_secondary));
 
         return uCrop.withOptions(options);

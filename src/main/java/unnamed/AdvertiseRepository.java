@@ -13,7 +13,6 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.core.database.providers.BusinessCardContentProvider;
 import com.google.gson.Gson;
-import com.ui.activity.MarketingActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -143,9 +142,13 @@ public class AdvertiseRepository {
         VolleySingleton.getInstance(context).getRequestQueue().add(request);
     }
 
+    /** The more-apps screen: the recommended apps (RecommendedAppsFragment, router code 6). */
     public void openMoreApps(Activity activity) {
         if (activity != null && !activity.isFinishing()) {
-            activity.startActivity(new Intent(activity, MarketingActivity.class));
+            // Named, not referenced, so this start-up class builds apart from the router's screens.
+            Intent intent = new Intent().setClassName(activity, "com.ui.activity.BaseFragmentActivity");
+            intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 6);
+            activity.startActivity(intent);
         }
     }
 

@@ -13,27 +13,27 @@ public class AutoScrollTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.mViewPager == null) {
+        if (activity.adPager == null) {
             return;
         }
         if (activity.uiHandler == null) {
             return;
         }
 
-        PagerAdapter adapter = activity.mViewPager.getAdapter();
+        PagerAdapter adapter = activity.adPager.getAdapter();
         if (adapter != null) {
-            if (activity.mViewPager != null) {
+            if (activity.adPager != null) {
                 // Wraps after the last page. With 3 pages and current item 2, this sets 3; the
                 // next run sees 3 >= 3 and goes to 0.
                 if (activity.pendingState >= adapter.getCount()) {
                     activity.pendingState = 0;
                 } else {
-                    activity.pendingState = activity.mViewPager.getCurrentItem() + 1;
+                    activity.pendingState = activity.adPager.getCurrentItem() + 1;
                 }
             }
         }
 
-        activity.mViewPager.setCurrentItem(activity.pendingState, true);
+        activity.adPager.setCurrentItem(activity.pendingState, true);
 
         // Reschedules itself every 5000 ms; the chain ends only when the pager or handler is null
         // at the start of a run.

@@ -73,7 +73,7 @@ public class BackgroundCatalogFragment extends Fragment implements ItemClickList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         adapter = new StickerAdapter(activity, new GlideImageLoader(activity), items, false);
-        adapter.isPurchased = AppPrefs.getInstance().isPurchased() || isFree;
+        adapter.isFree = isFree;
         adapter.itemClickListener = this;
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         recyclerView.setAdapter(adapter);
@@ -86,7 +86,7 @@ public class BackgroundCatalogFragment extends Fragment implements ItemClickList
     public void refreshItems() {
         isFree = isFree || AppPrefs.getInstance().isPurchased() || AppPrefs.getInstance().getUnlockedCatalogIds().contains(catalogId);
         if (adapter != null) {
-            adapter.isPurchased = isFree;
+            adapter.isFree = isFree;
             adapter.notifyDataSetChanged();
         }
     }

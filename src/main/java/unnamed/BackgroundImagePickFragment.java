@@ -91,7 +91,7 @@ public class BackgroundImagePickFragment extends BaseFragment3 implements View.O
                         public void run() {
                             if (image != null) {
                                 String path = image.filePath;
-                                String extension = FileUtils3.getExtension(path);
+                                String extension = FileUtils3.getFileExtension(path);
                                 // The extension is compared against lowercase names only, and
                                 // anything other than jpg, jpeg or png is rejected.
                                 if (!extension.equals("jpg") && !extension.equals("png") && !extension.equals("jpeg")) {
@@ -229,7 +229,7 @@ public class BackgroundImagePickFragment extends BaseFragment3 implements View.O
         options.setFreeStyleCropEnabled(true);
         options.setToolbarColor(ResourceUtils.getColor(activity, R.color.colorAccent));
         options.setStatusBarColor(ResourceUtils.getColor(activity, R.color.colorAccent));
-        options.setActiveControlsWidgetColor(ResourceUtils.getColor(activity, R.color.colorAccent));
+        options.setActiveWidgetColor(ResourceUtils.getColor(activity, R.color.colorAccent));
         options.setToolbarWidgetColor(ResourceUtils.getColor(activity, R.color.color_app_font_secondary));
         return uCrop.withOptions(options);
     }
@@ -412,7 +412,7 @@ public class BackgroundImagePickFragment extends BaseFragment3 implements View.O
                     if (ActivityUtils.isValidActivity(activity)) {
                         ColorPickerDialog dialog = ColorPickerDialog.newInstance(activity, ColorPickerDialog.defaultColor);
                         if (dialog != null) {
-                            dialog.colorListener = new ColorPickerListener(this);
+                            dialog.colorListener = new BackgroundColorListener(this);
                             dialog.setCancelable(false);
                             dialog.show();
                         }

@@ -415,10 +415,10 @@ public class BackgroundOptFragment extends BaseFragment3 implements View.OnClick
             catalogFragment.setArguments(args);
             if (ActivityUtils.isActive(getActivity())) {
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                qg fragmentTransaction = new qg(fm);
-                fragmentTransaction.c(BackgroundCatalogFragment.class.getName());
-                fragmentTransaction.i(R.id.layoutTextFragment, catalogFragment, BackgroundCatalogFragment.class.getName());
-                fragmentTransaction.m();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.addToBackStack(BackgroundCatalogFragment.class.getName());
+                fragmentTransaction.replace(R.id.layoutTextFragment, catalogFragment, BackgroundCatalogFragment.class.getName());
+                fragmentTransaction.commit();
             }
         }
     }
@@ -879,7 +879,7 @@ public class BackgroundOptFragment extends BaseFragment3 implements View.OnClick
      * fragments and titles are parallel lists: index i holds the page and its tab title.
      * currentFragment is the page last made primary, and the ad and result callbacks read it.
      */
-    public class CatalogTabAdapter extends wh {
+    public class CatalogTabAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         public Fragment currentFragment;
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();

@@ -71,9 +71,22 @@ public class BgRemoverDialogManager {
 
 
 
-    public EditorActionListener callback;
+    public BgRemoverListener callback;
 
     public VideoCallback videoCallback;
+
+    /** Set by the screen that opens the remover: input image, flags and the server session. */
+    public String imagePath = "";
+    public boolean isPro = false;
+    public boolean launch_from_bg_remover = false;
+    public boolean is_from_card = false;
+    public int dynamic_app_id = 0;
+    public int logo_screen_icon_id = 0;
+    public boolean debugMode = false;
+    public boolean autoSave = false;
+    public String authToken = "";
+    public String resultUrl = "";
+    public String needBgFreeImgPath = "";
 
 
     /**
@@ -173,7 +186,7 @@ public class BgRemoverDialogManager {
                         // logged, so the new player is still created.
                         Player previousPlayer = videoPlayer.player;
                         if (previousPlayer != null) {
-                            previousPlayer.stop(true);
+                            previousPlayer.stop();
                             videoPlayer.player.release();
                             videoPlayer.player = null;
                         }
@@ -205,7 +218,7 @@ public class BgRemoverDialogManager {
                         videoPlayer.playerView.setResizeMode(3);
                         videoPlayer.videoSurfaceView = videoPlayer.playerView.getVideoSurfaceView();
                     }
-                    videoPlayer.listener = videoListener;
+                    videoPlayer.callback = videoListener;
 
                     if (videoPlayer.player != null) {
                         MediaItem mediaItem = MediaItem.fromUri("http://cdn.example/app_static_resource/android_how_to_manual_refine_edges.mp4");

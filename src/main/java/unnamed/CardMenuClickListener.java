@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.widget.PopupMenu;
+
 import com.optimumbrewlab.businesscardmaker.R;
 
 import java.lang.reflect.Field;
@@ -21,14 +24,14 @@ public class CardMenuClickListener implements	View.OnClickListener {
     }
 
     public void onClick(View view) {
-        PopupMenuWidget popupMenu = new PopupMenuWidget(this.adapter.context, view);
-        new CompatMenuInflater(this.adapter.context).inflate(R.menu.menu_edit_card, popupMenu.menu);
-        popupMenu.menuItemClickListener = new CardMenuItemClickListener(this);
+        PopupMenu popupMenu = new PopupMenu(this.adapter.context, view);
+        new SupportMenuInflater(this.adapter.context).inflate(R.menu.menu_edit_card, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(new CardMenuItemClickListener(this));
         // If the reflection fails, the error is only logged and the menu still shows, without
         // forced icons.
         try {
-            // Field "d" holds the popup helper; forcing icons on it makes the menu icons visible.
-            Field declaredField = PopupMenuWidget.class.getDeclaredField("d");
+            // Field "mPopup" holds the popup helper; forcing icons on it makes the menu icons visible.
+            Field declaredField = PopupMenu.class.getDeclaredField("mPopup");
             declaredField.setAccessible(true);
             Object obj = declaredField.get(popupMenu);
             Class[] clsArr = new Class[1];
@@ -37,10 +40,7 @@ public class CardMenuClickListener implements	View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        // When tryShow returns false, the click ends in an IllegalStateException.
-        if (popupMenu.d.tryShow()) {
-            return;
-        }
-        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+        // show() runs the helper's tryShow and throws IllegalStateException when it returns false.
+        popupMenu.show();
     }
 }

@@ -2,13 +2,15 @@ package unnamed;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import com.optimumbrewlab.businesscardmaker.R;
 
 /**
  * Routes popup menu choices to the adapter's itemActionListener. Each action does nothing when
  * that listener is null.
  */
-public class CardMenuItemClickListener implements PopupMenuWidget.OnMenuItemClickListener {
+public class CardMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final CardMenuClickListener clickListener;
 
     public CardMenuItemClickListener(CardMenuClickListener cardMenuClickListener) {

@@ -111,7 +111,7 @@ public class CategoryListFragment extends BaseFragment3 implements ItemClickList
         // A value of 1 needs the host activity to be NEWBusinessCardMainActivity, otherwise the
         // cast throws.
         if (b_tap_from == 1) {
-            ((NEWBusinessCardMainActivity) activity).openCreateYourOwn();
+            ((NEWBusinessCardMainActivity) activity).showInterstitialOrProceed();
         } else {
             //Get the profile data from preference
             AppPrefs appPrefs = AppPrefs.getInstance();

@@ -3,7 +3,12 @@ package unnamed;
 import android.graphics.PointF;
 import android.view.View;
 
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Scroller;
+
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 
 /**
  * An {@link SnapHelper} implementation that produces snap positions based on the <b>center</b>
@@ -15,6 +20,15 @@ public class CenterSnapHelper extends SnapHelper {
     // Orientation helpers are lazily created per LayoutManager.
     public OrientationHelper verticalHelper;
     public OrientationHelper horizontalHelper;
+    public Scroller gravityScroller;
+
+    @Override
+    public void attachToRecyclerView(RecyclerView recyclerView) {
+        if (recyclerView != null) {
+            gravityScroller = new Scroller(recyclerView.getContext(), new DecelerateInterpolator());
+        }
+        super.attachToRecyclerView(recyclerView);
+    }
 
     /**
      * Workhorse method that does the math to figure out distance from a
@@ -33,7 +47,7 @@ public class CenterSnapHelper extends SnapHelper {
 
     @Override
     public int[] calculateDistanceToFinalSnap(
-            RecyclerView.o layoutManager,
+            RecyclerView.LayoutManager layoutManager,
             View targetView) {
         // An axis that cannot scroll gets zero, so the snap never moves along it.
         int[] out = new int[2];
@@ -53,7 +67,7 @@ public class CenterSnapHelper extends SnapHelper {
     }
 
     @Override
-    public View findSnapView(RecyclerView.o layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         // Vertical wins when both axes scroll, and findTargetSnapPosition follows the same
         // priority.
         if (layoutManager.canScrollVertically()) {
@@ -65,11 +79,11 @@ public class CenterSnapHelper extends SnapHelper {
     }
 
     @Override
-    public int findTargetSnapPosition(RecyclerView.o layoutManager, int velocityX,
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX,
                                       int velocityY) {
         // Without computeScrollVectorForPosition the layout direction is unknown, so no target is
         // returned.
-        if (!(layoutManager instanceof RecyclerView.z.b)) {
+        if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return -1;
         }
 
@@ -88,8 +102,8 @@ public class CenterSnapHelper extends SnapHelper {
             return -1;
         }
 
-        RecyclerView.z.b vectorProvider =
-                (RecyclerView.z.b) layoutManager;
+        RecyclerView.SmoothScroller.ScrollVectorProvider vectorProvider =
+                (RecyclerView.SmoothScroller.ScrollVectorProvider) layoutManager;
         // deltaJumps sign comes from the velocity which may not match the order of children in
         // the LayoutManager. To overcome this, we ask for a vector from a position based on screen
         // velocity from the LayoutManager.
@@ -147,7 +161,7 @@ public class CenterSnapHelper extends SnapHelper {
         return targetPos;
     }
 
-    public final int estimateNextPositionDiffForFling(RecyclerView.o layoutManager,
+    public final int estimateNextPositionDiffForFling(RecyclerView.LayoutManager layoutManager,
                                                       OrientationHelper helper, int velocityX, int velocityY) {
         int[] distances = new int[2];
         // Starts at the origin with limits at the int range, so the final x and y are the full,
@@ -171,7 +185,7 @@ public class CenterSnapHelper extends SnapHelper {
      * Average size of one child along the scroll axis, used to turn a fling distance
      * into a number of positions.
      */
-    private float computeDistancePerChildFling(RecyclerView.o layoutManager,
+    private float computeDistancePerChildFling(RecyclerView.LayoutManager layoutManager,
                                                OrientationHelper helper) {
         // Falls back to 1 when no child can be measured.
         float distance = 1f;
@@ -215,7 +229,7 @@ public class CenterSnapHelper extends SnapHelper {
     /**
      * Workhorse method backing {@link #findSnapView}.
      */
-    public final View findCenterView(RecyclerView.o layoutManager,
+    public final View findCenterView(RecyclerView.LayoutManager layoutManager,
                                      OrientationHelper helper) {
         int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
@@ -247,12 +261,12 @@ public class CenterSnapHelper extends SnapHelper {
      * belongs to another LayoutManager.
      */
     public final OrientationHelper getHorizontalHelper(
-            RecyclerView.o layoutManager) {
+            RecyclerView.LayoutManager layoutManager) {
         // Recreated when the layout manager changes, so measurements always come from the current
         // one.
         if (horizontalHelper == null
-                || horizontalHelper.layoutManager != layoutManager) {
-            horizontalHelper = new HorizontalOrientationHelper(layoutManager);
+                || horizontalHelper.getLayoutManager() != layoutManager) {
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }
@@ -261,10 +275,10 @@ public class CenterSnapHelper extends SnapHelper {
      * Returns the vertical helper, creating a new one when none exists or when it
      * belongs to another LayoutManager.
      */
-    public final OrientationHelper getVerticalHelper(RecyclerView.o layoutManager) {
+    public final OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null
-                ||  verticalHelper.layoutManager != layoutManager) {
-            verticalHelper = new VerticalOrientationHelper(layoutManager);
+                ||  verticalHelper.getLayoutManager() != layoutManager) {
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }

@@ -55,7 +55,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final ProFeatureCallback callback;
     public final ArrayList<Integer> bgColors;
 
-    public final ColorPickerListener listener;
+    public final ShapeEditorListener listener;
     // index of current selected color in array
     public int selectedPosition = 0;
     public RecyclerView recyclerView;
@@ -64,10 +64,10 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The pro-feature callback is read once here, so later changes to CropShapeConfig's callback
      * do not reach this field.
      */
-    public ColorPickerAdapter(Context context, ArrayList<Integer> colors, ColorPickerListener listener) {
+    public ColorPickerAdapter(Context context, ArrayList<Integer> colors, ShapeEditorListener listener) {
         bgColors = colors;
         this.listener = listener;
-        callback = CropShapeConfig.getInstance().proFeatureCallback;
+        callback = CropShapeConfig.getInstance().callback;
     }
 
     /**
@@ -174,7 +174,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // The event is logged on every tap, before the purchase check, so taps on a locked
                 // option are counted too.
-                EventLogger.logEvent("canvas_colorpicker", "cropshape_menu_background_color", CropShapeConfig.getInstance().proFeatureCallback);
+                EventLogger.logEvent("canvas_colorpicker", "cropshape_menu_background_color", CropShapeConfig.getInstance().callback);
 
                 // When the user has not purchased and the lock is on, the tap goes to the
                 // pro-feature prompt, and only if a callback exists. In every other case picker 1
@@ -225,7 +225,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 String TAG = ColorPickerAdapter.TAG;
                 // Same gating as the canvas option, but this one opens picker 2.
-                EventLogger.logEvent("solid_colorpicker", "cropshape_menu_background_color", CropShapeConfig.getInstance().proFeatureCallback);
+                EventLogger.logEvent("solid_colorpicker", "cropshape_menu_background_color", CropShapeConfig.getInstance().callback);
 
                 if (!CropShapeConfig.getInstance().isPurchased) {
                     if (CropShapeConfig.getInstance().isProLockEnabled) {

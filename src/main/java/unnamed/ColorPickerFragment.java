@@ -31,22 +31,22 @@ public class ColorPickerFragment extends Fragment {
     public RecyclerView colorList;
     public ArrayList<Integer> colorValues = new ArrayList();
     public ColorPickerAdapter adapter;
-    public ColorPickerListener listener;
+    public ShapeEditorListener listener;
     public int colorCount;
 
     /**
-     * Brings the list in line with ColorSelectionState.selectedColor. The value 9999 is never
+     * Brings the list in line with BackgroundState.color. The value 9999 is never
      * searched for: it is handed to the adapter and the list scrolls to the start.
      */
     public void updateSelectedColor() {
         // Does nothing before the view and adapter exist, or after teardown has nulled them.
         if (this.colorValues != null && this.adapter != null && this.colorList != null) {
-            Integer num = ColorSelectionState.selectedColor;
+            Integer num = BackgroundState.color;
             if (num != null) {
                 if (num.intValue() != 9999) {
                     int index = -1;
                     for (int i = 0; i < this.colorValues.size(); i++) {
-                        if (ColorSelectionState.selectedColor.equals(this.colorValues.get(i))) {
+                        if (BackgroundState.color.equals(this.colorValues.get(i))) {
                             index = i;
                             break;
                         }
@@ -54,24 +54,24 @@ public class ColorPickerFragment extends Fragment {
 
                     // A color missing from the list takes position 1, replacing an earlier custom color if there is one.
                     if (index != -1) {
-                        this.adapter.selectColor(ColorSelectionState.selectedColor);
+                        this.adapter.selectColor(BackgroundState.color);
                         this.colorList.scrollToPosition(index);
                         this.adapter.notifyDataSetChanged();
                     } else if (this.colorValues.size() > this.colorCount) {
                         this.colorValues.remove(1);
-                        this.colorValues.add(1, ColorSelectionState.selectedColor);
-                        this.adapter.selectColor(ColorSelectionState.selectedColor);
+                        this.colorValues.add(1, BackgroundState.color);
+                        this.adapter.selectColor(BackgroundState.color);
                         this.colorList.scrollToPosition(1);
                         this.adapter.notifyDataSetChanged();
                     } else if (this.colorValues.size() == this.colorCount) {
-                        this.colorValues.add(1, ColorSelectionState.selectedColor);
-                        this.adapter.selectColor(ColorSelectionState.selectedColor);
+                        this.colorValues.add(1, BackgroundState.color);
+                        this.adapter.selectColor(BackgroundState.color);
                         this.colorList.scrollToPosition(1);
                         this.adapter.notifyDataSetChanged();
                     }
 
                 } else {
-                    this.adapter.selectColor(ColorSelectionState.selectedColor);
+                    this.adapter.selectColor(BackgroundState.color);
                     this.colorList.scrollToPosition(0);
                     this.adapter.notifyDataSetChanged();
                 }
@@ -175,7 +175,7 @@ public class ColorPickerFragment extends Fragment {
         if (NetworkUtils.isActivityValid(this.activity)) {
             this.adapter = new ColorPickerAdapter(this.activity, this.colorValues, this.listener);
             if (this.colorList != null) {
-                this.adapter.selectColor(ColorSelectionState.selectedColor);
+                this.adapter.selectColor(BackgroundState.color);
                 this.colorList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
                 this.colorList.setAdapter(this.adapter);
             }
@@ -194,7 +194,7 @@ public class ColorPickerFragment extends Fragment {
         if (isVisibleToUser) {
             this.updateSelectedColor();
         } else {
-            ColorPickerListener currentListener = this.listener;
+            ShapeEditorListener currentListener = this.listener;
             if (currentListener != null) {
                 ((ObCShapeMainActivity) currentListener).removeColorPicker();
             }

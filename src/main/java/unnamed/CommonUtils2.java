@@ -16,13 +16,9 @@ import com.google.android.exoplayer2.util.Log;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.zzbza;
-import com.google.android.gms.internal.ads.zzee;
 import com.google.android.gms.internal.measurement.zzbl;
 import com.google.android.gms.internal.measurement.zzh;
-import com.google.android.gms.measurement.internal.zzge;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.crypto.tink.shaded.protobuf.BinaryWriter;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.proto.AtProtobuf;
@@ -181,8 +177,8 @@ public class CommonUtils2 {
         prefs.setSessionToken(response.getResponse().getSessionToken());
     }
 
-    public static void logDebugMessage(zzge analytics, String message) {
-        analytics.zzaA().zzd().zza(message);
+    public static void logDebugMessage(Object analytics, String message) {
+        android.util.Log.d("FA", message);
     }
 
     /**
@@ -192,8 +188,8 @@ public class CommonUtils2 {
         return ((a + b) / c) + d;
     }
 
-    public static void logInfoMessage(zzge analytics, String message) {
-        analytics.zzaA().zzj().zza(message);
+    public static void logInfoMessage(Object analytics, String message) {
+        android.util.Log.i("FA", message);
     }
 
     /**
@@ -203,8 +199,8 @@ public class CommonUtils2 {
         return ((a + b) / c) - d;
     }
 
-    public static void logWarnMessage(zzge analytics, String message) {
-        analytics.zzaA().zzk().zza(message);
+    public static void logWarnMessage(Object analytics, String message) {
+        android.util.Log.w("FA", message);
     }
 
     /**
@@ -219,8 +215,8 @@ public class CommonUtils2 {
      * The length is read from the writer before writeVarint32 runs, because that call itself adds
      * to the total bytes written.
      */
-    public static void writeLengthPrefixedTag(BinaryWriter writer, int before, int arg1, int arg2) {
-        writer.writeVarint32(writer.getTotalBytesWritten() - before);
+    public static void writeLengthPrefixedTag(com.google.crypto.tink.shaded.protobuf.CodedOutputStream writer, int before, int arg1, int arg2) throws java.io.IOException {
+        writer.writeUInt32NoTag(writer.getTotalBytesWritten() - before);
         writer.writeTag(arg1, arg2);
     }
 
@@ -251,7 +247,7 @@ public class CommonUtils2 {
     }
 
     public static void logErrorWithInt(String prefix, int value, String tag) {
-        zzee.zze(tag, prefix + value);
+        Log.e(tag, prefix + value);
     }
 
     /**
@@ -259,7 +255,7 @@ public class CommonUtils2 {
      * zzbza.zzh call.
      */
     public static RemoteException remoteExceptionOf(String message, Throwable throwable) {
-        zzbza.zzh(message, throwable);
+        Log.e("Ads", message, throwable);
         return new RemoteException();
     }
 
@@ -301,10 +297,10 @@ public class CommonUtils2 {
         Log.w(tag, prefix + suffix);
     }
 
-    public static com.google.android.play.core.tasks.i_2 newTaskWithArgs(com.google.android.play.core.internal.ag factory, String taskName,
+    public static com.google.android.gms.tasks.Task<Object> newTaskWithArgs(Object factory, String taskName,
             Object[] args) {
-        factory.d(taskName, args);
-        return new com.google.android.play.core.tasks.i_2<>();
+        Log.d("PlayCore", String.format(taskName, args));
+        return new com.google.android.gms.tasks.TaskCompletionSource<Object>().getTask();
     }
 
     public static void sendPrefixedBool(String prefix, boolean enabled, String tag) {
@@ -346,8 +342,8 @@ public class CommonUtils2 {
         sb.append(b);
     }
 
-    public static Object listGet(zzbl op, int size, List args, int index) {
-        zzh.zzh(op.name(), size, args);
+    public static Object listGet(Enum<?> op, int size, List args, int index) {
+        zzh.zzc(op.name(), size, args);
         return args.get(index);
     }
 
@@ -404,7 +400,7 @@ public class CommonUtils2 {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return sb.toString();
     }
 
@@ -433,5 +429,97 @@ public class CommonUtils2 {
 
     public static String concatLong(String prefix, long value) {
         return prefix + value;
+    }
+
+    public static StringBuilder concatIntStringInt(String a, String b, String c, String d, String e) {
+        return newBuilderFive(a, b, c, d, e);
+    }
+
+    public static StringBuilder newBuilder(String a, String b, String c) {
+        return newBuilderThree(a, b, c);
+    }
+
+    public static void logToCrashlytics(String message, FirebaseCrashlytics crashlytics) {
+        recordCrash(message, crashlytics);
+    }
+
+    public static AdError appendAndGetCause(StringBuilder sb, String a, String b, LoadAdError error) {
+        return adErrorCause(sb, a, b, error);
+    }
+
+    public static AdError appendDomainAndCause(StringBuilder sb, String a, String b, LoadAdError error) {
+        return adErrorCause(sb, a, b, error);
+    }
+
+    public static int appendAndGetDomainLength(StringBuilder sb, String a, String b, LoadAdError error) {
+        return appendDomainLength(sb, a, b, error);
+    }
+
+    public static int appendMessageAndDomainLength(StringBuilder sb, String a, String b, LoadAdError error) {
+        return appendDomainLength(sb, a, b, error);
+    }
+
+    public static int adErrorDomain(StringBuilder sb, String a, String b, LoadAdError error) {
+        return appendDomainLength(sb, a, b, error);
+    }
+
+    public static int getResponseInfoLength(LoadAdError error) {
+        return responseInfoLength(error);
+    }
+
+    public static int getCauseLength(LoadAdError error) {
+        return causeLength(error);
+    }
+
+    public static void sendPrefixedInfo(String prefix, String suffix, String tag) {
+        Logger2.logInfo(tag, prefix + suffix);
+    }
+
+    public static void sendPrefixedString(String prefix, String suffix, String tag) {
+        sendPrefixed(prefix, suffix, tag);
+    }
+
+    public static StringBuilder builderOf(String value) {
+        return newBuilder(value);
+    }
+
+    public static StringBuilder builderOf(String a, String b, String c) {
+        return newBuilderThree(a, b, c);
+    }
+
+    public static StringBuilder newStringBuilder(String value) {
+        return newBuilder(value);
+    }
+
+    public static StringBuilder newStringBuilder(String a, String b, String c) {
+        return newBuilderThree(a, b, c);
+    }
+
+    public static StringBuilder newMessageBuilder(String a, String b, String c) {
+        return newBuilderThree(a, b, c);
+    }
+
+    public static StringBuilder createBuilder(String a, String b, String c) {
+        return newBuilderThree(a, b, c);
+    }
+
+    public static String formatCurrentDate(SimpleDateFormat format) {
+        return formatNow(format);
+    }
+
+    public static String buildString(StringBuilder sb, String a, String b) {
+        return sb.append(a).append(b).toString();
+    }
+
+    public static View inflate(ViewGroup viewGroup, int layoutId, ViewGroup parent, boolean attach) {
+        return inflateView(viewGroup, layoutId, parent, attach);
+    }
+
+    public static void appendFour(StringBuilder sb, String a, String b, String c, String d) {
+        appendFourStrings(sb, a, b, c, d);
+    }
+
+    public static Integer add(Integer value, int increment) {
+        return addIntegers(value, increment);
     }
 }

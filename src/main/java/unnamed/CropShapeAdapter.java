@@ -60,7 +60,7 @@ public class CropShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.imageLoader = imageLoader;
         this.items = contactDataList;
         this.sourceName = source;
-        eventTracker = CropStateManager.getInstance().cropListener;
+        eventTracker = CropStateManager.getInstance().callback;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
@@ -101,19 +101,19 @@ public class CropShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (layoutManager != null) {
                 // Loading and refresh rows take layoutManager.b spans; image cells take one span
                 // each.
-                layoutManager.g = new GridLayoutManager.SpanSizeLookup() {
+                layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         switch (getItemViewType(position)) {
                             case 1:
-                                return layoutManager.b;
+                                return layoutManager.getSpanCount();
                             case 2:
-                                return layoutManager.b;
+                                return layoutManager.getSpanCount();
                             default:
                                 return 1;
                         }
                     }
-                };
+                });
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -179,7 +179,7 @@ public class CropShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 // The pro tag is hidden for free items (isFree 1) or when the user is pro.
-                if ((item.getIsFree() != null && item.getIsFree() == 1) || CropStateManager.getInstance().isPro) {
+                if ((item.getIsFree() != null && item.getIsFree() == 1) || CropStateManager.getInstance().isPurchased) {
                     imageViewHolder.proTagView.setVisibility(View.GONE);
                 }else{
                     imageViewHolder.proTagView.setVisibility(View.VISIBLE);
@@ -214,12 +214,12 @@ public class CropShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 int identifier = items.get(position).getImgId();
                                 String imgUrl = items.get(position).getOriginalImg();
                                 int isFree = items.get(position).getIsFree();
-                                if (CropStateManager.getInstance().eventScreenName != null && !CropStateManager.getInstance().eventScreenName.isEmpty()) {
-                                    ShapeAnalytics.logClick(CommonUtils2.concatInt("", identifier), UrlUtils.fileName(imgUrl), isFree, "cropshape_click", CropStateManager.getInstance().eventScreenName, eventTracker);
+                                if (CropStateManager.getInstance().screenName != null && !CropStateManager.getInstance().screenName.isEmpty()) {
+                                    ShapeAnalytics.logClick(CommonUtils2.concatInt("", identifier), UrlUtils.fileName(imgUrl), isFree, "cropshape_click", CropStateManager.getInstance().screenName, eventTracker);
                                 }
                             }
 
-                            if (item.getIsFree() == 1 || CropStateManager.getInstance().isPro) {
+                            if (item.getIsFree() == 1 || CropStateManager.getInstance().isPurchased) {
                                 String shapeUrl = item.getOriginalImg();
                                 // clickListener must be a ShapeListClickHandler; its activity
                                 // receives the result for request code 1001.

@@ -180,7 +180,7 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
                                                                 // open.
                                                                 bgRemoverManager.dynamic_app_id = Integer.parseInt(getString(R.string.bg_remover_app_id));
                                                                 bgRemoverManager.logo_screen_icon_id = BusinessCardApplication.logoIconId;
-                                                                bgRemoverManager.storage_type = BgRemoverDialogManager.StorageType.EXTERNAL;
+                                                                bgRemoverManager.storageType = BgRemoverDialogManager.StorageType.EXTERNAL;
                                                                 bgRemoverManager.openEditor(null, CutoutsFragment.this);
                                                             }
                                                         }
@@ -192,7 +192,7 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
                                                                 bgRemoverManager.launch_from_bg_remover = true;
                                                                 bgRemoverManager.callback = CutoutsFragment.this;
                                                                 bgRemoverManager.imagePath = pickedImg.filePath;
-                                                                bgRemoverManager.storage_type = BgRemoverDialogManager.StorageType.INTERNAL;
+                                                                bgRemoverManager.storageType = BgRemoverDialogManager.StorageType.INTERNAL;
                                                                 bgRemoverManager.is_from_card = false;
                                                                 bgRemoverManager.dynamic_app_id = Integer.parseInt(getString(R.string.bg_remover_app_id));
                                                                 bgRemoverManager.openEditor(activity, null);
@@ -274,7 +274,7 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
                                 bgRemoverManager.is_from_card = true;
                                 bgRemoverManager.dynamic_app_id = Integer.parseInt(getString(R.string.bg_remover_app_id));
                                 bgRemoverManager.logo_screen_icon_id = BusinessCardApplication.logoIconId;
-                                bgRemoverManager.storage_type = BgRemoverDialogManager.StorageType.EXTERNAL;
+                                bgRemoverManager.storageType = BgRemoverDialogManager.StorageType.EXTERNAL;
                                 bgRemoverManager.openEditor(null, CutoutsFragment.this);
                             } else {
                                 BgRemoverDialogManager bgRemoverManager = BgRemoverDialogManager.getInstance();
@@ -282,7 +282,7 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
                                 bgRemoverManager.launch_from_bg_remover = true;
                                 bgRemoverManager.callback = CutoutsFragment.this;
                                 bgRemoverManager.imagePath = original_bg_remover_img;
-                                bgRemoverManager.storage_type = BgRemoverDialogManager.StorageType.INTERNAL;
+                                bgRemoverManager.storageType = BgRemoverDialogManager.StorageType.INTERNAL;
                                 bgRemoverManager.is_from_card = false;
                                 bgRemoverManager.dynamic_app_id = Integer.parseInt(getString(R.string.bg_remover_app_id));
                                 bgRemoverManager.openEditor(activity, null);
@@ -505,7 +505,7 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
             // Load-more stays off while this request is in flight, so scrolling cannot start a
             // second page. Only a response with isNextPage true turns it back on.
             if (cutoutImageAdapterNew != null) {
-                cutoutImageAdapterNew.isLoadMoreEnabled = false;
+                cutoutImageAdapterNew.isLoading = true;
             }
 
             showProgressBarWithoutHide();
@@ -546,10 +546,10 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
                             if (response.getData().getIsNextPage()) {
                                 // The next page number is the current one plus one, e.g. page 2
                                 // sets nextPage to 3.
-                                cutoutImageAdapterNew.nextPage = CommonUtils2.addIntegers(page, 1);
-                                cutoutImageAdapterNew.isLoadMoreEnabled = true;
+                                cutoutImageAdapterNew.pageNumber = CommonUtils2.addIntegers(page, 1);
+                                cutoutImageAdapterNew.isLoading = false;
                             } else {
-                                cutoutImageAdapterNew.isLoadMoreEnabled = false;
+                                cutoutImageAdapterNew.isLoading = true;
                             }
                         }
                     }
@@ -670,7 +670,7 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
             String request_json = getGson().toJson(blogListReq, BlogListRequest.class);
 
             if (cutoutImageAdapterNew != null) {
-                cutoutImageAdapterNew.isLoadMoreEnabled = false;
+                cutoutImageAdapterNew.isLoading = true;
             }
 
             showProgressBarWithoutHide();
@@ -704,10 +704,10 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
                                 updateListState(page);
                             }
                             if (response.getData().getIsNextPage()) {
-                                cutoutImageAdapterNew.nextPage = CommonUtils2.addIntegers(page, 1);
-                                cutoutImageAdapterNew.isLoadMoreEnabled = true;
+                                cutoutImageAdapterNew.pageNumber = CommonUtils2.addIntegers(page, 1);
+                                cutoutImageAdapterNew.isLoading = false;
                             } else {
-                                cutoutImageAdapterNew.isLoadMoreEnabled = false;
+                                cutoutImageAdapterNew.isLoading = true;
                             }
                         }
                     }
@@ -851,8 +851,8 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
                 sampleJsonList.addAll(appendableJsonObjList);
                 if (cutoutImageAdapterNew != null) {
                     // The adapter sizes its items from the first item of page 1.
-                    cutoutImageAdapterNew.sampleWidth = appendableJsonObjList.get(0).getWidth();
-                    cutoutImageAdapterNew.sampleHeight = appendableJsonObjList.get(0).getHeight();
+                    cutoutImageAdapterNew.cardWidth = appendableJsonObjList.get(0).getWidth();
+                    cutoutImageAdapterNew.cardHeight = appendableJsonObjList.get(0).getHeight();
                 }
 
                 // Added after addAll, so the sample width and height above come from the first
@@ -1411,7 +1411,7 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
             listBgImg.setAdapter(cutoutImageAdapterNew);
 
             cutoutImageAdapterNew.itemClickListener = new ItemClickHandler(this);
-            cutoutImageAdapterNew.cutoutClickListener = new CutoutClickHandler(this);
+            cutoutImageAdapterNew.refreshListener = new CutoutClickHandler(this);
             cutoutImageAdapterNew.loadMoreListener = this;
         }
         reloadCutouts();

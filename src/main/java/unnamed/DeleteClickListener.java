@@ -41,7 +41,14 @@ public class DeleteClickListener implements View.OnClickListener {
                 if (fragment.designRepository != null && design.getReEdit_Id() != null) {
                     fragment.designRepository.deleteById(design.getReEdit_Id());
                 }
-                fragment.imageItems.remove(design);
+                // The sheet holds a clone of the row, so the row is found by its id.
+                for (int i = fragment.imageItems.size() - 1; i >= 0; i--) {
+                    com.core.pojo.MultiPageJsonList item = fragment.imageItems.get(i);
+                    if (item == design || (item != null && item.getReEdit_Id() != null
+                            && item.getReEdit_Id().equals(design.getReEdit_Id()))) {
+                        fragment.imageItems.remove(i);
+                    }
+                }
                 if (fragment.listAdapter != null) {
                     fragment.listAdapter.notifyDataSetChanged();
                 }

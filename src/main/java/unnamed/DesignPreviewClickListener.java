@@ -33,9 +33,9 @@ public class DesignPreviewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The sheet is dismissed before any check, so it closes even when no preview can be shown.
         this.dialog.dismiss();
-        if (this.host.mFirebaseAnalytics != null) {
+        if (this.host.analytics != null) {
             android.os.Bundle bundle = CommonUtils2.bundleOf("source", "BottomSheetDialog");
-            this.host.mFirebaseAnalytics.analytics.logEvent("btnViewDesign", bundle);
+            this.host.analytics.analytics.logEvent("btnViewDesign", bundle);
         }
 
         String tag = MyDesignImageListFragment.TAG;
@@ -97,7 +97,7 @@ public class DesignPreviewClickListener implements View.OnClickListener {
                 // "multiple_page_json_obj", along with the current orientation.
                 String json = host.getGson().toJson(host.selectedDesign, MultiPageJsonList.class);
                 Bundle bundle = new Bundle();
-                Intent intent = new Intent(host.context, FullScreenActivityPortrait.class);
+                Intent intent = new Intent(host.activity, FullScreenActivityPortrait.class);
                 bundle.putString("multiple_page_json_obj", json);
                 intent.putExtra("bundle", bundle);
                 intent.putExtra("orientation", host.getResources().getConfiguration().orientation);

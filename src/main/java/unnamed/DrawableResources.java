@@ -1,6 +1,10 @@
 package unnamed;
 
 public final class DrawableResources {
+  public static final int ob_cs_bg_trans = com.optimumbrewlab.businesscardmaker.R.drawable.ob_cs_bg_trans;
+
+  public static final int ob_canvas_color_picker_ic_circle = com.optimumbrewlab.businesscardmaker.R.drawable.ob_canvas_color_picker_ic_circle;
+
   /**
    * Android resource IDs: 0x7f is the app package, 0x02 the type and the low 16 bits the entry.
    * The values must match the built resource table.

@@ -1068,8 +1068,8 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
                         FragmentManager childFragmentManager = getChildFragmentManager();
                         FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
                         EraserMenuFragment eraserMenuFragment = new EraserMenuFragment();
-                        eraserMenuFragment.editorCallbacks = this;
-                        eraserMenuFragment.eraserNavigation = this;
+                        eraserMenuFragment.callback = this;
+                        eraserMenuFragment.callback = this;
                         fragmentTransaction.add(com.optimumbrewlab.businesscardmaker.R.id.menu_footer, eraserMenuFragment, null);
                         fragmentTransaction.commit();
                     }
@@ -1146,14 +1146,14 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
                     if (filePath != null && !filePath.isEmpty()) {
                         BgRemoverDialogManager manager = BgRemoverDialogManager.getInstance();
                         String resultPath = FileUtils.addFileScheme(filePath);
-                        if (manager.hostActivity != null && resultPath != null && !resultPath.isEmpty()) {
-                            ObBgRemoverMainActivity bgRemoverActivity = (ObBgRemoverMainActivity) manager.hostActivity;
+                        if (manager.videoCallback != null && resultPath != null && !resultPath.isEmpty()) {
+                            ObBgRemoverMainActivity bgRemoverActivity = (ObBgRemoverMainActivity) manager.videoCallback;
                             Utility.logDebug(ObBgRemoverMainActivity.TAG, "resultFromEraser: path " + resultPath);
-                            if (bgRemoverActivity.currentImage != null && !resultPath.isEmpty()) {
+                            if (bgRemoverActivity.outputBitmap != null && !resultPath.isEmpty()) {
                                 bgRemoverActivity.imageLoader.loadBitmap(resultPath, new EraserResultListener(bgRemoverActivity, resultPath),
                                         new EraserResultTarget(bgRemoverActivity), false, Priority.IMMEDIATE);
                             } else {
-                                bgRemoverActivity.showError(bgRemoverActivity.getResources().getString(BgRemoverStrings.obBgRemoverErrorEraserEmptyImage));
+                                bgRemoverActivity.showSnackbar(bgRemoverActivity.getResources().getString(BgRemoverStrings.obBgRemoverErrorEraserEmptyImage));
                             }
                         }
                         EraserFragment.this.activity.finish();
@@ -1176,15 +1176,15 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
                     filePath = filePath.replace("file://", "");
                 }
                 BgRemoverDialogManager manager = BgRemoverDialogManager.getInstance();
-                manager.removerFlag = AppPrefs.getInstance().getRemoverFlag();
+                manager.isPro = AppPrefs.getInstance().getRemoverFlag();
                 manager.debugMode = true;
                 manager.debugMode = false;
-                manager.listener = EraserFragment.this;
-                manager.inputPath = filePath;
+                manager.callback = EraserFragment.this;
+                manager.imagePath = filePath;
                 manager.autoSave = false;
                 manager.storageType = BgRemoverDialogManager.StorageType.INTERNAL;
-                manager.projectId = Integer.parseInt(getString(com.optimumbrewlab.businesscardmaker.R.string.bg_remover_app_id));
-                manager.build(null, EraserFragment.this);
+                manager.dynamic_app_id = Integer.parseInt(getString(com.optimumbrewlab.businesscardmaker.R.string.bg_remover_app_id));
+                manager.openEditor(null, EraserFragment.this);
             } else if (isResumed && pendingSave) {
                 pendingSave = false;
                 if (filePath == null || filePath.length() <= 0) {

@@ -50,7 +50,7 @@ public class EraserMenuFragment extends BaseFragment3 implements SeekBar.OnSeekB
      * max 100, progress 50 gives floor(0.9 * 50 + 10) = 55.
      */
     public final int scaleProgress(int progress, int max) {
-        int minCount = DefaultLimits.minCount;
+        int minCount = DefaultLimits.minSize;
         return (int) Math.floor(((float) ((float) max - minCount) / max) * progress + minCount);
     }
 
@@ -68,11 +68,11 @@ public class EraserMenuFragment extends BaseFragment3 implements SeekBar.OnSeekB
             if (callback != null) {
                 if (EraserFragment.sInitialized) {
                     EraserFragment.sInitialized=!EraserFragment.sInitialized;
-                    ((EraserFragment) callback).canvasLayout.setBackgroundResource(R.drawable.er_canvas_background);
+                    ((EraserFragment) callback).containerLayout.setBackgroundResource(R.drawable.er_canvas_background);
                     bgColorIcon.setImageResource(R.drawable.er_img_icon_change_bg_dark);
                 } else {
                     EraserFragment.sInitialized=!EraserFragment.sInitialized;
-                    ((EraserFragment) callback).canvasLayout.setBackgroundResource(R.drawable.er_canvas_background_dark);
+                    ((EraserFragment) callback).containerLayout.setBackgroundResource(R.drawable.er_canvas_background_dark);
                     bgColorIcon.setImageResource(R.drawable.er_img_icon_change_bg_light);
                 }
             }

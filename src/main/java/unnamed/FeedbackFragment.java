@@ -510,19 +510,19 @@ public class FeedbackFragment extends BaseProgressFragment implements View.OnCli
                     Uri uri2 = null;
                     Uri uri3 = null;
                     if (!img1.isEmpty()) {
-                        uri1 = FileProvider.b(baseActivity,
+                        uri1 = FileProvider.getUriForFile(baseActivity,
                                 "com.optimumbrewlab.businesscardmaker.provider",
                                 new File(img1.replace("file://", "").trim()));
                     }
 
                     if (!img2.isEmpty()) {
-                        uri2 = FileProvider.b(baseActivity,
+                        uri2 = FileProvider.getUriForFile(baseActivity,
                                 "com.optimumbrewlab.businesscardmaker.provider",
                                 new File(img2.replace("file://", "").trim()));
                     }
 
                     if (!img3.isEmpty()) {
-                        uri3 = FileProvider.b(baseActivity,
+                        uri3 = FileProvider.getUriForFile(baseActivity,
                                 "com.optimumbrewlab.businesscardmaker.provider",
                                 new File(img3.replace("file://", "").trim()));
                     }
@@ -1036,7 +1036,7 @@ public class FeedbackFragment extends BaseProgressFragment implements View.OnCli
         //Set colors
         options.setToolbarColor(ColorResolver.getColor(baseActivity, R.color.colorAccent));
         options.setStatusBarColor(ColorResolver.getColor(baseActivity, R.color.colorAccent));
-        options.setActiveControlsWidgetColor(ColorResolver.getColor(baseActivity, R.color.colorAccent));
+        options.setActiveWidgetColor(ColorResolver.getColor(baseActivity, R.color.colorAccent));
         options.setToolbarWidgetColor(ColorResolver.getColor(baseActivity, R.color.color_app_font_secondary));
 
         return uCrop.withOptions(options);

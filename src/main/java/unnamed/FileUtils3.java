@@ -231,7 +231,7 @@ public class FileUtils3 {
         } catch (Exception e) {
             String failedMessage = "Failed query: " + e;
         } finally {
-            ComponentActivity.c.q(cursor);
+            if (cursor != null) cursor.close();
         }
         return exist;
     }
@@ -528,5 +528,50 @@ public class FileUtils3 {
             return CommonUtils2.concat("file://", path);
         }
         return path;
+    }
+
+    public static String getFileUri(String path) {
+        return addFileScheme(path);
+    }
+
+    public static boolean isFileExists(String path) {
+        return fileExists(path);
+    }
+
+    public static boolean isUriExists(Activity activity, Uri uri) {
+        return uriExists(activity, uri);
+    }
+
+    /**
+     * The app's cache directory, where a temporary copy named after fileName is placed.
+     */
+    public static String getCacheFolderPath(String fileName, Context context) {
+        File dir = context.getCacheDir();
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getAbsolutePath();
+    }
+
+    public static Uri getUriFromPath(String path) {
+        if (path == null) return null;
+        return path.startsWith("content://") || path.startsWith("file://") ? Uri.parse(path) : Uri.fromFile(new File(path));
+    }
+
+    /**
+     * A file URI gives its path; a content URI gives the DATA column when the provider has one,
+     * else the URI string.
+     */
+    public static String getPathFromUri(Context context, Uri uri) {
+        if (uri == null) return null;
+        if ("file".equals(uri.getScheme())) return uri.getPath();
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return uri.toString();
     }
 }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Shows one row per CatalogItem with a thumbnail, name and free or pro label. A click goes either
  * to the font downloader callback or to itemClickListener.
  */
-public class FontCategoryAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class FontCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity activity;
     public ImageLoader imageLoader;
     public ArrayList<CatalogItem> fonts = new ArrayList<>();
@@ -62,7 +62,7 @@ public class FontCategoryAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         FontViewHolder viewHolder = (FontViewHolder) holder;
         final CatalogItem font = fonts.get(position);
         // Runs on every bind because holders are reused across rows.
@@ -183,7 +183,7 @@ public class FontCategoryAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutIds.ob_font_view_aspect_ratio_font_img, parent, false);
@@ -197,7 +197,7 @@ public class FontCategoryAdapter extends RecyclerView.g<RecyclerView.d0> {
      * of its previous row.
      */
     @Override
-    public void onViewRecycled(RecyclerView.d0 holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
 
         FontViewHolder viewHolder = (FontViewHolder) holder;
@@ -205,7 +205,7 @@ public class FontCategoryAdapter extends RecyclerView.g<RecyclerView.d0> {
         ((ImageLoaderImpl) imageLoader).clear(viewHolder.sampleImage);
     }
 
-    public class FontViewHolder extends RecyclerView.d0 {
+    public class FontViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView sampleImage;
         public RelativeLayout freeLabel;

@@ -26,7 +26,7 @@ public class GsonRequest<T> extends Request<T> {
 
     private final Gson gson = new Gson();
     private final Class<T> clazz;
-    private final Map<String, String> headers;
+    public final Map<String, String> headers;
     private final String body;
     private final Response.Listener<T> listener;
 

@@ -16,15 +16,19 @@ public class ImageLoadErrorListener implements RequestListener {
         this.holder = previewHolder;
     }
 
+    public ImageLoadErrorListener(com.ui.activity.EditActivity preloader) {
+        this.holder = null;
+    }
+
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-        this.holder.progressBar.setVisibility(8);
+        if (this.holder != null) this.holder.progressBar.setVisibility(8);
         return false;
     }
 
     @Override
     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-        this.holder.progressBar.setVisibility(8);
+        if (this.holder != null) this.holder.progressBar.setVisibility(8);
         return false;
     }
 }

@@ -19,6 +19,10 @@ public interface ImageLoader extends BaseImageLoader {
 
     void load(String url, RequestListener listener, Target target, int width, int height, Priority priority);
 
+    default void loadSized(String url, float width, float height, RequestListener listener, Target target, Priority priority) {
+        load(url, listener, target, (int) width, (int) height, priority);
+    }
+
     void loadImage(ImageView imageView, String url, RequestListener listener);
 
     void loadImage(ImageView imageView, String url, RequestListener listener, boolean skipCache);

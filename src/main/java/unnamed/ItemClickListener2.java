@@ -18,10 +18,10 @@ public class ItemClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int position = holder.getBindingAdapterPosition();
-        if (adapter.sizeHelper == null || position == -1 || position >= adapter.items.size()) {
+        if (adapter.itemClickListener == null || position == -1 || position >= adapter.items.size()) {
             return;
         }
         JsonListObj item = adapter.items.get(position);
-        adapter.sizeHelper.onItemClick(position, item != null ? item.getSampleImg() : null);
+        adapter.itemClickListener.onItemClick(position, item != null ? item.getSampleImg() : null);
     }
 }

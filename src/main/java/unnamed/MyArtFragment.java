@@ -152,7 +152,7 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
      * The busy indicator is shown before the activity check.
      */
     public static void showImagePicker(MyArtFragment myArtFragment) {
-        myArtFragment.showDefaultBusyIndicator();
+        myArtFragment.showProgressBarWithoutHide();
         if (ActivityUtils.isActivityValid(myArtFragment.activity)) {
             ImagePicker imagePicker = new ImagePicker(myArtFragment.activity);
             myArtFragment.imagePicker = imagePicker;
@@ -204,7 +204,7 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
             } else if (Build.VERSION.SDK_INT < 29) {
                 arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
-            Dexter.withContext(myArtFragment.activity).withPermissions(arrayList).withListener(new StoragePermissionListener(myArtFragment)).withErrorListener(new PermissionErrorListener(myArtFragment)).onSameThread().check();
+            Dexter.withContext(myArtFragment.activity).withPermissions(arrayList).withListener(new MyArtPermissionListener(myArtFragment)).withErrorListener(new PermissionErrorListener(myArtFragment)).onSameThread().check();
         }
     }
 
@@ -388,7 +388,7 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
         if (adapter != null) {
             // Detaching the listener and observer keeps the adapter from calling back into this
             // fragment.
-            adapter.observer = null;
+            adapter.cardActionListener = null;
             adapter.itemListener = null;
             adapter = null;
         }

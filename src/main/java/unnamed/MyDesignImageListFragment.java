@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.print.PrintHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -140,7 +141,7 @@ public class MyDesignImageListFragment extends BaseFragment3 {
                     String tag = TAG;
                     String message = "doPhotoPrint:resource " + bitmap;
                     PrintHelper printHelper = new PrintHelper(activity);
-                    printHelper.c = 1;
+                    printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
                     printHelper.printBitmap(MyDesignImageListFragment.this.getString(com.karumi.dexter.R.string.app_name) + "_Print", bitmap);
                 } catch (Exception e) {
                     String tag = TAG;

@@ -70,6 +70,22 @@ public class PhotoPickerAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
         return holder;
     }
 
+    // Shows the row's image with its pick count; a tap picks it.
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
+        final SquareRelativeLayout cell = ((PhotoViewHolder) holder).cell;
+        final PhotoData photoData = new PhotoData(cursor.getString(cursor.getColumnIndexOrThrow("_data")));
+        int count = 0;
+        for (SelectedPhoto sp : selectedPhotos) {
+            if (sp.path.equals(photoData.path)) {
+                count = sp.count;
+            }
+        }
+        updateBadge(cell, count);
+        imageLoader.loadInto(cell.photoView, FileUtils3.addFileScheme(photoData.path), null);
+        cell.setOnClickListener(v -> selectPhoto(this, cell, photoData));
+    }
+
     /**
      * Sums the counts rather than the distinct paths, so a photo picked twice uses two slots. With
      * the default maxSelect of 1, a single pick fills the selection.

@@ -97,7 +97,7 @@ public class PlayerListener implements Player.Listener {
       this.context = context;
       // The user agent is built from the app_name string and sent on every HTTP request.
       String userAgent = Util.getUserAgent(context, context.getString(R.string.app_name));
-      DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+      DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
       // DefaultDataSourceFactory handles local file, asset and content URIs itself. It hands http
       // and https to HttpSourceFactory.
       upstreamFactory = new DefaultDataSourceFactory(
@@ -287,9 +287,7 @@ public class PlayerListener implements Player.Listener {
     Player.Listener.super.onSeekBackIncrementChanged(j);
   }
 
-  @Override
   public void onSeekProcessed() {
-    Player.Listener.super.onSeekProcessed();
   }
 
   @Override

@@ -267,8 +267,8 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
     // Handles the purchases returned by billing: restores active plans and acknowledges a pending one.
     public static void handlePurchaseList(PremiumFragment fragment, List list) {
-        // A null or empty list reports handleNoActivePurchase(false); a non-empty list with no
-        // purchased entry reports handleNoActivePurchase(true).
+        // A null or empty list reports resetPurchaseState(false); a non-empty list with no
+        // purchased entry reports resetPurchaseState(true).
         if (list != null && list.size() > 0) {
             Purchase pendingPurchase = null;
             boolean hasPendingPurchase = false;
@@ -286,7 +286,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                     // an id in both is treated as current. Only the ad-free
                                     // product passes true to onPurchaseVerified.
                                     if (fragment.ACTIVE_PURCHASE_ID_AD_FREE.equals(sku)) {
-                                        fragment.onPurchaseVerified(purchase, true);
+                                        fragment.handlePurchase(purchase, true);
                                     } else if (fragment.ACTIVE_MONTHLY_PURCHASE_ID.equals(sku)) {
                                         fragment.LIVE_MONTHLY_PURCHASE_ID = fragment.ACTIVE_MONTHLY_PURCHASE_ID;
                                         // The type is 1 for monthly, 2 for six months and 3 for
@@ -294,23 +294,23 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                         // last one in the list decides the type.
                                         fragment.setSubscriptionType(1);
                                         fragment.updateActivePlanUi();
-                                        fragment.onPurchaseVerified(purchase, false);
+                                        fragment.handlePurchase(purchase, false);
                                     } else if (fragment.ACTIVE_SIX_MONTHLY_PURCHASE_ID.equals(sku)) {
                                         fragment.LIVE_SIX_MONTHLY_PURCHASE_ID = fragment.ACTIVE_SIX_MONTHLY_PURCHASE_ID;
                                         fragment.setSubscriptionType(2);
                                         fragment.updateActivePlanUi();
-                                        fragment.onPurchaseVerified(purchase, false);
+                                        fragment.handlePurchase(purchase, false);
                                     } else if (fragment.ACTIVE_TWELVE_MONTHLY_PURCHASE_ID.equals(sku)) {
                                         fragment.LIVE_TWELVE_MONTHLY_PURCHASE_ID = fragment.ACTIVE_TWELVE_MONTHLY_PURCHASE_ID;
                                         fragment.setSubscriptionType(3);
                                         fragment.updateActivePlanUi();
-                                        fragment.onPurchaseVerified(purchase, false);
+                                        fragment.handlePurchase(purchase, false);
                                     } else if (fragment.containsMonthlyInactiveId(sku)) {
                                         for (String inactiveId : fragment.SUBS_MONTHLY_INACTIVE_IDS_LIST) {
                                             if (inactiveId.equals(sku)) {
                                                 fragment.LIVE_MONTHLY_PURCHASE_ID = inactiveId;
                                                 fragment.updateActivePlanUi();
-                                                fragment.onPurchaseVerified(purchase, false);
+                                                fragment.handlePurchase(purchase, false);
                                                 break;
                                             }
                                         }
@@ -319,7 +319,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                             if (inactiveId.equals(sku)) {
                                                 fragment.LIVE_SIX_MONTHLY_PURCHASE_ID = inactiveId;
                                                 fragment.updateActivePlanUi();
-                                                fragment.onPurchaseVerified(purchase, false);
+                                                fragment.handlePurchase(purchase, false);
                                                 break;
                                             }
                                         }
@@ -328,7 +328,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                             if (inactiveId.equals(sku)) {
                                                 fragment.LIVE_TWELVE_MONTHLY_PURCHASE_ID = inactiveId;
                                                 fragment.updateActivePlanUi();
-                                                fragment.onPurchaseVerified(purchase, false);
+                                                fragment.handlePurchase(purchase, false);
                                                 break;
                                             }
                                         }
@@ -351,10 +351,10 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                 BillingManager.getInstance().processPendingPurchase(pendingPurchase);
             }
             if (!hasPurchased) {
-                fragment.handleNoActivePurchase(true);
+                fragment.resetPurchaseState(true);
             }
         } else {
-            fragment.handleNoActivePurchase(false);
+            fragment.resetPurchaseState(false);
         }
     }
 
@@ -779,7 +779,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
             containerOneTimePurchase.setVisibility(View.VISIBLE);
         updatePurchaseHeader();
         updateOneTimePlanViews();
-        loadOneTimePlanPrice();
+        updatePriceDetails();
 
         // Preselects the one-time plan when it was the last chosen plan or is already owned.
         if(counter == 4 || isOneTimePurchased())  selectOneTimePlan();
@@ -795,9 +795,9 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
         updateTwelveMonthPlanViews();
 
         if (isOneTimePurchased()){
-            clearSubscriptionSelection();showActionButtons();
+            resetPlanViews();showInAppButton();
         }else if(isSubscriptionPurchased()){
-            clearOneTimeSelection();hideActionButtons();
+            resetOneTimeSelection();hideActionButtons();
         }
     }
 
@@ -806,15 +806,15 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
      * selected.
      */
     public final void showOneTimeOptionOnly() {
-        hideLoadingView();hideSubscriptionPurchaseOption();showActionButtons();
+        hideLoadingView();hideSubsDetails();showInAppButton();
         if (containerSubsDetails!=null)
             containerSubsDetails.setVisibility(View.GONE);
         if (containerOneTimePurchase!=null)
             containerOneTimePurchase.setVisibility(View.VISIBLE);
-        clearSubscriptionSelection();
+        resetPlanViews();
         updatePurchaseHeader();
         updateOneTimePlanViews();
-        loadOneTimePlanPrice();
+        updatePriceDetails();
         selectOneTimePlan();
     }
 
@@ -823,14 +823,14 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
      * are filled.
      */
     public final void showSubscriptionOptionsOnly() {
-        hideLoadingView();hideOneTimePurchaseOption();hideActionButtons();updatePurchaseHeader();
+        hideLoadingView();hideOneTimePurchase();hideActionButtons();updatePurchaseHeader();
         if (containerSubsDetails!=null)
             containerSubsDetails.setVisibility(View.VISIBLE);
         if (containerSubsDetails!=null)
             containerSubsDetails.setVisibility(View.VISIBLE);
         if (containerSubPurchase!=null)
             containerSubPurchase.setVisibility(View.VISIBLE);
-        clearOneTimeSelection();
+        resetOneTimeSelection();
         updateMonthlyPlanViews();
         updateSixMonthPlanViews();
         updateTwelveMonthPlanViews();
@@ -842,8 +842,8 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
      * purchase over an existing plan carries that plan along. The quantity is always 1.
      */
     public final void startSubscriptionPurchase(String purchaseKey) {
-        String oldSkus = getActiveSubscriptionSku();
-        String oldPurchasetoken = getActivePurchaseToken();
+        String oldSkus = getAlreadyPurchasedId();
+        String oldPurchasetoken = getAlreadyPurchasedToken();
         if (!oldSkus.isEmpty()) {
             isCelebrationDialogShow = true;
             BillingManager.getInstance().startPurchase(baseActivity, BillingClient.SkuType.SUBS, 1,
@@ -862,7 +862,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
      * plan.
      */
     public final void highlightActivePlan() {
-        hideOneTimePurchaseOption();hideActionButtons();
+        hideOneTimePurchase();hideActionButtons();
         if (SUBSCRIPTION_TYPE == 1) {
 
             if(ActivityUtils.isAlive(baseActivity) && isAdded()){
@@ -872,7 +872,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                     selectLayOneMonths.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_selected_green));
                     txtOneMonthActivePlan.setVisibility(View.VISIBLE);
                     imgOneMonthBgLabel.setImageDrawable(ContextCompat.getDrawable(baseActivity, R.drawable.premium_offer_lable_green));
-                    highlightPlanLayout(selectLayOneMonths, layOneMonthsSub, layOneMonths);
+                    setPlanLayoutSpacing(selectLayOneMonths, layOneMonthsSub, layOneMonths);
                 }
             }
         } else if (SUBSCRIPTION_TYPE == 2) {
@@ -884,7 +884,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                     txtSixMonthOfferLable.setVisibility(View.GONE);
                     txtSixMonthActivePlan.setVisibility(View.VISIBLE);
                     imgSixMonthBgLabel.setImageDrawable(ContextCompat.getDrawable(baseActivity, R.drawable.premium_offer_lable_green));
-                    highlightPlanLayout(selectLaySixMonths, laySixMonthsSub, laySixMonths);
+                    setPlanLayoutSpacing(selectLaySixMonths, laySixMonthsSub, laySixMonths);
                 }
             }
         } else if (SUBSCRIPTION_TYPE == 3) {
@@ -896,7 +896,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                     txtTwaleMonthOfferLable.setVisibility(View.GONE);
                     txtTwaleMonthActivePlan.setVisibility(View.VISIBLE);
                     imgTwelveBgLabel.setImageDrawable(ContextCompat.getDrawable(baseActivity, R.drawable.premium_offer_lable_green));
-                    highlightPlanLayout(selectLayTwelveMonths, layTwelveMonthsSub, layTwelveMonths);
+                    setPlanLayoutSpacing(selectLayTwelveMonths, layTwelveMonthsSub, layTwelveMonths);
                 }
             }
         }
@@ -948,7 +948,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
      * selected.
      */
     public final void selectOneTimePlan() {
-        clearSubscriptionSelection();
+        resetPlanViews();
 
         if (selectOneTimePurchase != null )
             selectOneTimePurchase.setBackgroundResource(R.drawable.border_rect_pink);
@@ -968,11 +968,11 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
         if(isPurchase){
             SUBSCRIPTION_TYPE = counter;
 
-            if (isOneTimeOnlyMode()){
+            if (isInAppPurchaseType()){
                 CURRANT_PURCHASE_TYPE = PURCHASE_TYPE_INAPP;
-            }else if(isSubscriptionOnlyMode()){
+            }else if(isSubsPurchaseType()){
                 CURRANT_PURCHASE_TYPE = PURCHASE_TYPE_SUB;
-            }else if(isAllPurchaseOptionsMode()){
+            }else if(isBothPurchaseType()){
                 switch (counter){
                     case 1:
                     case 2:
@@ -1879,7 +1879,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                             try {
                                 HashMap<String, CoreProductDetails> skuList = null;
                                 skuList = getGson().fromJson(AppPrefs.getInstance()
-                                        .getMonthlyInactiveSkuJson(), getSkuDetailsMapType());
+                                        .getMonthlyInactiveSkuJson(), getSkuDetailsType());
                                 // Any failure here is caught and printed. This includes fromJson
                                 // returning null, which makes putAll throw. The lookup below then
                                 // works with the map as it stands.
@@ -1988,7 +1988,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                 // The codes 1, 2 and 3 here are the same plan codes passed to
                                 // getLivePurchaseId for the monthly, six-month and twelve-month
                                 // plans. The monthly micros were read at the start of this block.
-                                int discountOff = getDiscountPercentage(
+                                int discountOff = calculateDiscountPercent(
                                         1, finalPriceMonthlyLong,
                                         2, priceVal);
                                 // When a price is shown, the active-plan text is hidden and the
@@ -2021,7 +2021,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                             try {
                                 HashMap<String, CoreProductDetails> skuList = null;
                                 skuList = getGson().fromJson(AppPrefs.getInstance()
-                                        .getSixMonthInactiveSkuJson(), getSkuDetailsMapType());
+                                        .getSixMonthInactiveSkuJson(), getSkuDetailsType());
                                 getSkuDetailsMap().putAll(skuList);
                             } catch (Throwable e) {
                                 e.printStackTrace();
@@ -2061,7 +2061,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                                     app_subs_description_six_monthly_price,
                                                     priceInfo.getPriceCurrencyCode() + " " + priceCurrency));
 
-                                            int discountOff = getDiscountPercentage(
+                                            int discountOff = calculateDiscountPercent(
                                                     1, finalPriceMonthlyLong,
                                                     2, priceVal);
                                             txtSixMonthActivePlan.setVisibility(View.GONE);
@@ -2137,7 +2137,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
                                 // The discount compares the monthly micros with the twelve-month
                                 // micros, using the same plan codes as getLivePurchaseId.
-                                int discountOff = getDiscountPercentage(
+                                int discountOff = calculateDiscountPercent(
                                         1, finalPriceMonthlyLongDouble,
                                         3, priceVal);
                                 txtTwaleMonthActivePlan.setVisibility(View.GONE);
@@ -2164,7 +2164,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                             try {
                                 HashMap<String, CoreProductDetails> skuList = null;
                                 skuList = getGson().fromJson(AppPrefs.getInstance()
-                                        .getTwelveMonthInactiveSkuJson(), getSkuDetailsMapType());
+                                        .getTwelveMonthInactiveSkuJson(), getSkuDetailsType());
                                 getSkuDetailsMap().putAll(skuList);
                             } catch (Throwable e) {
                                 e.printStackTrace();
@@ -2203,7 +2203,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                                                     app_subs_description_yearly_price,
                                                     priceInfo.getPriceCurrencyCode() + " " + priceCurrency));
 
-                                            int discountOff = getDiscountPercentage(
+                                            int discountOff = calculateDiscountPercent(
                                                     1, finalPriceMonthlyLongDouble,
                                                     3, priceVal);
                                             txtTwaleMonthActivePlan.setVisibility(View.GONE);
@@ -2264,8 +2264,8 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                 if (ActivityUtils.isActive(baseActivity) && isAdded()) {
                     if (rdOneMonth == null || selectLayOneMonths == null)
                         break;
-                    selectLayOneMonths.setBackground(ContextDrawables.Impl.getDrawable(baseActivity, R.drawable.border_rect_pink));
-                    rdOneMonth.setImageDrawable(ContextDrawables.Impl.getDrawable(baseActivity, R.drawable.ic_premium_round_select));
+                    selectLayOneMonths.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_rect_pink));
+                    rdOneMonth.setImageDrawable(ContextCompat.getDrawable(baseActivity, R.drawable.ic_premium_round_select));
                     adjustPlanLayout(selectLayOneMonths, layOneMonthsSub, layOneMonths);
                 }
                 break;
@@ -2275,8 +2275,8 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                 if (ActivityUtils.isActive(baseActivity) && isAdded()) {
                     if (rdSixMonth == null || selectLaySixMonths == null)
                         break;
-                    selectLaySixMonths.setBackground(ContextDrawables.Impl.getDrawable(baseActivity, R.drawable.border_rect_pink));
-                    rdSixMonth.setImageDrawable(ContextDrawables.Impl.getDrawable(baseActivity, R.drawable.ic_premium_round_select));
+                    selectLaySixMonths.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_rect_pink));
+                    rdSixMonth.setImageDrawable(ContextCompat.getDrawable(baseActivity, R.drawable.ic_premium_round_select));
                     adjustPlanLayout(selectLaySixMonths, laySixMonthsSub, laySixMonths);
                 }
                 break;
@@ -2286,8 +2286,8 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                 if (ActivityUtils.isActive(baseActivity) && isAdded()) {
                     if (rdTwelveMonth == null || selectLayTwelveMonths == null)
                         break;
-                    selectLayTwelveMonths.setBackground(ContextDrawables.Impl.getDrawable(baseActivity, R.drawable.border_rect_pink));
-                    rdTwelveMonth.setImageDrawable(ContextDrawables.Impl.getDrawable(baseActivity, R.drawable.ic_premium_round_select));
+                    selectLayTwelveMonths.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_rect_pink));
+                    rdTwelveMonth.setImageDrawable(ContextCompat.getDrawable(baseActivity, R.drawable.ic_premium_round_select));
                     adjustPlanLayout(selectLayTwelveMonths, layTwelveMonthsSub, layTwelveMonths);
                 }
                 break;
@@ -3815,7 +3815,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                 @Override
                 public void run() {
 
-                    processQueriedPurchases(PremiumFragment.this, purchases);
+                    handlePurchaseList(PremiumFragment.this, purchases);
                 }
             });
         }
@@ -3970,24 +3970,24 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                 CURRANT_PURCHASE_TYPE = PURCHASE_TYPE_SUB;
                 LIVE_MONTHLY_PURCHASE_ID = ACTIVE_MONTHLY_PURCHASE_ID;
                 SUBSCRIPTION_TYPE = 1;
-                showActiveSubscription();
+                showSelectedPlan();
             } else if (this.ACTIVE_SIX_MONTHLY_PURCHASE_ID.equals(alreadyPurchasedId)) {
                 CURRANT_PURCHASE_TYPE = PURCHASE_TYPE_SUB;
                 LIVE_SIX_MONTHLY_PURCHASE_ID = ACTIVE_SIX_MONTHLY_PURCHASE_ID;
                 SUBSCRIPTION_TYPE = 2;
-                showActiveSubscription();
+                showSelectedPlan();
             } else if (this.ACTIVE_TWELVE_MONTHLY_PURCHASE_ID.equals(alreadyPurchasedId)) {
                 CURRANT_PURCHASE_TYPE = PURCHASE_TYPE_SUB;
                 LIVE_TWELVE_MONTHLY_PURCHASE_ID = ACTIVE_TWELVE_MONTHLY_PURCHASE_ID;
                 SUBSCRIPTION_TYPE = 3;
-                showActiveSubscription();
+                showSelectedPlan();
             } else if (containsMonthlyInactiveId(alreadyPurchasedId)) {
                 for (String id : SUBS_MONTHLY_INACTIVE_IDS_LIST) {
                     if (id.equals(alreadyPurchasedId)) {
                         CURRANT_PURCHASE_TYPE = PURCHASE_TYPE_SUB;
                         LIVE_MONTHLY_PURCHASE_ID = id;
                         SUBSCRIPTION_TYPE = 1;
-                        showActiveSubscription();
+                        showSelectedPlan();
                         break;
                     }
                 }
@@ -3997,7 +3997,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                         CURRANT_PURCHASE_TYPE = PURCHASE_TYPE_SUB;
                         LIVE_SIX_MONTHLY_PURCHASE_ID = id;
                         SUBSCRIPTION_TYPE = 2;
-                        showActiveSubscription();
+                        showSelectedPlan();
                         break;
                     }
                 }
@@ -4007,7 +4007,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                         CURRANT_PURCHASE_TYPE = PURCHASE_TYPE_SUB;
                         LIVE_TWELVE_MONTHLY_PURCHASE_ID = id;
                         SUBSCRIPTION_TYPE = 3;
-                        showActiveSubscription();
+                        showSelectedPlan();
                         break;
                     }
                 }
@@ -4170,7 +4170,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
         AdManager2.getInstance().setPurchaseAdFree(false);
         FontConfigManager.getInstance().isCacheEnabled = false;
         BgRemoverDialogManager.getInstance().shouldHideButton = false;
-        CropStateManager.getInstance().purchased = false;
+        CropStateManager.getInstance().isPurchased = false;
         WatermarkStateManager.getInstance().purchased = false;
 
         updateCurrentPurchaseType(isRestoreClick);
@@ -4227,7 +4227,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
         FontConfigManager.getInstance().isCacheEnabled = AppPrefs.getInstance().isPurchased();
 
-        CropStateManager.getInstance().purchased = AppPrefs.getInstance().isPurchased();
+        CropStateManager.getInstance().isPurchased = AppPrefs.getInstance().isPurchased();
         AdManager2.getInstance().setPurchaseAdFree(AppPrefs.getInstance().isPurchased());
         BgRemoverDialogManager.getInstance().shouldHideButton = AppPrefs.getInstance().isPurchased();
         WatermarkStateManager.getInstance().purchased = AppPrefs.getInstance().isPurchased();
@@ -4332,11 +4332,11 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
     public final void refreshPurchaseState() {
         AppPrefs.getInstance().setPurchased(true);
         FontConfigManager.getInstance().isCacheEnabled = AppPrefs.getInstance().isPurchased();
-        CropStateManager.getInstance().purchased = AppPrefs.getInstance().isPurchased();
+        CropStateManager.getInstance().isPurchased = AppPrefs.getInstance().isPurchased();
         AdManager2.getInstance().setPurchaseAdFree(AppPrefs.getInstance().isPurchased());
         BgRemoverDialogManager.getInstance().shouldHideButton = AppPrefs.getInstance().isPurchased();
         WatermarkStateManager.getInstance().purchased = AppPrefs.getInstance().isPurchased();
-        showActiveSubscription();
+        showSelectedPlan();
     }
 
     /**
@@ -4421,6 +4421,70 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
     public final boolean isCurrentSubsPurchase() {
         return (CURRANT_PURCHASE_TYPE.equals(PURCHASE_TYPE_SUB));
+    }
+
+    public final void setSubscriptionType(int subscriptionType) {
+        SUBSCRIPTION_TYPE = subscriptionType;
+    }
+
+    // Prices of the lifetime row and of each plan under its live id.
+    public final void updateActivePlanUi() {
+        updatePriceDetails();
+        updateSubscriptionPrices();
+    }
+
+    public final void hideLoadingView() {
+        hideProgressBar();
+    }
+
+    public final void updatePurchaseHeader() {
+        if (txtAppNamePro != null)
+            txtAppNamePro.setText(String.format(app_name_pro, appNAME));
+        if (txtSubsDescription != null)
+            txtSubsDescription.setText(String.format(app_subs_description, appNAME));
+    }
+
+    public final boolean isOneTimePurchased() {
+        return ACTIVE_PURCHASE_ID_AD_FREE != null && !ACTIVE_PURCHASE_ID_AD_FREE.isEmpty()
+                && ACTIVE_PURCHASE_ID_AD_FREE.equals(getAlreadyPurchasedId());
+    }
+
+    public final boolean isSubscriptionPurchased() {
+        String purchasedId = getAlreadyPurchasedId();
+        return !purchasedId.isEmpty() && !purchasedId.equals(ACTIVE_PURCHASE_ID_AD_FREE);
+    }
+
+    public final void updateOneTimePlanViews() {
+        if (isOneTimePurchased()) {
+            showOneTimeSuccess();
+        } else {
+            showRestoreOptions();
+        }
+    }
+
+    // Each plan row shows the default price of its live id: the current id or a former one.
+    public final void updateMonthlyPlanViews() {
+        if (getLivePurchaseId(1).equals(ACTIVE_MONTHLY_PURCHASE_ID)) {
+            showActiveMonthlyPrice();
+        } else if (containsMonthlyInactiveId(getLivePurchaseId(1))) {
+            showInactiveMonthlyPrice();
+        }
+    }
+
+    public final void updateSixMonthPlanViews() {
+        if (getLivePurchaseId(2).equals(ACTIVE_SIX_MONTHLY_PURCHASE_ID)) {
+            showActiveSixMonthPrice();
+        } else if (containsSixMonthInactiveId(getLivePurchaseId(2))) {
+            showInactiveSixMonthPrice();
+        }
+    }
+
+    public final void updateTwelveMonthPlanViews() {
+        if (getLivePurchaseId(3).equals(ACTIVE_TWELVE_MONTHLY_PURCHASE_ID)) {
+            showActiveTwelveMonthPrice();
+        } else if (containsTwelveMonthInactiveId(getLivePurchaseId(3))) {
+            showInactiveTwelveMonthPrice();
+        }
     }
 
     // Nested adapter that binds premium card images into a RecyclerView.

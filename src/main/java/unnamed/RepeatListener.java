@@ -57,14 +57,14 @@ public class RepeatListener implements View.OnTouchListener {
 
                 if (rotating) {
                     if (increasing) {
-                        EventLogger.logAdjustEvent("btn_rotation_clockwise", "cropshape_menu_adjustment_rotate", CropShapeConfig.getInstance().proFeatureCallback);
+                        EventLogger.logAdjustEvent("btn_rotation_clockwise", "cropshape_menu_adjustment_rotate", CropShapeConfig.getInstance().callback);
                     } else {
-                        EventLogger.logAdjustEvent("btn_rotation_anti_clockwise", "cropshape_menu_adjustment_rotate", CropShapeConfig.getInstance().proFeatureCallback);
+                        EventLogger.logAdjustEvent("btn_rotation_anti_clockwise", "cropshape_menu_adjustment_rotate", CropShapeConfig.getInstance().callback);
                     }
                 } else if (increasing) {
-                    EventLogger.logAdjustEvent("btn_increase", "cropshape_menu_adjustment_size", CropShapeConfig.getInstance().proFeatureCallback);
+                    EventLogger.logAdjustEvent("btn_increase", "cropshape_menu_adjustment_size", CropShapeConfig.getInstance().callback);
                 } else {
-                    EventLogger.logAdjustEvent("btn_decrease", "cropshape_menu_adjustment_size", CropShapeConfig.getInstance().proFeatureCallback);
+                    EventLogger.logAdjustEvent("btn_decrease", "cropshape_menu_adjustment_size", CropShapeConfig.getInstance().callback);
                 }
                 // Returning true keeps this listener receiving the rest of the gesture, including
                 // the up or cancel.

@@ -14,7 +14,7 @@ import java.util.Objects;
  */
 public class ResourceCompressor
 {
-    public interface CompressionCallback {}
+    public interface CompressionCallback { void onHideProgressBar(); void onCompressionFailed(String error); }
     public static final String TAG = "oe1";
     public static ResourceCompressor instance;
 

@@ -24,7 +24,7 @@ public class SampleImageAdapter extends RecyclerView.Adapter {
     public static final String TAG = "ix1";
     public ArrayList<JsonListObj> items = new ArrayList<>();
     public ImageLoader imageLoader;
-    public ItemClickListener4 sizeHelper;
+    public ItemClickListener4 itemClickListener;
     public RecyclerView recyclerView;
     public float scale = 1f;
     public String baseUrl = "";

@@ -49,14 +49,14 @@ public class SaveDialog extends Dialog implements View.OnClickListener {
             ObBgRemoverMainActivity activity = (ObBgRemoverMainActivity) listener;
             // The optional button is changed only when shouldShowButton is set. shouldHideButton
             // wins, then a disabled prefs option; otherwise the button is shown.
-            if (BgRemoverDialogManager.getInstance().shouldShowButton && activity.optionalButton != null
+            if (BgRemoverDialogManager.getInstance().shouldShowButton && activity.proLabel != null
                     && BgRemoverDialogManager.getInstance() != null) {
                 if (BgRemoverDialogManager.getInstance().shouldHideButton) {
-                    activity.optionalButton.setVisibility(View.GONE);
+                    activity.proLabel.setVisibility(View.GONE);
                 } else if (PrefsManager.getInstance() != null && !PrefsManager.getInstance().isOptionEnabled()) {
-                    activity.optionalButton.setVisibility(View.GONE);
+                    activity.proLabel.setVisibility(View.GONE);
                 } else {
-                    activity.optionalButton.setVisibility(View.VISIBLE);
+                    activity.proLabel.setVisibility(View.VISIBLE);
                 }
             }
             // The save dialog is closed before the rating sheet is built, so the two never show

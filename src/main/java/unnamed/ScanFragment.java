@@ -47,6 +47,8 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.optimumbrewlab.businesscardmaker.R;
 import com.ui.activity.BaseFragmentActivity;
 
+import org.apache.commons.text.StringEscapeUtils;
+
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.ArrayList;

@@ -645,7 +645,7 @@ public class SettingFragment extends BaseProgressFragment implements View.OnClic
                                                         dialog.setCanceledOnTouchOutside(false);
                                                     }
 
-                                                    checkboxRE.setOnCheckedChangeListener(new AlarmPermissionSwitchListener(SettingFragment.this));
+                                                    checkboxRE.setOnCheckedChangeListener(new AlarmPermissionSwitchListener2(SettingFragment.this));
                                                     txtViewRE_No.setOnClickListener(new DialogDismissListener(SettingFragment.this));
                                                     imageViewRE_close.setOnClickListener(new ActionsClickListener(SettingFragment.this));
                                                     txtViewRE_Yes.setOnClickListener(new ExactAlarmPermissionListener(SettingFragment.this));

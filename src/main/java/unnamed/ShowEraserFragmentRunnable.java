@@ -19,6 +19,6 @@ public class ShowEraserFragmentRunnable implements Runnable {
             return;
         }
         // Otherwise starts a new EraserTask with no arguments.
-        eraserFragment.new EraserTask(null).execute(new Void[0]);
+        eraserFragment.new ComposeMaskTask().execute(new Void[0]);
     }
 }

@@ -27,7 +27,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
     public ItemClickListener4 itemClickListener;
     public EditorListener editorListener;
 
-    public boolean isPurchased;
+    public boolean isFree;
 
     public ImageLoader imageLoader;
 
@@ -128,7 +128,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
 
         // The pro label shows only when nothing is purchased and the item's free flag is not 1.
-        if(!isPurchased && item.getIsFree() != 1) {
+        if(!isFree && !AppPrefs.getInstance().isPurchased() && item.getIsFree() != 1) {
             stHolder.proLabel.setVisibility(View.VISIBLE);
         }else{
             stHolder.proLabel.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ import java.util.Objects;
 public class StickerOptFragment extends BaseFragment3 implements View.OnClickListener, ItemClickListener4, RewardedAdHelper.AdHandlerListener, AdEventTypes.AdEventListener {
 
     public Activity activity;
-    public l0 loadingDialog;
+    public androidx.appcompat.app.AppCompatDialog loadingDialog;
     public StickerOptFragment.CatalogPagerAdapter pagerAdapter;
 
     public Gson gson;
@@ -748,11 +748,11 @@ public class StickerOptFragment extends BaseFragment3 implements View.OnClickLis
             }
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             if (fragmentManager != null) {
-                qg transactionHelper = new qg(fragmentManager);
+                androidx.fragment.app.FragmentTransaction transactionHelper = fragmentManager.beginTransaction();
 
-                transactionHelper.c(StickerCatalogFragment.class.getName());
-                transactionHelper.i(R.id.layoutTextFragment, fragment, StickerCatalogFragment.class.getName());
-                transactionHelper.m();
+                transactionHelper.addToBackStack(StickerCatalogFragment.class.getName());
+                transactionHelper.replace(R.id.layoutTextFragment, fragment, StickerCatalogFragment.class.getName());
+                transactionHelper.commit();
             }
         }
     }
@@ -931,7 +931,7 @@ public class StickerOptFragment extends BaseFragment3 implements View.OnClickLis
      * Pages and titles are kept in two parallel lists. Entry i of each belongs to the same page,
      * so they must always be added and cleared together.
      */
-    public class CatalogPagerAdapter extends wh {
+    public class CatalogPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();

@@ -98,7 +98,7 @@ import unnamed.ImageLoadErrorListener;
 import unnamed.ImageLoader;
 import unnamed.ImageStickerJson;
 import unnamed.ItemSelectionListener;
-import unnamed.LayoutOrientationHelper;
+import androidx.recyclerview.widget.OrientationHelper;
 import unnamed.NoteDialogListener;
 import unnamed.PageDataResponse;
 import unnamed.PermissionErrorListener;
@@ -225,7 +225,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
      * child start 100 and size 200 give a centre of 200. Padding start 0 and total space 600 give
      * a centre of 300. The result is -100, so the child sits 100 px before the centre.
      */
-    public final int getCenterOffset(RecyclerView.LayoutManager layoutManager, View view, LayoutOrientationHelper orientationHelper) {
+    public final int getCenterOffset(RecyclerView.LayoutManager layoutManager, View view, OrientationHelper orientationHelper) {
         int y = orientationHelper.getDecoratedStart(view) + (orientationHelper.getDecoratedMeasurement(view) / 2);
         int l = layoutManager.getClipToPadding() ? orientationHelper.getStartAfterPadding() + (orientationHelper.getTotalSpace() / 2) : orientationHelper.getEnd() / 2;
         return y - l;

@@ -39,12 +39,12 @@ import unnamed.GlideImageLoader;
 import unnamed.ItemClickListener4;
 import unnamed.JsonListObj;
 import unnamed.Logger2;
-import unnamed.OrientationHelper;
+import androidx.recyclerview.widget.OrientationHelper;
 import unnamed.PageChangeListener;
 import unnamed.PreviewScroller;
 import unnamed.RemoteConfigManager;
 import unnamed.SampleImageAdapter;
-import unnamed.SnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
 import unnamed.ZoomControlsUpdater;
 
 /**

@@ -196,7 +196,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
     public final void applyInAppProState() {
         AppPrefs.getInstance().setAdFree(true);
         FontConfigManager.getInstance().isCacheEnabled = AppPrefs.getInstance().isAdFree();
-        CropStateManager.getInstance().adFree = AppPrefs.getInstance().isAdFree();
+        CropStateManager.getInstance().isPurchased = AppPrefs.getInstance().isAdFree();
         AdManager2.getInstance().setPurchaseAdFree(AppPrefs.getInstance().isAdFree());
         BgRemoverDialogManager.getInstance().shouldHideButton = AppPrefs.getInstance().isAdFree();
         WatermarkStateManager.getInstance().isEnabled = AppPrefs.getInstance().isAdFree();
@@ -205,7 +205,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
     public final void applySubscriptionProState() {
         AppPrefs.getInstance().setAdFree(true);
         FontConfigManager.getInstance().isCacheEnabled = AppPrefs.getInstance().isAdFree();
-        CropStateManager.getInstance().adFree = AppPrefs.getInstance().isAdFree();
+        CropStateManager.getInstance().isPurchased = AppPrefs.getInstance().isAdFree();
         AdManager2.getInstance().setPurchaseAdFree(AppPrefs.getInstance().isAdFree());
         BgRemoverDialogManager.getInstance().shouldHideButton = AppPrefs.getInstance().isAdFree();
         WatermarkStateManager.getInstance().isEnabled = AppPrefs.getInstance().isAdFree();
@@ -382,7 +382,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
             if (categoryListFragment != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("come_from", "custom_cyo");
-                categoryListFragment.openFragmentActivity(2, bundle);
+                categoryListFragment.openFragment(2, bundle);
             }
         } else if (currentPage == 2) {
             ToolsFragment toolsFragment = (ToolsFragment) pagerAdapter.currentFragment;
@@ -2321,7 +2321,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
         prefs.editor.commit();
         AppPrefs.getInstance().setAdFree(false);
         FontConfigManager.getInstance().isCacheEnabled = AppPrefs.getInstance().isAdFree();
-        CropStateManager.getInstance().adFree = AppPrefs.getInstance().isAdFree();
+        CropStateManager.getInstance().isPurchased = AppPrefs.getInstance().isAdFree();
         AdManager2.getInstance().setPurchaseAdFree(AppPrefs.getInstance().isAdFree());
         BgRemoverDialogManager.getInstance().shouldHideButton = AppPrefs.getInstance().isAdFree();
         WatermarkStateManager.getInstance().isEnabled = AppPrefs.getInstance().isAdFree();

@@ -104,7 +104,6 @@ import unnamed.NetworkUtil;
 import androidx.print.PrintHelper;
 import unnamed.RateDialog;
 import unnamed.RateListener;
-import unnamed.RefreshRunnable;
 import unnamed.RemoteConfigManager;
 import unnamed.SizedTarget;
 import unnamed.ShareDialogClickListener2;
@@ -1232,7 +1231,7 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
      * refresh runs after the current work on that thread.
      */
     public static void refreshImage(final ShareImgActivity activity) {
-        new Handler().post(new RefreshRunnable(activity));
+        new Handler().post(() -> { if (activity.progressBar != null) activity.progressBar.setVisibility(View.GONE); });
     }
 
     @Override

@@ -21,9 +21,9 @@ import unnamed.AppPrefs;
 import unnamed.BgRemoverDialogManager;
 import unnamed.AppBaseActivity;
 import unnamed.ActivityUtils;
-import unnamed.oh;
+import androidx.fragment.app.FragmentManager;
 import unnamed.ConfirmDialog;
-import unnamed.qg;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.CommonUtils2;
 import unnamed.ShowEraserFragmentRunnable;
 import unnamed.AdManager2;
@@ -129,11 +129,11 @@ public class EraserActivity extends AppBaseActivity implements View.OnClickListe
             String path = extras.getString("img_path");
             EraserFragment f = new EraserFragment();
             f.setArguments(extras);
-            oh fragmentManager = getSupportFragmentManager();
-            qg transaction = new qg(fragmentManager);
-            transaction.j(R.anim.fade_in, R.anim.fade_out);
-            transaction.i(R.id.content_main, f, f.getClass().getName());
-            transaction.m();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            transaction.replace(R.id.content_main, f, f.getClass().getName());
+            transaction.commit();
         }
     }
 
@@ -142,8 +142,8 @@ public class EraserActivity extends AppBaseActivity implements View.OnClickListe
      * gone or it is detached, no dialog is shown.
      */
     public final void showExitDialog() {
-        oh fragmentManager = getSupportFragmentManager();
-        EraserFragment f = (EraserFragment) fragmentManager.I(EraserFragment.class.getName());
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        EraserFragment f = (EraserFragment) fragmentManager.findFragmentByTag(EraserFragment.class.getName());
         if (f != null) {
             ConfirmDialog confirmDialog = ConfirmDialog.newInstance(f.getString(R.string.dialog_confirm), f.getString(R.string.stop_editing_dialog), f.getString(R.string.yes), f.getString(R.string.no));
             confirmDialog.listener = new EraserExitListener(f);
@@ -246,25 +246,25 @@ public class EraserActivity extends AppBaseActivity implements View.OnClickListe
                 if (editorCallback != null) {
                     // Move the last redo step back onto the undo stacks
                     EraserFragment fragment = (EraserFragment) editorCallback;
-                    fragment.isDrawing = false;
+                    fragment.pixelSelected = false;
                     int size = fragment.redoPaths.size();
                     if (size != 0) {
                         if (size == 1 && ActivityUtils.isActivityAlive(fragment.activity) && fragment.isAdded()) {
                             fragment.activity.setRedoAlpha(0.5f);
                         }
                         size--;
-                        fragment.undoModes.add(fragment.redoModes.remove(size));
-                        fragment.undoPaths.add(fragment.redoPaths.remove(size));
-                        fragment.undoPaints.add(fragment.redoPaints.remove(size));
-                        fragment.undoPoints.add(fragment.redoPoints.remove(size));
+                        fragment.strokeModes.add(fragment.redoModes.remove(size));
+                        fragment.strokePaths.add(fragment.redoPaths.remove(size));
+                        fragment.strokeSizes.add(fragment.redoSizes.remove(size));
+                        fragment.strokePointLists.add(fragment.redoPointLists.remove(size));
                         if (ActivityUtils.isActivityAlive(fragment.activity) && fragment.isAdded()) {
                             fragment.activity.setUndoAlpha(1.0f);
                         }
-                        fragment.updateImage(false);
+                        fragment.redrawCanvas(false);
                     }
                     // Badges refresh even when nothing moved.
                     if (ActivityUtils.isActivityAlive(fragment.activity) && fragment.isAdded()) {
-                        fragment.activity.updateCounts(fragment.undoPaths.size(), fragment.redoPaths.size());
+                        fragment.activity.updateCounts(fragment.strokePaths.size(), fragment.redoPaths.size());
                     }
                 }
                 break;
@@ -275,25 +275,25 @@ public class EraserActivity extends AppBaseActivity implements View.OnClickListe
                 if (editorCallback != null) {
                     // Move the last undo step onto the redo stacks
                     EraserFragment fragment = (EraserFragment) editorCallback;
-                    fragment.undoPaths.size();
-                    fragment.isDrawing = false;
-                    int size = fragment.undoPaths.size();
+                    fragment.strokePaths.size();
+                    fragment.pixelSelected = false;
+                    int size = fragment.strokePaths.size();
                     if (size != 0) {
                         if (size == 1 && ActivityUtils.isActivityAlive(fragment.activity) && fragment.isAdded()) {
                             fragment.activity.setUndoAlpha(0.5f);
                         }
                         size--;
-                        fragment.redoModes.add(fragment.undoModes.remove(size));
-                        fragment.redoPaths.add(fragment.undoPaths.remove(size));
-                        fragment.redoPaints.add(fragment.undoPaints.remove(size));
-                        fragment.redoPoints.add(fragment.undoPoints.remove(size));
+                        fragment.redoModes.add(fragment.strokeModes.remove(size));
+                        fragment.redoPaths.add(fragment.strokePaths.remove(size));
+                        fragment.redoSizes.add(fragment.strokeSizes.remove(size));
+                        fragment.redoPointLists.add(fragment.strokePointLists.remove(size));
                         if (ActivityUtils.isActivityAlive(fragment.activity) && fragment.isAdded()) {
                             fragment.activity.setRedoAlpha(1.0f);
                         }
-                        fragment.updateImage(false);
+                        fragment.redrawCanvas(false);
                     }
                     if (ActivityUtils.isActivityAlive(fragment.activity) && fragment.isAdded()) {
-                        fragment.activity.updateCounts(fragment.undoPaths.size(), fragment.redoPaths.size());
+                        fragment.activity.updateCounts(fragment.strokePaths.size(), fragment.redoPaths.size());
                     }
                 }
                 break;

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,7 +52,8 @@ public class LaunchApp {
             else if (type.equals("bool")) intent.putExtra(key, Boolean.parseBoolean(p[1]));
             else intent.putExtra(key, p[1]);
         }
-        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> ctl = Robolectric.buildActivity(cls, intent).setup();
+        Activity a = ctl.get();
         long left = Long.getLong("app.seconds", 15) * 1000;
         while (left > 0) {
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -61,7 +63,13 @@ public class LaunchApp {
             if (next != null && next.getComponent() != null) {
                 System.out.println("started " + next.getComponent().getClassName() + " " + next.getExtras());
                 Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                a = Robolectric.buildActivity(c, next).setup().get();
+                // the screen left behind pauses; a finished one (or a cleared task) is destroyed
+                ctl.pause().stop();
+                if (a.isFinishing() || (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                    ctl.destroy();
+                }
+                ctl = Robolectric.buildActivity(c, next).setup();
+                a = ctl.get();
             }
         }
         ShadowLooper.idleMainLooper();

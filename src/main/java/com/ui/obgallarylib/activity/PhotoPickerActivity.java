@@ -124,6 +124,14 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoPickerCall
 
     public final PhotoPickerAdapter.SelectionListener adapterListener =
             new PhotoPickerAdapter.SelectionListener() {
+                @Override
+                public void onPhotoSelected(String path) {
+                    // The picked photo takes the place of the template's photo in the preview.
+                    for (ImageStickerJson imageSticker : imageStickers) {
+                        if (imageSticker != null) imageSticker.setImageStickerImage("file://" + path);
+                    }
+                    addTemplateStickers(template);
+                }
             };
 
     @Override
@@ -374,8 +382,8 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoPickerCall
             selectionHolder.selectionListener = adapterListener;
             PhotoPickerAdapter adapter = new PhotoPickerAdapter(this, null, mode, rowCount);
             selectionHolder.adapter = adapter;
-            adapter.selectionListener = selectionHolder.selectionListener;
-            adapter.maxCount = maxCount;
+            adapter.listener = selectionHolder.selectionListener;
+            adapter.maxSelect = maxCount;
             recyclerView.setAdapter(adapter);
         }
 
@@ -417,20 +425,20 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoPickerCall
         // Each layer is locked, kept within bounds and emptied before the template fills it. The
         // text layer is made transparent so the layers beneath stay visible.
         logoContainer.initIcons();
-        logoContainer.isConstrained = true;
+        logoContainer.constrainEnabled = true;
         logoContainer.postInvalidate();
         logoContainer.locked = true;
         logoContainer.invalidate();
         logoContainer.clearStickers();
         stickerContainer.initIcons();
-        stickerContainer.isConstrained = true;
+        stickerContainer.constrainEnabled = true;
         stickerContainer.postInvalidate();
         stickerContainer.locked = true;
         stickerContainer.invalidate();
         stickerContainer.clearStickers();
         textContainer.initIcons();
         textContainer.setBackgroundColor(Color.TRANSPARENT);
-        textContainer.isConstrained = true;
+        textContainer.constrainEnabled = true;
         textContainer.postInvalidate();
         textContainer.locked = true;
         textContainer.invalidate();
@@ -549,7 +557,7 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoPickerCall
                                                     new StickerFileErrorCallback(this), Priority.IMMEDIATE);
                                         } else if (template.getIsOffline() == 0) {
                                             String url = (ApiConfig.baseUrl) + sticker.getStickerImage();
-                                            imageLoader.load(url, new StickerLoadCallback(this, imgWidth, finalHeight, finalXPos, finalYPos, finalBaseWidth, finalBaseHeight, angle),
+                                            imageLoader.load(url, new StickerFileLoadCallback(this, imgWidth, finalHeight, finalXPos, finalYPos, finalBaseWidth, finalBaseHeight, angle),
                                                     new StickerLoadErrorCallback(this), Priority.IMMEDIATE);
                                         } else {
                                             InputStream js = getAssets().open(sticker.getStickerImage());

@@ -233,7 +233,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
         }
 
         // GET IMG_PATH
-        imagePath = BgRemoverDialogManager.getInstance().inputPath;
+        imagePath = BgRemoverDialogManager.getInstance().imagePath;
         if (imagePath == null || imagePath.length() == 0) {
             imagePath = "";
         } else {
@@ -1417,7 +1417,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
             finish();
         } else if (v.getId() == BgRemoverIds.txtSaveMain) {
             //btnSaveMain Click Event For Done
-            Logger2.logInfo(TAG, "onClick: btnDoneMain" + BgRemoverDialogManager.getInstance().inputPath);
+            Logger2.logInfo(TAG, "onClick: btnDoneMain" + BgRemoverDialogManager.getInstance().imagePath);
 
             if (resultCallback != null)
                 EventLogger.logEvent("bg_remover_save", "", resultCallback);
@@ -1648,7 +1648,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                     // Names carry a timestamp with second resolution, so two saves within the same
                     // second produce the same file name, and the second write overwrites the
                     // first.
-                    File folder = new File(FileUtils4.picturesRootPath + "/" + folderName);
+                    File folder = new File(FileUtils4.storageDirectory + "/" + folderName);
                     if (!folder.exists()) {
                         folder.mkdirs();
                     }

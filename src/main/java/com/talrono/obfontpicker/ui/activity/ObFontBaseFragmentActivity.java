@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 import unnamed.AddFontFragment;
 import unnamed.AppBaseActivity;
 import unnamed.AppCompatDelegate;
-import unnamed.ArraySet;
+import androidx.collection.ArraySet;
 import unnamed.BaseFontFragment;
 import unnamed.ConfigFlags;
 import unnamed.DrawableIds;

@@ -38,7 +38,7 @@ import unnamed.BaseDialogFragment;
 import unnamed.BaseFragmentPagerAdapter;
 import unnamed.ColorIds;
 import unnamed.ColorResolver;
-import unnamed.CompatDelegate;
+import unnamed.AppCompatDelegate;
 import unnamed.ConfigFlags;
 import unnamed.ConfirmDialogFragment;
 import unnamed.DownloadFragment;
@@ -52,9 +52,9 @@ import unnamed.FreeFontFragment;
 import unnamed.LayoutIds;
 import unnamed.Logger;
 import unnamed.SettingsDialogListener;
-import unnamed.SmallArraySet;
+import androidx.collection.ArraySet;
 import unnamed.StringIds;
-import unnamed.SupportFragmentManager;
+import androidx.fragment.app.FragmentManager;
 import unnamed.ViewIds;
 
 public class ObFontMainActivity extends AppBaseActivity implements AdEventTypes.AdEventListener {
@@ -85,7 +85,7 @@ public class ObFontMainActivity extends AppBaseActivity implements AdEventTypes.
 
     // Loads the delegate class and sets the vector resource flag
     static {
-        SmallArraySet<WeakReference<CompatDelegate>> activeDelegates = CompatDelegate.activeDelegates;
+        ArraySet<WeakReference<AppCompatDelegate>> activeDelegates = AppCompatDelegate.activeDelegates;
         ConfigFlags.vectorResourcesEnabled = true;
     }
 
@@ -590,7 +590,7 @@ public class ObFontMainActivity extends AppBaseActivity implements AdEventTypes.
         public final ArrayList<String> fragmentTitles = new ArrayList<>();
         public Fragment currentFragment;
 
-        public MainPagerAdapter(SupportFragmentManager fm) {
+        public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

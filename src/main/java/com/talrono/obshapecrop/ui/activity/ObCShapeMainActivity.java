@@ -72,7 +72,7 @@ import unnamed.AdjustmentFragment;
 import unnamed.AnalyticsLogger;
 import unnamed.AnimResources;
 import unnamed.AppBaseActivity;
-import unnamed.AppFragmentManager;
+import androidx.fragment.app.FragmentManager;
 import unnamed.BackgroundFragment;
 import unnamed.BackgroundState;
 import unnamed.BitmapUtils;
@@ -92,7 +92,7 @@ import unnamed.DrawableResources;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.GlideImageLoader;
 import unnamed.GradientBuilder;
-import unnamed.GradientColor;
+import com.core.pojo.OBGradientColor;
 import unnamed.GradientDialogKeyListener;
 import unnamed.GradientDialogListener;
 import unnamed.GradientPickerDialog;
@@ -101,7 +101,7 @@ import unnamed.IdResources;
 import unnamed.ImageLoader;
 import unnamed.LayoutResources;
 import unnamed.NetworkUtils;
-import unnamed.PermissionDialogListener;
+import unnamed.SettingsDialogListener;
 import unnamed.PickerOutsideTouchListener;
 import unnamed.ScanCompletedListener;
 import unnamed.ScreenColorPickListener;
@@ -114,7 +114,7 @@ import unnamed.SourceImageTarget;
 import unnamed.StorageUtils;
 import unnamed.StringResources;
 import unnamed.StyleResources;
-import unnamed.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, ShapeEditorListener, AdEventTypes.AdEventListener {
     public static final String TAG = ObCShapeMainActivity.class.getName();
@@ -160,7 +160,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
      * Writes one rendered bitmap as a PNG named after the current time (second resolution) and
      * returns where it went. With a custom folder it goes to the shared Pictures collection on API
      * 29+ or to BASE_PATH/<folder> on older releases; without one it goes to
-     * CropStateManager.internalStoragePath. The result is null when the write failed.
+     * CropStateManager.sdCardDirectoryName. The result is null when the write failed.
      */
     public class SaveImageTask extends AsyncTask<Bitmap, String, String> {
         public SaveImageTask() {
@@ -278,7 +278,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                 String defaultExternalPath3 = StorageUtils.BASE_PATH;
                 StringBuilder folderPath2 = new StringBuilder();
                 Objects.requireNonNull(CropStateManager.getInstance());
-                String str3 = CropStateManager.internalStoragePath;
+                String str3 = CropStateManager.sdCardDirectoryName;
                 File fileFolder2 = new File(str3);
                 if (!fileFolder2.exists()) {
                     fileFolder2.getName();
@@ -353,14 +353,14 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
      * gradientType 0 is linear, 1 is radial and 2 is sweep; any other type leaves the view
      * untouched.
      */
-    public final void applyGradient(GradientColor gradientResult, ImageView imageView) {
+    public final void applyGradient(OBGradientColor gradientResult, ImageView imageView) {
         if (gradientResult != null && imageView != null) {
             int gradientType = gradientResult.getGradientType();
             if (gradientType != 0) {
                 if (gradientType != 1) {
                     if (gradientType == 2) {
                         GradientBuilder sweepEngine = GradientBuilder.sweep();
-                        sweepEngine.setColors(gradientResult.getColorArray());
+                        sweepEngine.setColors(gradientResult.getColors());
                         sweepEngine.setAngle(gradientResult.getAngle());
                         sweepEngine.applyTo(imageView);
                     }
@@ -371,12 +371,12 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                     // that case the product is negative.
                     float minSide = Math.min(this.viewWidth, this.viewHeight);
                     GradientBuilder radialEngine = GradientBuilder.radial(gradientResult.getGradientRadius() * minSide / 100.0f);
-                    radialEngine.setColors(gradientResult.getColorArray());
+                    radialEngine.setColors(gradientResult.getColors());
                     radialEngine.applyTo(imageView);
                 }
             } else {
                 GradientBuilder linearEngine = GradientBuilder.linear();
-                linearEngine.setColors(gradientResult.getColorArray());
+                linearEngine.setColors(gradientResult.getColors());
                 linearEngine.setAngle(gradientResult.getAngle());
                 linearEngine.applyTo(imageView);
             }
@@ -389,7 +389,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
      */
     public final void clearFragmentBackStack() {
         try {
-            AppFragmentManager fm = getSupportFragmentManager();
+            FragmentManager fm = getSupportFragmentManager();
             if (fm != null) {
                 while (fm.getBackStackEntryCount() > 0) {
                     fm.popBackStackImmediate();
@@ -405,7 +405,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
             String tag = fragment.getClass().getName();
             if (ActivityUtils.isActivityValid(this)) {
                 clearFragmentBackStack();
-                AppFragmentManager fm = getSupportFragmentManager();
+                FragmentManager fm = getSupportFragmentManager();
                 if (fm != null) {
                     FragmentTransaction transaction = fm.beginTransaction();
                     transaction.setCustomAnimations(AnimResources.ob_cs_bottom_to_top_enter_anim, AnimResources.ob_cs_top_to_bottom_exit_anim);
@@ -449,7 +449,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                     ObCShapeMainActivity activity = ObCShapeMainActivity.this;
                     Objects.requireNonNull(activity);
                     ConfirmDialogFragment newInstance = ConfirmDialogFragment.newInstance("Need Permissions", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel");
-                    newInstance.dialogListener = new PermissionDialogListener(activity);
+                    newInstance.dialogListener = new SettingsDialogListener(activity);
                     if (ActivityUtils.isActivityValid(activity)) {
                         Dialog alertDialog = newInstance.createDialog(activity);
                         if (alertDialog != null) {
@@ -1194,7 +1194,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
         AnalyticsLogger.logClickEvent("color_click", "cropshape_menu_background_color", CropStateManager.getInstance().callback);
     }
 
-    public void setGradientBackground(GradientColor gradientResult) {
+    public void setGradientBackground(OBGradientColor gradientResult) {
         if (!this.keepSelection) {
             this.fillMode = 1;
             this.selectedColor = null;
@@ -1354,7 +1354,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                     }
                 }
                 Integer crtFillColor = BackgroundState.color;
-                GradientColor crtFillGradient = BackgroundState.gradient;
+                OBGradientColor crtFillGradient = BackgroundState.gradient;
                 String filePath = BackgroundState.imageUrl;
                 if (this.colorPicker != null && this.bitmapToBeColored != null && !this.bitmapToBeColored.isRecycled()) {
                     this.colorPicker.setOnColorPickerListener(new ScreenColorPickListener(this, crtFillColor, crtFillGradient, filePath));
@@ -1410,7 +1410,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                 String dialogTitle = GradientPickerDialog.TAG;
                 GradientPickerDialog gradientDialog = null;
                 if (NetworkUtils.isValidContext(this)) {
-                    gradientDialog = new GradientPickerDialog(new ThemedContextWrapper(this, headerColor), headerColor, -1, -1);
+                    gradientDialog = new GradientPickerDialog(new ContextThemeWrapper(this, headerColor), headerColor, -1, -1);
                 }
                 gradientDialog.gradientListener = new GradientDialogListener(this);
                 gradientDialog.previewWidth = this.viewWidth;
@@ -1428,11 +1428,11 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                     }
                 }
                 gradientDialog.setCancelable(false);
-                GradientColor currentGradient = BackgroundState.gradient;
+                OBGradientColor currentGradient = BackgroundState.gradient;
                 if (currentGradient != null) {
                     // The colour array is cloned so that edits in the dialog do not change the
                     // array held by BackgroundState.gradient.
-                    gradientDialog.setColors((int[]) currentGradient.getColorArray().clone(), true);
+                    gradientDialog.setColors((int[]) currentGradient.getColors().clone(), true);
                     // GradientColor types 0, 1 and 2 map to dialog types 1, 2 and 3.
                     int crtGradientType = BackgroundState.gradient.getGradientType();
                     if (crtGradientType != 0) {
@@ -1466,7 +1466,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
     public static void refreshFragments(ObCShapeMainActivity activity) {
         Objects.requireNonNull(activity);
         if (ActivityUtils.isActivityValid(activity)) {
-            AppFragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
             Fragment layeringFragment = fragmentManager.findFragmentByTag(BackgroundFragment.class.getName());
             if (layeringFragment instanceof BackgroundFragment) {
                 BackgroundFragment backgroundFragment = (BackgroundFragment) layeringFragment;

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import com.talrono.obfontpicker.ui.activity.ObFontBaseFragmentActivity;
+
+/** Custom fonts on their own screen; the toolbar's "add" item picks font files. */
+public class AddFontFragment extends FontManager {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        ObFontBaseFragmentActivity.showAddNewMenu = true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == IdRes.menu_add_new) {
+            pickFonts();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import com.core.pojo.BusinessCardHolder;
+
+public class BusinessCard extends BusinessCardHolder {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The eraser editor the tool menu switches between modes. */
+public interface EraserNavigation {
+}
