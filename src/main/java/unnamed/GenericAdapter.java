@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Declares nothing; subclasses supply every RecyclerView.Adapter method.
  */
-public class GenericAdapter<VH extends RecyclerView.ViewHolder>
+public abstract class GenericAdapter<VH extends RecyclerView.ViewHolder>
     extends RecyclerView.Adapter<VH> {
 
 }

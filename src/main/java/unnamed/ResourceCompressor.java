@@ -5,6 +5,12 @@ import android.graphics.Bitmap;
 
 import com.talrono.obbackgroundremover.ui.activity.ObBgRemoverMainActivity;
 
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.util.Objects;
 
@@ -18,7 +24,8 @@ public class ResourceCompressor
     public static final String TAG = "oe1";
     public static ResourceCompressor instance;
 
-    public DisposableHandle disposable;
+    public Disposable disposable;
+    public int compressMode;
     public CompressionCallback listener;
     public Context context;
 
@@ -109,18 +116,18 @@ public class ResourceCompressor
                 // format.
                 final String name = "bgRemoverCompress" + (isPNG ? ".PNG" : ".JPEG");
                 CompressFileSource fileSource = new CompressFileSource(compressor, file, name);
-                int bufferSize = ReactiveSource.BUFFER_SIZE;
-                ReactiveSource source = new CreateSource<>(fileSource);
-                TaskScheduler workScheduler = WorkSchedulers.scheduler;
+                int bufferSize = Flowable.bufferSize();
+                Flowable<File> source = Flowable.fromCallable(fileSource);
+                Scheduler workScheduler = Schedulers.io();
                 Objects.requireNonNull(workScheduler, "scheduler == null");
                 // The work runs on the work scheduler. Results and errors are delivered on the
                 // result scheduler.
-                ReactiveSource subscribedSource = source.subscribeOn(workScheduler);
-                TaskScheduler resultScheduler = ResultSchedulers.scheduler;
+                Flowable<File> subscribedSource = source.subscribeOn(workScheduler);
+                Scheduler resultScheduler = AndroidSchedulers.mainThread();
                 Objects.requireNonNull(resultScheduler, "scheduler is null");
                 // Kept so cancelAll can dispose this run. The consumers get file, isPNG and
                 // isRetry so a retry can repeat the call.
-                disposable = new ObserveOnSource<>(subscribedSource, resultScheduler, false)
+                disposable = subscribedSource.observeOn(resultScheduler, false)
                         .subscribe(new CompressResultConsumer(this, file, isPNG, isRetry),
                                 new CompressErrorConsumer(this, file, isPNG, isRetry));
             } catch (Exception e)

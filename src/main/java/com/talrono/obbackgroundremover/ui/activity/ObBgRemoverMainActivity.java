@@ -838,6 +838,31 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
         }
     }
 
+    public abstract class CompressListener implements ResourceCompressor.CompressionCallback {
+        public final boolean isRetry;
+
+        public CompressListener(boolean isRetry) {
+            this.isRetry = isRetry;
+        }
+
+        public void onCompressSuccess(File file) {
+            compressedImagePath = file.getAbsolutePath();
+            if (isRetry) {
+                removeBackground(compressedImagePath);
+            } else {
+                loadInputImage(compressedImagePath);
+            }
+        }
+
+        public void onCompressFailed() {
+            Logger2.logInfo(TAG, "onCompressFailed");
+        }
+
+        public void onError(String error) {
+            onCompressionFailed(error);
+        }
+    }
+
     public final void compressImage(File input_file, boolean isPng, boolean isRetry) {
         if (input_file != null) {
             Logger2.logInfo(TAG, CommonUtils2.newBuilder("compressImage: size - > ").append(input_file.length()).toString());
@@ -859,7 +884,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
 
                     ResourceCompressor.getInstance().init(this);
                     ResourceCompressor compressor = ResourceCompressor.getInstance();
-                    ResourceCompressor.CompressionCallback callback = new ResourceCompressor.CompressionCallback() {
+                    ResourceCompressor.CompressionCallback callback = new CompressListener(isRetry) {
 
                         @Override
                         public void onHideProgressBar() {
