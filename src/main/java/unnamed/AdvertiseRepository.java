@@ -142,13 +142,10 @@ public class AdvertiseRepository {
         VolleySingleton.getInstance(context).getRequestQueue().add(request);
     }
 
-    /** The more-apps screen: the recommended apps (RecommendedAppsFragment, router code 6). */
+    /** The more-apps screen (MarketingActivity). */
     public void openMoreApps(Activity activity) {
         if (activity != null && !activity.isFinishing()) {
-            // Named, not referenced, so this start-up class builds apart from the router's screens.
-            Intent intent = new Intent().setClassName(activity, "com.ui.activity.BaseFragmentActivity");
-            intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 6);
-            activity.startActivity(intent);
+            activity.startActivity(new Intent().setClassName(activity, "com.ui.activity.MarketingActivity"));
         }
     }
 

@@ -187,6 +187,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         connecting = false;
         List<Runnable> requests = new ArrayList<>(pendingRequests);
         pendingRequests.clear();
+        boolean purchasesAsked = purchaseQueryPending;
         if (purchaseQueryPending) {
             requests.add(this::queryPurchasesNow);
             purchaseQueryPending = false;
@@ -212,9 +213,11 @@ public class BillingManager implements PurchasesUpdatedListener {
                 if (status != BillingStatus.NONE) {
                     billingUpdatesListener.onBillingClientRetryFailed(status);
                 }
-                if (status == BillingStatus.QUERY_PURCHASE) {
+                // a purchase query asked for together with a product query fails too
+                if (status == BillingStatus.QUERY_PURCHASE || purchasesAsked) {
                     billingUpdatesListener.onQueryPurchasesFailed(result.a, result.b, 0);
-                } else if (status == BillingStatus.QUERY_PRODUCT) {
+                }
+                if (status == BillingStatus.QUERY_PRODUCT) {
                     billingUpdatesListener.onProductDetailsFailed(result, result.b);
                 }
             }

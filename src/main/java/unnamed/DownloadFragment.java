@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,6 +25,9 @@ import java.util.ArrayList;
  */
 public class DownloadFragment extends BaseFontFragment {
     public static final String TAG = "DownloadFragment";
+    /** Result extras of the picker: the chosen font's file and its name. */
+    public static final String EXTRA_FONT_PATH = "font_path";
+    public static final String EXTRA_FONT_NAME = "font_name";
 
     public FontItem selectedFontItem;
     public RecyclerView fontList;
@@ -45,6 +49,16 @@ public class DownloadFragment extends BaseFontFragment {
     public void onResume() {
         super.onResume();
         loadFonts();
+    }
+
+    /** The pager keeps this tab resumed, so fonts downloaded on another tab are listed on return. */
+    @Override
+    @SuppressWarnings("deprecation")
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            loadFonts();
+        }
     }
 
     public void loadFonts() {
@@ -94,7 +108,7 @@ public class DownloadFragment extends BaseFontFragment {
         }
         String local = localPath(font);
         if (local != null && new File(local).exists()) {
-            showToast(R.string.obfont_font_ready);
+            returnFont(getActivity(), local, font.getFontName());
             return;
         }
         String url = font.getFontUrl();
@@ -111,7 +125,7 @@ public class DownloadFragment extends BaseFontFragment {
                 hideDefaultProgressBar();
                 markLocal(font, folder + "/" + font.getFontFile());
                 showToast(R.string.obfont_font_ready);
-                loadFonts();
+                returnFont(getActivity(), folder + "/" + font.getFontFile(), font.getFontName());
             }
 
             @Override
@@ -120,6 +134,18 @@ public class DownloadFragment extends BaseFontFragment {
                 showToast(responseHeaders != null && responseHeaders.isConnectionError ? StringIds.ob_font_err_internet : StringIds.ob_font_err_server);
             }
         });
+    }
+
+    /** Hands the chosen font back to the screen that opened the picker, and closes the picker. */
+    public static void returnFont(Activity activity, String path, String name) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        Intent data = new Intent();
+        data.putExtra(EXTRA_FONT_PATH, path);
+        data.putExtra(EXTRA_FONT_NAME, name);
+        activity.setResult(Activity.RESULT_OK, data);
+        activity.finish();
     }
 
     /** Points the stored entry of font at its downloaded file. */

@@ -57,7 +57,7 @@ public class FontConfigManager {
     public int pendingCount = 0;
     public int skippedCount = 0;
     public int updatedCount = 0;
-    public boolean isCacheEnabled = true;
+    public boolean isCacheEnabled = false;
     public FileHelper fileManager;
 
     public ArrayList<String> urls = new ArrayList<>();
@@ -248,6 +248,8 @@ public class FontConfigManager {
         // Mode 0 is Context.MODE_PRIVATE.
         appPreferences.sharedPreferences = context.getSharedPreferences(context.getString(ObFontStrings.ob_font_content_provider), 0);
         appPreferences.editor = appPreferences.sharedPreferences.edit();
+        // The picker's pro flag follows the app's purchase state (off unless a purchase set it).
+        isCacheEnabled = AppPrefs.getInstance().sharedPreferences != null && AppPrefs.getInstance().isPurchased();
         Logger2.init(context);
 
         //  Font config

@@ -209,8 +209,14 @@ public class FontManager extends BaseFontFragment {
 
         @Override
         public void onBindViewHolder(FontRowHolder holder, int position) {
-            File file = customFonts.get(position);
+            final File file = customFonts.get(position);
             holder.name.setText(file.getName().replaceFirst("[.][^.]+$", ""));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    DownloadFragment.returnFont(getActivity(), file.getAbsolutePath(), file.getName().replaceFirst("[.][^.]+$", ""));
+                }
+            });
             try {
                 holder.name.setTypeface(Typeface.createFromFile(file));
             } catch (Throwable th) {

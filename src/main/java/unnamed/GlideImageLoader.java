@@ -238,7 +238,7 @@ public class GlideImageLoader implements ImageLoaderImpl, DefaultImageLoader {
 
     @Override
     public void loadWithListeners(ImageView imageView, String url, RequestListener listener, RequestListener listener2, Priority priority) {
-        RequestBuilder<Drawable> builder = drawable(url, listener, false, priority);
+        RequestBuilder<Bitmap> builder = bitmap(url, listener, false, priority);
         into(builder != null && listener2 != null ? builder.addListener(listener2) : builder, imageView);
     }
 

@@ -28,7 +28,6 @@ import unnamed.CutoutsFragment;
 import unnamed.FeedbackFragment;
 import unnamed.LearnToolsFragment;
 import unnamed.PremiumFragment;
-import unnamed.RecommendedAppsFragment;
 import unnamed.ResultFragment;
 import unnamed.SavedDraftFragment;
 import unnamed.ScanFragment;
@@ -61,8 +60,6 @@ public class BaseFragmentActivity extends AppBaseActivity {
                 return new FeedbackFragment();
             case 5:
                 return new AboutUsFragment();
-            case 6:
-                return new RecommendedAppsFragment();
             case 10:
                 return new SavedDraftFragment();
             case 11:

@@ -63,6 +63,11 @@ public class LaunchApp {
             if (next != null && next.getComponent() != null) {
                 System.out.println("started " + next.getComponent().getClassName() + " " + next.getExtras());
                 Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                if (translucent(a, next)) {
+                    // a see-through screen (e.g. a permission prompt) opens over this one: it stays the screen shown
+                    Robolectric.buildActivity(c, next).setup();
+                    continue;
+                }
                 // the screen left behind pauses; a finished one (or a cleared task) is destroyed
                 ctl.pause().stop();
                 if (a.isFinishing() || (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -87,6 +92,20 @@ public class LaunchApp {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("screen " + a.getClass().getName() + ", screenshot " + png.getAbsolutePath());
+    }
+
+    private static boolean translucent(Activity from, Intent next) {
+        try {
+            int theme = from.getPackageManager().getActivityInfo(next.getComponent(), 0).getThemeResource();
+            android.content.res.Resources.Theme t = from.getResources().newTheme();
+            t.applyStyle(theme, true);
+            android.content.res.TypedArray arr = t.obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+            boolean result = arr.getBoolean(0, false);
+            arr.recycle();
+            return result;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private static void dump(View v, String indent) {

@@ -121,4 +121,20 @@ final class QrCardScreens {
         await(() -> (box[0] = shadowOf(a).getNextStartedActivity()) != null);
         return box[0];
     }
+
+    /** The next app screen the screen opened (skips system intents such as the gallery's). */
+    static Intent nextScreen(Activity a) throws InterruptedException {
+        Intent[] box = new Intent[1];
+        await(() -> {
+            Intent i;
+            while ((i = shadowOf(a).getNextStartedActivity()) != null) {
+                if (i.hasExtra("EXTRA_FRAGMENT_SIGNUP")) {
+                    box[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return box[0];
+    }
 }

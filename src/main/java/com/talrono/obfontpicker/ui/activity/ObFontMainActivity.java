@@ -165,9 +165,9 @@ public class ObFontMainActivity extends AppBaseActivity implements AdEventTypes.
         _toolbarTitleResId = StringIds.obfontpicker_toolbar_title;
         _backIconResId = DrawableIds.ob_font_ic_back_white;
 
-        _toolbarTitleColor = FontConfigManager.getInstance().pendingCount;
-        _toolbarTitleResId = FontConfigManager.getInstance().updatedCount;
-        _backIconResId = FontConfigManager.getInstance().skippedCount;
+        _toolbarTitleColor = FontConfigManager.getInstance().pendingCount != 0 ? FontConfigManager.getInstance().pendingCount : _toolbarTitleColor;
+        _toolbarTitleResId = FontConfigManager.getInstance().updateResId;
+        _backIconResId = FontConfigManager.getInstance().backIconResId;
 
         _downloadUrl = FontConfigManager.getInstance().downloadApiUrl;
         _authToken = FontConfigManager.getInstance().authToken;

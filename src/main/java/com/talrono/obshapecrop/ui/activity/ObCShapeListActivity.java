@@ -106,7 +106,7 @@ public class ObCShapeListActivity extends AppBaseActivity implements OnLoadMoreL
                 + ",\"page\":" + page + ",\"item_count\":" + ITEMS_PER_PAGE + "}";
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
-        GsonRequest<ShapeResponse> request = new GsonRequest<>(Request.Method.POST, CropStateManager.getInstance().catalogApiUrl, json,
+        GsonRequest<ShapeResponse> request = new GsonRequest<>(Request.Method.POST, CropStateManager.getInstance().downloadApiUrl, json,
                 ShapeResponse.class, headers, new Response.Listener<ShapeResponse>() {
             @Override
             public void onResponse(ShapeResponse response) {

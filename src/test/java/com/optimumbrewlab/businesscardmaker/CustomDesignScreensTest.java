@@ -1,0 +1,133 @@
+package com.optimumbrewlab.businesscardmaker;
+
+import static com.optimumbrewlab.businesscardmaker.QrCardScreens.idle;
+import static com.optimumbrewlab.businesscardmaker.QrCardScreens.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.core.database.providers.BusinessCardContentProvider;
+import com.core.pojo.MultiPageJsonList;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AppPrefs;
+import unnamed.JsonListObj;
+
+/** Create-your-own sizes (code 2), saved drafts (10) and the business profile (11). */
+@RunWith(RobolectricTestRunner.class)
+public class CustomDesignScreensTest {
+
+    private static int designRows() {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(BusinessCardContentProvider.CONTENT_URI, null, null, null, null)) {
+            return c == null ? 0 : c.getCount();
+        }
+    }
+
+    private static String designJson(int id) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(BusinessCardContentProvider.CONTENT_URI, null, "id = ?", new String[]{String.valueOf(id)}, null)) {
+            return c != null && c.moveToFirst() ? c.getString(c.getColumnIndex("json_data")) : null;
+        }
+    }
+
+    @Test
+    public void presetSizeMakesAOnePageDesignAndOpensTheEditor() throws Exception {
+        FragmentActivity a = open(2, null);
+        a.findViewById(R.id.btnInstaSquare).performClick();
+        Intent editor = shadowOf(a).getNextStartedActivity();
+        assertNotNull("editor not opened", editor);
+        assertTrue(editor.getComponent().getClassName().endsWith("EditorActivity"));
+        Bundle extras = editor.getBundleExtra("bundle");
+        assertEquals(1, extras.getInt("is_custom_design"));
+        MultiPageJsonList saved = new Gson().fromJson(designJson(extras.getInt("re_edit_id")), MultiPageJsonList.class);
+        assertEquals(1, saved.getJsonListObjArrayList().size());
+        JsonListObj page = saved.getJsonListObjArrayList().get(0);
+        assertEquals(1080f, page.getWidth(), 0f);
+        assertEquals(1080f, page.getHeight(), 0f);
+    }
+
+    @Test
+    public void customSizeIsRangeCheckedAndPremiumForFreeUsers() throws Exception {
+        FragmentActivity a = open(2, null);
+        int before = designRows();
+        a.findViewById(R.id.btnCustomSize).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText width = dialog.findViewById(R.id.edit_text_width);
+        EditText height = dialog.findViewById(R.id.edit_text_height);
+        width.setText("50");
+        height.setText("600");
+        dialog.findViewById(R.id.btn_create).performClick();
+        assertNotNull(width.getError());
+        assertNull(height.getError());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        // A size in range from a free user leads to the premium screen, not to a design.
+        width.setText("600");
+        dialog.findViewById(R.id.btn_create).performClick();
+        Intent premium = shadowOf(a).getNextStartedActivity();
+        assertEquals(3, premium.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+        assertEquals("custom_cyo", premium.getBundleExtra("bundle").getString("come_from"));
+        assertEquals(before, designRows());
+    }
+
+    @Test
+    public void savedDraftsAreListedAndOpenInTheEditor() throws Exception {
+        ContentValues values = new ContentValues();
+        for (String name : new String[]{"first", "second"}) {
+            values.put("json_data", new JSONObject().put("is_offline", 1).put("sample_img", "").toString());
+            RuntimeEnvironment.getApplication().getContentResolver().insert(BusinessCardContentProvider.RE_EDIT_URI, values);
+        }
+        FragmentActivity a = open(10, null);
+        RecyclerView list = a.findViewById(R.id.listAllImgByCat);
+        assertEquals(designRows(), list.getAdapter().getItemCount());
+        assertEquals(View.GONE, a.findViewById(R.id.emptyView).getVisibility());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.ui.activity.EditActivity", edit.getComponent().getClassName());
+        assertTrue(edit.getIntExtra("re_edit_id", -1) > 0);
+    }
+
+    @Test
+    public void profileSaveWritesTheProfileJson() throws Exception {
+        Bundle args = new Bundle();
+        args.putBoolean("is_show_profile_option", true);
+        FragmentActivity a = open(11, args);
+        ((EditText) a.findViewById(R.id.txtFname)).setText("Ann");
+        ((EditText) a.findViewById(R.id.txtLname)).setText("Lee");
+        ((EditText) a.findViewById(R.id.txtComapnyName)).setText("Lee Print");
+        ((EditText) a.findViewById(R.id.txtEmail)).setText("ann@lee.example");
+        a.findViewById(R.id.btnSubmitProfile).performClick();
+        idle();
+        JSONObject profile = new JSONObject(AppPrefs.getInstance().getProfileData());
+        assertEquals("Ann Lee", profile.getString("full_name"));
+        assertEquals("Lee Print", profile.getString("company_name"));
+        assertEquals("ann@lee.example", profile.getString("email"));
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
+    }
+}

@@ -1,0 +1,98 @@
+package com.optimumbrewlab.businesscardmaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import com.talrono.obshapecrop.ui.activity.ObCShapeListActivity;
+import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.CropStateManager;
+import unnamed.GradientPickerDialog;
+
+/** J26: the image cut to a shape; paid shapes and the gradient stay closed to a free user. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = com.ui.BusinessCardApplication.class)
+public class ShapeCropTest {
+
+    static Bitmap decode(String path) throws java.io.IOException {
+        byte[] bytes = java.nio.file.Files.readAllBytes(new File(path).toPath());
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    static void idle() throws InterruptedException {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Thread.sleep(50);
+    }
+
+    static ObCShapeListActivity openShapes() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 60, 40));
+        File in = new File(RuntimeEnvironment.getApplication().getFilesDir(), "to_crop.png");
+        try (FileOutputStream out = new FileOutputStream(in)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CropStateManager.getInstance().sourceImagePath = in.getAbsolutePath();
+        CropStateManager.getInstance().isPurchased = false;
+        // the editor's crop tab hosts the shape screens while they are open
+        CropStateManager.getInstance().callback = new unnamed.CropFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("img_path", in.getAbsolutePath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObCShapeListActivity.class);
+        intent.putExtra("bundle", bundle);
+        ObCShapeListActivity list = Robolectric.buildActivity(ObCShapeListActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && list.shapes.size() < 4; i++) idle();
+        assertEquals(4, list.shapes.size());
+        list.shapeList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.shapeList.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    static ObCShapeMainActivity tapShape(ObCShapeListActivity list, int position) throws Exception {
+        list.shapeList.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        if (open == null) return null;
+        ObCShapeMainActivity crop = Robolectric.buildActivity(ObCShapeMainActivity.class, open).setup().get();
+        for (int i = 0; i < 40; i++) idle();
+        return crop;
+    }
+
+    @Test
+    public void paidShapeAndGradientStayClosedToAFreeUser() throws Exception {
+        ObCShapeListActivity list = openShapes();
+        assertNull("a paid shape opened", tapShape(list, 3));
+        ObCShapeMainActivity crop = tapShape(list, 0);
+        crop.showPicker(3);
+        idle();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertFalse(shown instanceof GradientPickerDialog && shown.isShowing());
+        assertNull(unnamed.BackgroundState.gradient);
+    }
+}

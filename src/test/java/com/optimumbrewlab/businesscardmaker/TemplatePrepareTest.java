@@ -1,0 +1,110 @@
+package com.optimumbrewlab.businesscardmaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.ui.BusinessCardApplication;
+import com.ui.activity.BaseFragmentActivity;
+import com.ui.activity.EditActivity;
+import com.ui.activity.EditorActivity;
+import com.ui.activity.LandScapEditorActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.DesignRepositoryImpl;
+
+/** J08: the preview's Edit downloads the design and its images, stores the design and opens the editor. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.ui.BusinessCardApplication.class)
+public class TemplatePrepareTest {
+    static final String CDN = "http://127.0.0.1:18080/cdn/";
+
+    static EditActivity open(int jsonId, int isFree) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
+        intent.putExtra("orientation", 0);
+        intent.putExtra("json_obj", "");
+        intent.putExtra("is_offline", 0);
+        intent.putExtra("json_id", jsonId);
+        intent.putExtra("sample_img", CDN + "webp_original/t" + jsonId + "_1.webp");
+        intent.putExtra("sample_width", 1050f);
+        intent.putExtra("sample_height", 600f);
+        intent.putExtra("is_show_profile_option", true);
+        intent.putExtra("multiple_images_obj", "{\"1\":{\"json_id\":" + jsonId + ",\"sample_image\":\"" + CDN + "webp_original/t" + jsonId
+                + "_1.webp\",\"width\":1050,\"height\":600}}");
+        intent.putExtra("multiple_img_sequence", new ArrayList<>(Arrays.asList("1")));
+        intent.putExtra("is_free_template", isFree);
+        return Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+    }
+
+    static Intent tapEdit(EditActivity a) throws InterruptedException {
+        a.findViewById(R.id.btnEdit).performClick();
+        Intent next = null;
+        for (int i = 0; i < 400 && next == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            next = shadowOf(a).getNextStartedActivity();
+        }
+        assertNotNull("Edit opened nothing", next);
+        return next;
+    }
+
+    @Test
+    public void editStoresTheDesignAndOpensTheEditor() throws Exception {
+        EditActivity a = open(1001, 1);
+        Intent next = tapEdit(a);
+        String editor = next.getComponent().getClassName();
+        assertTrue(editor, editor.equals(EditorActivity.class.getName()) || editor.equals(LandScapEditorActivity.class.getName()));
+        int designId = next.getBundleExtra("bundle").getInt("re_edit_id");
+        com.core.pojo.MultiPageJsonList design = null;
+        for (com.core.pojo.MultiPageJsonList d : new DesignRepositoryImpl(a).getAllDesigns()) {
+            if (d.getReEdit_Id() != null && d.getReEdit_Id() == designId) design = d;
+        }
+        assertNotNull("no design row " + designId, design);
+        File dir = new File(a.getFilesDir(), BusinessCardApplication.appNameCompact);
+        assertTrue(new File(dir, "bg_1001_1.png").isFile());
+        assertEquals("bg_1001_1.png", design.getJsonListObjArrayList().get(0).getBackgroundJson().getBackgroundImage());
+    }
+
+    @Test
+    public void paidTemplateStaysClosedToFreeUser() throws Exception {
+        EditActivity a = open(1003, 0);
+        Intent next = tapEdit(a);
+        assertEquals(BaseFragmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("EXTRA_FRAGMENT_SIGNUP", -1));
+    }
+
+    @Test
+    public void imagesLandUnderTheirOwnNamesOnly() throws Exception {
+        EditActivity a = open(1001, 1);
+        unnamed.JsonListObj page = new unnamed.JsonListObj();
+        unnamed.BackgroundJson bg = new unnamed.BackgroundJson();
+        bg.setBackgroundImage("../escaped.png");
+        page.setBackgroundJson(bg);
+        a.jsonListObjArrayList = new ArrayList<>(Arrays.asList(page));
+        a.downloadAllImages();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertFalse(new File(a.getFilesDir(), "escaped.png").exists());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+}
