@@ -112,6 +112,11 @@ public class BackgroundCatalogFragment extends Fragment implements ItemClickList
             if (response != null && response.getResponse() != null && response.getResponse().getImageList() != null) {
                 items.clear();
                 items.addAll(response.getResponse().getImageList());
+                // As on the sticker side, an image is free only when unlocked here, not by the server's flag.
+                java.util.List<String> unlocked = java.util.Arrays.asList(AppPrefs.getInstance().getFreeStickerIds());
+                for (ImageItem item : items) {
+                    item.setIsFree(unlocked.contains(String.valueOf(item.getImgId())) ? 1 : 0);
+                }
                 adapter.notifyDataSetChanged();
             }
         }, error -> {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.optimumbrewlab.businesscardmaker.R;
+import com.talrono.obfontpicker.ui.activity.ObFontMainActivity;
 
 /**
  * The editor's text panel for the selected text: edit, style, alignment, colour, size, opacity,
@@ -24,6 +28,7 @@ public class TextEditFragment extends Fragment implements View.OnClickListener, 
     public SeekBar spacingSeekBar;
     public View editButton;
     public boolean updating = false;
+    public static final int REQUEST_FONT = 3301;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -33,7 +38,7 @@ public class TextEditFragment extends Fragment implements View.OnClickListener, 
         spacingSeekBar = view.findViewById(R.id.seekTextSpacing);
         editButton = view.findViewById(R.id.btnTextEdit);
         int[] buttons = {R.id.btnTextClose, R.id.btnTextEdit, R.id.btnTextBold, R.id.btnTextItalic, R.id.btnTextUnderline,
-                R.id.btnTextAlignLeft, R.id.btnTextAlignCenter, R.id.btnTextAlignRight, R.id.btnTextColor, R.id.btnTextDelete,
+                R.id.btnTextAlignLeft, R.id.btnTextAlignCenter, R.id.btnTextAlignRight, R.id.btnTextColor, R.id.btnTextFont, R.id.btnTextDelete,
                 R.id.btnTextMoveLeft, R.id.btnTextMoveRight, R.id.btnTextMoveUp, R.id.btnTextMoveDown,
                 R.id.btnTextRotateLeft, R.id.btnTextRotateRight};
         for (int id : buttons) {
@@ -103,6 +108,8 @@ public class TextEditFragment extends Fragment implements View.OnClickListener, 
             listener.dispatchTenth();
         } else if (id == R.id.btnTextColor) {
             listener.onChoiceZero();
+        } else if (id == R.id.btnTextFont) {
+            startActivityForResult(new Intent(getActivity(), ObFontMainActivity.class), REQUEST_FONT);
         } else if (id == R.id.btnTextDelete) {
             listener.dispatchEighteenth();
         } else if (id == R.id.btnTextMoveLeft) {
@@ -117,6 +124,17 @@ public class TextEditFragment extends Fragment implements View.OnClickListener, 
             listener.dispatchFifteenth();
         } else if (id == R.id.btnTextRotateRight) {
             listener.dispatchSixteenth();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_FONT && resultCode == Activity.RESULT_OK && data != null && listener != null) {
+            String path = data.getStringExtra(DownloadFragment.EXTRA_FONT_PATH);
+            if (path != null) {
+                listener.onFontChanged(0, data.getStringExtra(DownloadFragment.EXTRA_FONT_NAME), Typeface.createFromFile(path));
+            }
         }
     }
 

@@ -21,6 +21,8 @@ import com.ui.activity.EditorActivity;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -135,6 +137,25 @@ public class EditorTest {
         idle(500);
         assertEquals(1, page(a).textStickerView.getStickerCount());
         assertEquals("Hello card", ((TextSticker) page(a).textStickerView.getAllSticker().get(0)).text);
+    }
+
+    @Test
+    public void textPanelFontPickerSetsFont() throws Exception {
+        EditorActivity a = openEditor(1).get();
+        addText(a, "Font text");
+        unnamed.TextEditFragment panel = (unnamed.TextEditFragment) a.getSupportFragmentManager().findFragmentByTag(unnamed.TextEditFragment.class.getName());
+        panel.getView().findViewById(R.id.btnTextFont).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(com.talrono.obfontpicker.ui.activity.ObFontMainActivity.class.getName(), started.intent.getComponent().getClassName());
+        java.io.File font = new java.io.File(a.getFilesDir(), "Serif-Regular.ttf");
+        java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/server/data/cdn/fonts/Serif-Regular.ttf"), font.toPath());
+        TextSticker sticker = (TextSticker) page(a).textStickerView.getAllSticker().get(0);
+        android.graphics.Typeface before = sticker.textPaint.getTypeface();
+        shadowOf(a).receiveResult(started.intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("font_path", font.getPath()).putExtra("font_name", "Serif-Regular"));
+        idle(300);
+        assertEquals("Serif-Regular", sticker.fontName);
+        assertNotSame(before, sticker.textPaint.getTypeface());
     }
 
     @Test

@@ -96,6 +96,21 @@ public class PickerTest {
     }
 
     @Test
+    public void paidBackgroundCatalogStaysLockedForFreeUser() throws Exception {
+        BackgroundActivityPortrait bg = Robolectric.buildActivity(BackgroundActivityPortrait.class, picker(BackgroundActivityPortrait.class, 0)).setup().get();
+        BackgroundOptFragment opt = (BackgroundOptFragment) bg.getSupportFragmentManager().findFragmentByTag(BackgroundOptFragment.class.getName());
+        waitFor(() -> opt.pagerAdapter != null && opt.pagerAdapter.titles.contains("Nature"));
+        opt.viewPager.setCurrentItem(opt.pagerAdapter.titles.indexOf("Nature"));
+        EditorTest.idle(300);
+        BackgroundCatalogFragment nature = (BackgroundCatalogFragment) opt.pagerAdapter.currentFragment;
+        waitFor(() -> nature.items.size() == 1);
+        cell(nature.recyclerView, 0).itemView.performClick();
+        EditorTest.idle(300);
+        assertFalse(bg.isFinishing());
+        assertEquals(null, shadowOf(bg).getResultIntent());
+    }
+
+    @Test
     public void addingMyArtIsPremiumForFreeUser() {
         MyArtActivityPortrait art = Robolectric.buildActivity(MyArtActivityPortrait.class, picker(MyArtActivityPortrait.class, 1)).setup().get();
         EditorTest.idle(300);
