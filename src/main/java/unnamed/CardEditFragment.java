@@ -778,27 +778,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
     }
 
     public String copyToFiles(Uri uri) {
-        try {
-            File dir = new File(activity.getFilesDir(), "my_art");
-            dir.mkdirs();
-            File file = new File(dir, "image_" + System.currentTimeMillis() + ".png");
-            InputStream in = activity.getContentResolver().openInputStream(uri);
-            if (in == null) {
-                return null;
-            }
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            out.close();
-            in.close();
-            return file.getAbsolutePath();
-        } catch (Throwable e) {
-            e.printStackTrace();
-            return null;
-        }
+        return PickOwnFragment.copyToFiles(activity, uri, "image_");
     }
 
     /**

@@ -63,7 +63,7 @@ public class PickOwnFragment extends Fragment {
                 || !ActivityUtils.isActivityValid(activity)) {
             return;
         }
-        String path = copyToFiles(activity, data.getData());
+        String path = copyToFiles(activity, data.getData(), "sticker_");
         if (path != null) {
             Intent result = new Intent();
             result.putExtra("img_path", path);
@@ -73,11 +73,12 @@ public class PickOwnFragment extends Fragment {
         }
     }
 
-    public static String copyToFiles(Activity activity, Uri uri) {
+    /** Copies the picked image into the app's my_art folder as prefix + time + ".png". */
+    public static String copyToFiles(Activity activity, Uri uri, String prefix) {
         try {
             File dir = new File(activity.getFilesDir(), "my_art");
             dir.mkdirs();
-            File file = new File(dir, "sticker_" + System.currentTimeMillis() + ".png");
+            File file = new File(dir, prefix + System.currentTimeMillis() + ".png");
             InputStream in = activity.getContentResolver().openInputStream(uri);
             if (in == null) {
                 return null;
