@@ -8,27 +8,32 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Hides a template card's spinner once its image has loaded or failed.
+ * Hides a template card's spinner once its image has loaded or failed; the other cards' listeners extend it.
  */
 public class CardImageListener implements RequestListener<Object> {
-    public final CardAdapter.CardViewHolder holder;
+    private final View progressBar;
 
     public CardImageListener(CardAdapter.CardViewHolder holder) {
-        this.holder = holder;
+        this(holder.progressBar);
+    }
+
+    protected CardImageListener(View progressBar) {
+        this.progressBar = progressBar;
     }
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
-        if (holder.progressBar != null) {
-            holder.progressBar.setVisibility(View.GONE);
-        }
-        return false;
+        return hideProgress();
     }
 
     @Override
     public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
-        if (holder.progressBar != null) {
-            holder.progressBar.setVisibility(View.GONE);
+        return hideProgress();
+    }
+
+    private boolean hideProgress() {
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
         }
         return false;
     }

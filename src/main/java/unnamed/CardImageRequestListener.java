@@ -1,35 +1,10 @@
 package unnamed;
 
-import android.view.View;
-
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.Target;
-
 /**
  * Hides a holder card's spinner once its image has loaded or failed.
  */
-public class CardImageRequestListener implements RequestListener<Object> {
-    public final CardListAdapter.CardViewHolder holder;
-
+public class CardImageRequestListener extends CardImageListener {
     public CardImageRequestListener(CardListAdapter.CardViewHolder holder) {
-        this.holder = holder;
-    }
-
-    @Override
-    public boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
-        if (holder.progressBar != null) {
-            holder.progressBar.setVisibility(View.GONE);
-        }
-        return false;
-    }
-
-    @Override
-    public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
-        if (holder.progressBar != null) {
-            holder.progressBar.setVisibility(View.GONE);
-        }
-        return false;
+        super(holder.progressBar);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
@@ -9,14 +10,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ui.activity.EditActivity;
 
 /**
- * Smooth scroller of the page-preview strip that brings the target page to the centre.
+ * Smooth scroller of the page-preview strip that brings the target page to the centre; the
+ * full-screen preview's thumbnail strip extends it.
  */
 public class CenterSmoothScroller extends LinearSmoothScroller {
 
-    public final EditActivity activity;
+    public final Activity activity;
     public final RecyclerView.LayoutManager layoutManager;
 
     public CenterSmoothScroller(EditActivity activity, Context context, RecyclerView.LayoutManager layoutManager) {
+        this((Activity) activity, context, layoutManager);
+    }
+
+    protected CenterSmoothScroller(Activity activity, Context context, RecyclerView.LayoutManager layoutManager) {
         super(context);
         this.activity = activity;
         this.layoutManager = layoutManager;
