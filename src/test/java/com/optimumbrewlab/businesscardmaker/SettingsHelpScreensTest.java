@@ -15,6 +15,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -32,6 +34,7 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AdvertiseRepository;
 
-/** Settings (code 1), feedback (4), learn tools (22 → 23) and more apps (6), opened as the app opens them. */
+/** Settings (code 1), about (5), quick shortcuts (21), feedback (4), learn tools (22 → 23) and more apps (6), opened as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHelpScreensTest {
 
@@ -87,6 +90,29 @@ public class SettingsHelpScreensTest {
         settings.findViewById(R.id.btnFeedBack).performClick();
         FragmentActivity feedback = follow(shadowOf(settings).getNextStartedActivity());
         assertEquals("FeedbackFragment", shown(feedback).getClass().getSimpleName());
+    }
+
+    @Test
+    public void aboutRowShowsTheInstalledVersion() throws Exception {
+        FragmentActivity settings = open(1, null);
+        settings.findViewById(R.id.btnAboutUs).performClick();
+        FragmentActivity about = follow(shadowOf(settings).getNextStartedActivity());
+        String version = ((TextView) about.findViewById(R.id.txtAppVersion)).getText().toString();
+        assertTrue("version not shown: " + version, version.contains("1.0"));
+    }
+
+    @Test
+    public void quickShortcutsRowPinsTheReaderShortcut() throws Exception {
+        FragmentActivity settings = open(1, null);
+        settings.findViewById(R.id.btnQuickShortCut).performClick();
+        FragmentActivity shortcuts = follow(shadowOf(settings).getNextStartedActivity());
+        shortcuts.findViewById(R.id.btnAddReader).performClick();
+        List<ShortcutInfo> pinned = shortcuts.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals("reader", pinned.get(0).getId());
+        Intent launch = pinned.get(0).getIntent();
+        assertEquals("com.ui.activity.SplashActivity", launch.getComponent().getClassName());
+        assertTrue(launch.getBooleanExtra("is_from_scanner_short_cut", false));
     }
 
     @Test
