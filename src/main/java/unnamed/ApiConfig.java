@@ -47,8 +47,6 @@ public class ApiConfig {
     // Page selection shared by the editor and its page dialog.
     public static int selectedPagePosition = 0;
     public static int lastSelectedPagePosition = 0;
-    public static int pagePosition = 0;
-    public static int lastPagePosition = 0;
 
     public static String rootUrl;
     /** Root of the images that a design names by file name. */

@@ -2649,7 +2649,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
                         // Here we can manage adding a new Page and that page will be on specified position.
                         if (currentPosition != -1) {
 
-                            ApiConfig.pagePosition = currentPosition;
+                            ApiConfig.selectedPagePosition = currentPosition;
 
                         }
 
@@ -4873,6 +4873,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
+                    if (pager.getAdapter() != null) indicator.setDotCount(pager.getAdapter().getItemCount());
                     indicator.onPageScrolled(position, positionOffset);
 
                 }

@@ -61,11 +61,11 @@ public class ItemInsertTask implements Runnable{
             }
             // These steps run whenever a listener exists, even when the insertion above was
             // skipped.
-            ApiConfig.pagePosition = ApiConfig.pagePosition + 1;
+            ApiConfig.selectedPagePosition = ApiConfig.selectedPagePosition + 1;
             addPageDialogFragment.pageAdapter.notifyDataSetChanged();
-            // lastPagePosition and the dialog's position both follow the incremented pagePosition.
-            ApiConfig.lastPagePosition = ApiConfig.pagePosition;
-            addPageDialogFragment.currentPosition = ApiConfig.pagePosition;
+            // lastSelectedPagePosition and the dialog's position both follow the incremented selectedPagePosition.
+            ApiConfig.lastSelectedPagePosition = ApiConfig.selectedPagePosition;
+            addPageDialogFragment.currentPosition = ApiConfig.selectedPagePosition;
             addPageDialogFragment.recyclerPages.scrollToPosition(addPageDialogFragment.currentPosition);
             addPageDialogFragment.updateProTags();
         }

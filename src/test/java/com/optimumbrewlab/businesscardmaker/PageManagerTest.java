@@ -49,4 +49,46 @@ public class PageManagerTest {
         EditorTest.idle(800);
         assertEquals("2", pageCount(a));
     }
+
+    /** The page manager acts on the page the editor shows: deleting it leaves it out of the saved design. */
+    @Test
+    public void deletedPageIsNotSaved() {
+        EditorActivity a = EditorTest.openEditor("#111111", "#222222").get();
+        int id = EditorTest.editor(a).reEditId;
+        a.findViewById(R.id.btnPageNext).performClick();
+        EditorTest.idle(800);
+        a.findViewById(R.id.btnAddPage).performClick();
+        EditorTest.idle(500);
+        AddPageDialogFragment pages = (AddPageDialogFragment) a.getSupportFragmentManager().findFragmentByTag(AddPageDialogFragment.class.getName());
+        pages.deletePageButton.performClick();
+        EditorTest.idle(300);
+        pages.deleteDialog.findViewById(R.id.txtViewRE_Yes).performClick();
+        EditorTest.idle(800);
+        pages.closeButton.performClick();
+        EditorTest.idle(300);
+        a.onBackPressed();
+        EditorTest.idle(300);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && !a.isFinishing(); i++) {
+            EditorTest.idle(200);
+        }
+        String json = EditorTest.designJson(id);
+        assertTrue(json.contains("#111111"));
+        assertFalse(json.contains("#222222"));
+    }
+
+    /** A page added after the last page is shown (the page dots follow the new count). */
+    @Test
+    public void pageAddedAfterLastPageIsShown() {
+        EditorActivity a = EditorTest.openEditor("#111111", "#222222").get();
+        a.findViewById(R.id.btnPageNext).performClick();
+        EditorTest.idle(800);
+        a.findViewById(R.id.btnAddPage).performClick();
+        EditorTest.idle(500);
+        AddPageDialogFragment pages = (AddPageDialogFragment) a.getSupportFragmentManager().findFragmentByTag(AddPageDialogFragment.class.getName());
+        pages.addPageButton.performClick();
+        EditorTest.idle(1500);
+        assertEquals("3", pageCount(a));
+        assertEquals(2, EditorTest.editor(a).editorPager.getCurrentItem());
+    }
 }
