@@ -36,8 +36,9 @@ public abstract class AppSettings {
         return sharedPreferences.getInt("page_dimension", 2);
     }
 
+    /** The default size ticked in the save sheet, read back by getSelectedDimension. */
     public void setPageDimension(int dimension) {
-        editor.putInt("page_dimension", dimension);
+        editor.putInt("selected_dimension", dimension);
         editor.commit();
     }
 

@@ -153,8 +153,38 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         if (bundle != null) {
             cardData = (JsonListObj) bundle.getSerializable("json_obj");
             orientation = bundle.getInt("orientation", 1);
+            if (bundle.getBoolean("is_profile_update") && cardData != null) {
+                applyProfile(cardData);
+            }
         }
         cardTemplate = cardData;
+    }
+
+    /**
+     * A fresh template opened with the profile switch on gets the saved profile's non-blank values
+     * in its flagged text fields; EditActivity has already put the logo and photo in its stickers.
+     */
+    public void applyProfile(JsonListObj page) {
+        BusinessAutoFillData profile = getGson().fromJson(AppPrefs.getInstance().getUserProfileJson(), BusinessAutoFillData.class);
+        if (profile == null || page.getTextJson() == null) {
+            return;
+        }
+        Integer on = 1;
+        for (TextJson json : page.getTextJson()) {
+            String value = on.equals(json.getIsFullName()) ? profile.getFullName()
+                    : on.equals(json.getIsFirstName()) ? profile.getFirstName()
+                    : on.equals(json.getIsLastName()) ? profile.getLastName()
+                    : on.equals(json.getIsDesignation()) ? profile.getDesignation()
+                    : on.equals(json.getIsCompanyName()) ? profile.getCompanyName()
+                    : on.equals(json.getIsCompanyTagLine()) ? profile.getCompanyTagLine()
+                    : on.equals(json.getIsCompanyEmail()) ? profile.getEmail()
+                    : on.equals(json.getIsContactNumber()) ? profile.getContact()
+                    : on.equals(json.getIsCompanyWebsite()) ? profile.getCompanyWebsite()
+                    : on.equals(json.getIsCompanyAddress()) ? profile.getAddress() : null;
+            if (value != null && !value.trim().isEmpty()) {
+                json.setText(value);
+            }
+        }
     }
 
     @Override

@@ -84,6 +84,36 @@ public class TemplatePrepareTest {
     }
 
     @Test
+    public void savedProfileFillsNameAndLogo() throws Exception {
+        unnamed.AppSettings.getInstance().editor.putBoolean("is_first_time", false).commit();
+        EditActivity a = open(1001, 1);
+        a.findViewById(R.id.chkProfile).performClick();
+        Intent profileScreen = shadowOf(a).getNextStartedActivity();
+        assertEquals(11, profileScreen.getIntExtra("EXTRA_FRAGMENT_SIGNUP", -1));
+        File logo = new File(a.getFilesDir(), "my_logo.png");
+        java.nio.file.Files.copy(new File("stubs/server/data/cdn/resource/logo_diamond_white.png").toPath(), logo.toPath());
+        unnamed.BusinessAutoFillData profile = new unnamed.BusinessAutoFillData();
+        profile.setFullName("Ann Lee");
+        profile.setCompanyLogo("file://" + logo.getPath());
+        unnamed.AppPrefs.getInstance().putProfileData(new com.google.gson.Gson().toJson(profile));
+        shadowOf(a).receiveResult(profileScreen, android.app.Activity.RESULT_OK, null);
+        Intent next = tapEdit(a);
+        com.core.pojo.MultiPageJsonList design = (com.core.pojo.MultiPageJsonList) next.getBundleExtra("bundle").getSerializable("multiple_page_json_obj");
+        assertEquals("file://" + logo.getPath(), design.getJsonListObjArrayList().get(0).getStickerJson().get(0).getStickerImage());
+        LandScapEditorActivity editor = Robolectric.buildActivity(LandScapEditorActivity.class, next).setup().get();
+        String name = null;
+        for (int i = 0; i < 40 && name == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            unnamed.EditorFragment ef = (unnamed.EditorFragment) editor.getSupportFragmentManager().findFragmentByTag(unnamed.EditorFragment.class.getName());
+            unnamed.CardEditFragment page = ef == null ? null : (unnamed.CardEditFragment) ef.currentPage();
+            for (Object s : page == null ? new ArrayList<Object>() : new ArrayList<Object>(page.textStickerView.getAllSticker())) {
+                if (Integer.valueOf(1).equals(((unnamed.TextSticker) s).fullNameFlag)) name = ((unnamed.TextSticker) s).text;
+            }
+        }
+        assertEquals("Ann Lee", name);
+    }
+
+    @Test
     public void paidTemplateStaysClosedToFreeUser() throws Exception {
         EditActivity a = open(1003, 0);
         Intent next = tapEdit(a);
