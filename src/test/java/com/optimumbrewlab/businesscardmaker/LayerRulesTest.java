@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.Sticker;
 
-/** Rule of the layers panel: a locked layer does not move when dragged, an unlocked one does. */
+/** Rules of moving layers: a locked layer does not move when dragged, an unlocked one does; undo puts a moved layer back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.ui.BusinessCardApplication.class)
 public class LayerRulesTest {
@@ -62,5 +62,22 @@ public class LayerRulesTest {
         drag(view, text, 60, 40);
         assertEquals(start.x + 60, centre(text).x, 1f);
         assertEquals(start.y + 40, centre(text).y, 1f);
+    }
+
+    @Test
+    public void undoAfterMoveRestoresPosition() {
+        EditorActivity a = EditorTest.openEditor(1).get();
+        EditorTest.addText(a, "Layer");
+        StickerView view = EditorTest.page(a).textStickerView;
+        Sticker text = view.getAllSticker().get(0);
+        PointF start = centre(text);
+        drag(view, text, 60, 40);
+        assertEquals(start.x + 60, centre(view.getAllSticker().get(0)).x, 1f);
+
+        a.findViewById(R.id.btnUndo).performClick();
+        EditorTest.idle(500);
+        assertEquals(1, view.getStickerCount());
+        assertEquals(start.x, centre(view.getAllSticker().get(0)).x, 1f);
+        assertEquals(start.y, centre(view.getAllSticker().get(0)).y, 1f);
     }
 }

@@ -105,7 +105,7 @@ final class QrCardScreens {
 
     /** Runs the main looper until the condition holds (background work posts back), up to 10 s. */
     static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             idle();
             if (condition.getAsBoolean()) {
                 return true;

@@ -95,4 +95,17 @@ public class ShapeCropTest {
         assertFalse(shown instanceof GradientPickerDialog && shown.isShowing());
         assertNull(unnamed.BackgroundState.gradient);
     }
+
+    @Test
+    public void savedCropIsOpaqueInsideTheShapeAndClearOutside() throws Exception {
+        ObCShapeMainActivity crop = tapShape(openShapes(), 0);
+        for (int i = 0; i < 100 && (crop.transparentImage.getDrawable() == null || crop.stickerView.stickers.isEmpty()); i++) idle();
+        // the photo and the shape both fill the centred square: its corner is photo outside the circle
+        crop.findViewById(R.id.save).performClick();
+        for (int i = 0; i < 100 && shadowOf(crop).getResultIntent() == null; i++) idle();
+        Bitmap saved = decode(shadowOf(crop).getResultIntent().getStringExtra("crop_result"));
+        int w = saved.getWidth(), h = saved.getHeight(), side = Math.min(w, h);
+        assertEquals("inside the shape", 255, Color.alpha(saved.getPixel(w / 2, h / 2)));
+        assertEquals("outside the shape", 0, Color.alpha(saved.getPixel((w - side) / 2 + side / 20, (h - side) / 2 + side / 20)));
+    }
 }

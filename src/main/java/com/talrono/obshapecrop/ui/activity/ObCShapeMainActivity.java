@@ -1132,7 +1132,8 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                     sb.append("onResourceReady: resource 1 : ");
                     sb.append(resource);
                     if (ObCShapeMainActivity.this.maskFrame != null) {
-                        ObCShapeMainActivity.this.maskFrame.setMask(resource);
+                        // The mask layout sets its drawable to its own size, so it gets a copy and transparentImage keeps its bounds.
+                        ObCShapeMainActivity.this.maskFrame.setMask(resource.getConstantState() != null ? resource.getConstantState().newDrawable() : resource);
                     }
                     if (ObCShapeMainActivity.this.transparentImage != null) {
                         ObCShapeMainActivity.this.transparentImage.setImageDrawable(resource);

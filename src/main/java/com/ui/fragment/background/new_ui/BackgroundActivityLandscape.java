@@ -1,42 +1,7 @@
 package com.ui.fragment.background.new_ui;
 
-import android.content.Intent;
-import android.os.Bundle;
-
-import androidx.fragment.app.Fragment;
-
-import com.optimumbrewlab.businesscardmaker.R;
-
-import unnamed.AppBaseActivity;
-import unnamed.BackgroundOptFragment;
-
 /**
- * Landscape host of BackgroundOptFragment, opened by the editor for a result: the fragment puts its choice in the
- * result intent and finishes this activity. The "bundle" extra becomes the fragment's arguments.
+ * Landscape host of BackgroundOptFragment: the portrait host's work, with the orientation its manifest entry sets.
  */
-public class BackgroundActivityLandscape extends AppBaseActivity {
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_temp);
-        if (savedInstanceState != null) {
-            return;
-        }
-        Fragment fragment = new BackgroundOptFragment();
-        fragment.setArguments(getIntent().getBundleExtra("bundle"));
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.layoutFHostFragment, fragment, BackgroundOptFragment.class.getName())
-                .commit();
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // Requests started on this activity (image pickers) are answered to the fragment.
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag(BackgroundOptFragment.class.getName());
-        if (fragment != null) {
-            fragment.onActivityResult(requestCode, resultCode, data);
-        }
-    }
+public class BackgroundActivityLandscape extends BackgroundActivityPortrait {
 }
