@@ -1,5 +1,7 @@
 package com.optimumbrewlab.businesscardmaker;
 
+import static com.optimumbrewlab.businesscardmaker.EraserTest.decode;
+import static com.optimumbrewlab.businesscardmaker.EraserTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
@@ -23,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.BgRemoverDialogManager;
 import unnamed.CacheEntity;
@@ -44,16 +43,6 @@ import unnamed.ExploreCardAdapter;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = com.ui.BusinessCardApplication.class)
 public class CutoutsTest {
-
-    static Bitmap decode(String path) throws java.io.IOException {
-        byte[] bytes = java.nio.file.Files.readAllBytes(new File(path).toPath());
-        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-    }
-
-    static void idle() throws InterruptedException {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        Thread.sleep(50);
-    }
 
     static BaseFragmentActivity openProfileCutouts() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class);
