@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Rect;
+import androidx.core.util.Pair;
 
 public final class ThreadLocalRectPool {
     /**
