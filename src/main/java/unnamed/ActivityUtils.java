@@ -97,6 +97,7 @@ public class ActivityUtils {
                 // for vcards, are only printed.
                 Uri contentUri = FileProvider.getUriForFile(activity, activity.getString(R.string.app_content_provider) + ".provider", file);
                 vcard.putExtra(Intent.EXTRA_STREAM, contentUri);
+                vcard.setDataAndType(contentUri, "text/x-vcard");
 
                 activity.startActivity(vcard);
             }

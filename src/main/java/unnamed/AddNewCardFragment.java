@@ -386,7 +386,7 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
             // to the empty placeholder.
             if (businessCardHolder.getImgCardFront() != null && !businessCardHolder.getImgCardFront().isEmpty()) {
                 //getting front img path here
-                String frontImgPath = businessCardHolder.getImgCardFront();
+                String frontImgPath = frontPath = businessCardHolder.getImgCardFront();
 
                 if (this.imageLoader != null && this.imgFrontSide != null) {
                     ((GlideImageLoader) this.imageLoader).load(this.imgFrontSide, frontImgPath, new GlideImageLoader.ImageLoadListener() {
@@ -408,7 +408,7 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
 
             if (businessCardHolder.getImgCardBack() != null && !businessCardHolder.getImgCardBack().isEmpty()) {
                 // getting back img path here
-                String backImgPath = businessCardHolder.getImgCardBack();
+                String backImgPath = backPath = businessCardHolder.getImgCardBack();
 
                 if (this.imageLoader != null && this.imgBackSide != null) {
                     ((GlideImageLoader) this.imageLoader).load(this.imgBackSide, backImgPath, new GlideImageLoader.ImageLoadListener() {

@@ -120,8 +120,9 @@ public class BaseFragmentActivity extends AppBaseActivity {
             finish();
             return;
         }
-        // Arguments come from the "bundle" extra and are null when it is absent.
-        currentFragment.setArguments(getIntent().getBundleExtra("bundle"));
+        // Arguments come from the "bundle" extra; without one, the intent's own extras.
+        Bundle args = getIntent().getBundleExtra("bundle");
+        currentFragment.setArguments(args != null ? args : getIntent().getExtras());
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.layoutFHostFragment, currentFragment, currentFragment.getClass().getName())
                 .commit();

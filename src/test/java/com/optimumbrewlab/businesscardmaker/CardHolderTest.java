@@ -10,6 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,12 +34,13 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: a card added with photo, holder name and category is listed under its category and found by search. */
+/** J29: a card added with photo, holder name and category is listed under its category and found by search; an edit is saved. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardHolderTest {
@@ -93,6 +98,37 @@ public class CardHolderTest {
         assertEquals("Jane Roe", ((TextView) list.getChildAt(0).findViewById(R.id.txtCardHolderName)).getText().toString());
     }
 
+    @Test
+    public void nameEditAloneIsSavedAndBothPhotosStay() throws Exception {
+        QrCardScreens.grantPermissions();
+        QrCardScreens.clearCardHolder();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues category = new ContentValues();
+        category.put("cat_name", "Clients");
+        long categoryId = ContentUris.parseId(resolver.insert(QrCardScreens.CATEGORIES, category));
+        String front = photo(RuntimeEnvironment.getApplication()).toString();
+        String back = photo(RuntimeEnvironment.getApplication()).toString();
+        ContentValues card = new ContentValues();
+        card.put("holder_category_id", categoryId);
+        card.put("holder_name", "Jane Roe");
+        card.put("card_front_img", front);
+        card.put("card_back_img", back);
+        resolver.insert(QrCardScreens.CARDS, card);
+
+        // The card holder's list, a tap on the card: its edit screen.
+        FragmentActivity holder = open(14, null);
+        RecyclerView cards = holder.findViewById(R.id.listCards);
+        assertTrue(await(() -> cards.getChildCount() == 1));
+        cards.getChildAt(0).performClick();
+        FragmentActivity edit = follow(nextStarted(holder));
+        EditText name = edit.findViewById(R.id.editHolderName);
+        assertEquals("Jane Roe", name.getText().toString());
+        name.setText("Jane Doe");
+        edit.findViewById(R.id.btnCardSave).performClick();
+        assertTrue("edit screen did not close after saving", await(edit::isFinishing));
+        assertEquals(1, QrCardScreens.count(QrCardScreens.CARDS, "holder_name = ? AND card_front_img = ? AND card_back_img = ?", "Jane Doe", front, back));
+    }
+
     /** On the category screen opened for a choice: add a category through its dialog, tap it. */
     static Intent addAndChooseCategory(FragmentActivity categories, String name) throws Exception {
         categories.findViewById(R.id.btnAddNewCategory).performClick();
@@ -112,7 +148,7 @@ public class CardHolderTest {
     }
 
     /** A photo in the device's pictures, as a gallery would hand it over. */
-    static Uri photo(Activity a) throws Exception {
+    static Uri photo(Context a) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(120, 70, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(30, 90, 160));
         File file = new File(a.getExternalFilesDir(null), "card_" + System.nanoTime() + ".png");

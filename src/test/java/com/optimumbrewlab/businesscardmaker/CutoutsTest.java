@@ -44,10 +44,11 @@ import unnamed.ExploreCardAdapter;
 @Config(application = com.ui.BusinessCardApplication.class)
 public class CutoutsTest {
 
-    static BaseFragmentActivity openProfileCutouts() {
+    /** The cut-out screen as the Tools tab opens it: the mode flags as the intent's own extras. */
+    static BaseFragmentActivity openCutouts(boolean product) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class);
-        intent.putExtra("come_from_profile_cutouts", true);
-        intent.putExtra("come_from_product_cutouts", false);
+        intent.putExtra("come_from_profile_cutouts", !product);
+        intent.putExtra("come_from_product_cutouts", product);
         intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 25);
         return Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
     }
@@ -72,7 +73,7 @@ public class CutoutsTest {
     }
 
     static RecyclerView waitForTemplates(BaseFragmentActivity a) throws InterruptedException {
-        for (int i = 0; i < 100 && names(list(a)).size() < 2; i++) idle();
+        for (int i = 0; i < 100 && names(list(a)).size() < 1; i++) idle();
         return list(a);
     }
 
@@ -132,15 +133,22 @@ public class CutoutsTest {
 
     @Test
     public void profileCutoutTemplatesListed() throws Exception {
-        List<String> names = names(waitForTemplates(openProfileCutouts()));
+        List<String> names = names(waitForTemplates(openCutouts(false)));
         assertTrue(names.toString(), names.contains("Profile Cutout Purple"));
         assertTrue(names.toString(), names.contains("Profile Cutout Teal"));
         assertEquals(names.toString(), 2, names.size());
     }
 
     @Test
+    public void productCutoutsListProductTemplatesWithTheProductVideo() throws Exception {
+        RecyclerView list = waitForTemplates(openCutouts(true));
+        assertEquals("[Product Cutout Amber]", names(list).toString());
+        assertTrue(((ExploreCardAdapter) list.getAdapter()).isProduct);
+    }
+
+    @Test
     public void photoBackgroundRemovedAndOpensEditorWithCutout() throws Exception {
-        BaseFragmentActivity host = openProfileCutouts();
+        BaseFragmentActivity host = openCutouts(false);
         Intent next = removeBackground(host, waitForTemplates(host));
         assertNotNull("nothing opened after saving", next);
         assertEquals(EditActivity.class.getName(), next.getComponent().getClassName());
@@ -159,7 +167,7 @@ public class CutoutsTest {
     public void afterTheFreeRemovalAFreeUserIsSentToPremium() throws Exception {
         // the free removal has been used
         unnamed.PrefsManager.getInstance().editor.putBoolean("is_library_opens_first_time", true).commit();
-        BaseFragmentActivity host = openProfileCutouts();
+        BaseFragmentActivity host = openCutouts(false);
         Intent next = removeBackground(host, waitForTemplates(host));
         assertNotNull(next);
         assertEquals(BaseFragmentActivity.class.getName(), next.getComponent().getClassName());

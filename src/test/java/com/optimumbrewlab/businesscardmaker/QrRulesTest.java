@@ -30,6 +30,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -66,8 +68,8 @@ public class QrRulesTest {
         assertEquals(View.VISIBLE, code.getVisibility());
     }
 
-    @Test
-    public void wifiCodeSeenByTheCameraFillsTheWifiFieldsAndConnects() throws Exception {
+    /** The scanner's camera sees a 200x150 preview frame showing {@code content}; the result screen it opens. */
+    private static FragmentActivity scanWithTheCamera(String content) throws Exception {
         QrCardScreens.grantPermissions();
         FragmentActivity scan = open(12, null);
         View scanner = ((ViewGroup) scan.findViewById(R.id.scanViewContainer)).getChildAt(0);
@@ -84,11 +86,16 @@ public class QrRulesTest {
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        shadowOf(camera[0]).invokePreviewCallback(frame("WIFI:T:WPA;S:Home Net;P:abc123;;", 200, 150));
+        shadowOf(camera[0]).invokePreviewCallback(frame(content, 200, 150));
 
         Intent toResult = nextStarted(scan);
         assertNotNull("the frame was not decoded", toResult);
-        FragmentActivity result = follow(toResult);
+        return follow(toResult);
+    }
+
+    @Test
+    public void wifiCodeSeenByTheCameraFillsTheWifiFieldsAndConnects() throws Exception {
+        FragmentActivity result = scanWithTheCamera("WIFI:T:WPA;S:Home Net;P:abc123;;");
         assertEquals("Home Net", ((TextView) result.findViewById(R.id.txtWifiSSID)).getText().toString());
         assertEquals("abc123", ((TextView) result.findViewById(R.id.txtWifiPassword)).getText().toString());
         assertEquals("WPA", ((TextView) result.findViewById(R.id.txtWifiNetworkType)).getText().toString());
@@ -101,6 +108,19 @@ public class QrRulesTest {
         }
         assertTrue("network not added", added);
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(result).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void vcardSeenByTheCameraOpensAsAContactFile() throws Exception {
+        FragmentActivity result = scanWithTheCamera("BEGIN:VCARD\nVERSION:3.0\nFN:Jane Roe\nTEL:+15550100\nEND:VCARD");
+        result.findViewById(R.id.btnAction).performClick();
+        Intent view = shadowOf(result).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/x-vcard", view.getType());
+        assertEquals("content", view.getData().getScheme());
+        try (InputStream in = result.getContentResolver().openInputStream(view.getData())) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("FN:Jane Roe"));
+        }
     }
 
     private static Object field(Object o, String name) {
