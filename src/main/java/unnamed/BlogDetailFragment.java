@@ -183,8 +183,8 @@ public class BlogDetailFragment extends BaseProgressFragment {
     }
 
     /**
-     * The text of an article's blog_json: the string values of the JSON, in order, one paragraph
-     * each (links left out); plain text is shown as it is.
+     * The text of an article's blog_json: its "text_value" strings, in order, one paragraph each
+     * (colours, sizes and images left out); plain text is shown as it is.
      */
     public static String readableText(String blogJson) {
         if (blogJson == null || blogJson.trim().isEmpty()) {
@@ -208,17 +208,18 @@ public class BlogDetailFragment extends BaseProgressFragment {
             JSONObject object = (JSONObject) node;
             Iterator<String> keys = object.keys();
             while (keys.hasNext()) {
-                collectText(object.get(keys.next()), builder);
+                String key = keys.next();
+                Object value = object.get(key);
+                if (!(value instanceof String)) {
+                    collectText(value, builder);
+                } else if ("text_value".equals(key) && !((String) value).trim().isEmpty()) {
+                    builder.append(((String) value).trim()).append("\n\n");
+                }
             }
         } else if (node instanceof JSONArray) {
             JSONArray array = (JSONArray) node;
             for (int i = 0; i < array.length(); i++) {
                 collectText(array.get(i), builder);
-            }
-        } else if (node instanceof String) {
-            String text = ((String) node).trim();
-            if (!text.isEmpty() && !text.startsWith("http://") && !text.startsWith("https://")) {
-                builder.append(text).append("\n\n");
             }
         }
     }

@@ -22,13 +22,14 @@ import androidx.appcompat.app.AppCompatDialog;
 /**
  * The app's rating dialog: a star bar under the app's icon and name. A rating at or above the
  * threshold opens the store listing; a lower one asks for written feedback, handed to the
- * listener. Unless forced, it is shown once every sessionsToShow offers and never again once the
+ * listener. Unless forced, it is shown once on every sessionsToShow-th launch of the app (the
+ * count BusinessCardApplication keeps in "<package>.obrateusdialog") and never again once the
  * user has rated, sent feedback or chosen "Never".
  */
 public class RatingDialog extends AppCompatDialog {
 
-    public static final String PREFS_NAME = "RatingDialog";
-    public static final String KEY_SESSION_COUNT = "session_count";
+    public static final String KEY_APP_LAUNCHES = "obrateusdialog_number_of_app_launches";
+    public static final String KEY_SHOWN_AT_LAUNCH = "shown_at_launch";
     public static final String KEY_NEVER_SHOW = "show_never";
 
     public enum Style {
@@ -83,7 +84,7 @@ public class RatingDialog extends AppCompatDialog {
     public RatingDialog(Context context, Builder builder) {
         super(context);
         this.builder = builder;
-        this.preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        this.preferences = context.getSharedPreferences(context.getApplicationInfo().packageName + ".obrateusdialog", Context.MODE_PRIVATE);
         setCancelable(builder.cancelable);
         setContentView(createView(context));
     }
@@ -260,7 +261,7 @@ public class RatingDialog extends AppCompatDialog {
 
     /**
      * Whether the next offer would show the dialog: always when forced; never after the user
-     * has rated, sent feedback or chosen "Never"; otherwise on every sessionsToShow-th offer.
+     * has rated, sent feedback or chosen "Never"; otherwise once on every sessionsToShow-th launch.
      */
     public boolean canShow() {
         if (builder.forceShow) {
@@ -269,25 +270,21 @@ public class RatingDialog extends AppCompatDialog {
         if (preferences.getBoolean(KEY_NEVER_SHOW, false)) {
             return false;
         }
-        return preferences.getInt(KEY_SESSION_COUNT, 0) + 1 >= builder.sessionsToShow;
+        int launches = preferences.getInt(KEY_APP_LAUNCHES, 0);
+        return launches > 0 && launches % builder.sessionsToShow == 0 && preferences.getInt(KEY_SHOWN_AT_LAUNCH, 0) != launches;
     }
 
     /**
-     * Offers the dialog; it shows when canShow says so, and counts the offer otherwise.
+     * Offers the dialog; it shows when canShow says so.
      */
     public void show(Style style) {
         if (builder.forceShow) {
             show();
             return;
         }
-        if (preferences.getBoolean(KEY_NEVER_SHOW, false)) {
-            return;
-        }
         if (canShow()) {
-            preferences.edit().putInt(KEY_SESSION_COUNT, 0).apply();
+            preferences.edit().putInt(KEY_SHOWN_AT_LAUNCH, preferences.getInt(KEY_APP_LAUNCHES, 0)).apply();
             show();
-        } else {
-            preferences.edit().putInt(KEY_SESSION_COUNT, preferences.getInt(KEY_SESSION_COUNT, 0) + 1).apply();
         }
     }
 }
