@@ -17,12 +17,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.core.database.providers.BusinessCardContentProvider;
+import com.core.pojo.MultiPageJsonList;
 import com.google.gson.Gson;
 import com.optimumbrewlab.businesscardmaker.R;
 import com.ui.activity.EditActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Shows the saved drafts read from the re-edit content provider, newest first, and opens the
@@ -38,29 +40,26 @@ public class SavedDraftFragment extends BaseProgressFragment implements Serializ
     private DesignRepositoryImpl reEditDAO;
     ArrayList<JsonListObj> jsonListListObj = new ArrayList<>();
     JsonListObj selectedJsonListObj;
+    /** The multi-page design that each listed draft, its first page, stands for. */
+    final HashMap<JsonListObj, MultiPageJsonList> designs = new HashMap<>();
 
     private int ori_type;
     private Gson gson;
     private RelativeLayout emptyView;
 
     /**
-     * Does nothing while no draft is selected. Offline drafts (isOffline == 1) are passed whole as
-     * JSON together with their re-edit id, or -1 when that id is null. Other drafts pass only
-     * their json id, an empty JSON string and -1.
+     * Does nothing while no draft is selected. The draft's whole design is passed as JSON together
+     * with its re-edit id, or -1 when that id is null, as My Designs opens a design again.
      */
     public void gotoEditScreen() {
         if (selectedJsonListObj != null) {
-            if (selectedJsonListObj.getIsOffline() == 1) {
-                // Created here as well, so this works even when onCreate has not set gson.
-                if (gson == null) {
-                    gson = new Gson();
-                }
-                String editData = gson.toJson(selectedJsonListObj, JsonListObj.class);
-                startEditActivity(1, 0, editData, selectedJsonListObj.getSampleImg()
-                        , selectedJsonListObj.getReEdit_Id() != null ? selectedJsonListObj.getReEdit_Id() : -1);
-            } else {
-                startEditActivity(0, selectedJsonListObj.getJsonId(), "", selectedJsonListObj.getSampleImg(), -1);
+            // Created here as well, so this works even when onCreate has not set gson.
+            if (gson == null) {
+                gson = new Gson();
             }
+            String editData = gson.toJson(designs.get(selectedJsonListObj), MultiPageJsonList.class);
+            startEditActivity(selectedJsonListObj.getIsOffline() == 1 ? 1 : 0, 0, editData, selectedJsonListObj.getSampleImg()
+                    , selectedJsonListObj.getReEdit_Id() != null ? selectedJsonListObj.getReEdit_Id() : -1);
         }
     }
 
@@ -100,6 +99,7 @@ public class SavedDraftFragment extends BaseProgressFragment implements Serializ
         if (reEditDAO != null) {
             // Cleared first, so running onCreate again does not add the same drafts twice.
             jsonListListObj.clear();
+            designs.clear();
             ArrayList<JsonListObj> draftList = new ArrayList<>();
             Uri reEditUri = BusinessCardContentProvider.RE_EDIT_URI;
             ContentResolver contentResolver = reEditDAO.contentResolver;
@@ -109,12 +109,15 @@ public class SavedDraftFragment extends BaseProgressFragment implements Serializ
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         do {
-                            // Each row's json_data column is parsed into a draft. The row's id
-                            // column becomes the re-edit id, which removeDraft and gotoEditScreen
-                            // later use.
-                            JsonListObj draft = reEditDAO.getGson()
-                                    .fromJson(cursor.getString(cursor.getColumnIndex("json_data")), JsonListObj.class);
+                            // Each row's json_data column is a multi-page design, listed by its
+                            // first page. The row's id column becomes the re-edit id, which
+                            // removeDraft and gotoEditScreen later use.
+                            MultiPageJsonList design = reEditDAO.getGson()
+                                    .fromJson(cursor.getString(cursor.getColumnIndex("json_data")), MultiPageJsonList.class);
+                            JsonListObj draft = design.getJsonListObjArrayList().get(0);
+                            draft.setIsOffline(design.getIsOffline());
                             draft.setReEdit_Id(cursor.getInt(cursor.getColumnIndex("id")));
+                            designs.put(draft, design);
                             draftList.add(draft);
                         } while (cursor.moveToNext());
                     }
@@ -170,7 +173,8 @@ public class SavedDraftFragment extends BaseProgressFragment implements Serializ
         if (ActivityUtils.isActivityAlive(this.baseActivity)) {
             Intent intent = new Intent(this.baseActivity, EditActivity.class);
             intent.putExtra("orientation", this.ori_type);
-            intent.putExtra("json_obj", editData);
+            intent.putExtra("multiple_page_json_obj", editData);
+            intent.putExtra("is_come_from_my_design", true);
             intent.putExtra("is_offline", isOffline);
             intent.putExtra("json_id", orgJsonId);
             intent.putExtra("sample_img", sampleUrl);

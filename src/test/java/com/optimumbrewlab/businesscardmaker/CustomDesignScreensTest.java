@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -23,6 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.core.database.providers.BusinessCardContentProvider;
 import com.core.pojo.MultiPageJsonList;
 import com.google.gson.Gson;
+import com.ui.activity.EditActivity;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -93,23 +96,35 @@ public class CustomDesignScreensTest {
     }
 
     @Test
-    public void savedDraftsAreListedAndOpenInTheEditor() throws Exception {
-        ContentValues values = new ContentValues();
-        for (String name : new String[]{"first", "second"}) {
-            values.put("json_data", new JSONObject().put("is_offline", 1).put("sample_img", "").toString());
-            RuntimeEnvironment.getApplication().getContentResolver().insert(BusinessCardContentProvider.RE_EDIT_URI, values);
+    public void savedDraftsOpenTheirOwnDesignInTheEditor() throws Exception {
+        RuntimeEnvironment.getApplication().getContentResolver().delete(BusinessCardContentProvider.RE_EDIT_URI, null, null);
+        FragmentActivity create = open(2, null);
+        Set<Integer> made = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            create.findViewById(R.id.btnInstaSquare).performClick();
+            made.add(shadowOf(create).getNextStartedActivity().getBundleExtra("bundle").getInt("re_edit_id"));
         }
         FragmentActivity a = open(10, null);
         RecyclerView list = a.findViewById(R.id.listAllImgByCat);
-        assertEquals(designRows(), list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, a.findViewById(R.id.emptyView).getVisibility());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent edit = shadowOf(a).getNextStartedActivity();
-        assertEquals("com.ui.activity.EditActivity", edit.getComponent().getClassName());
-        assertTrue(edit.getIntExtra("re_edit_id", -1) > 0);
+        Set<Integer> opened = new HashSet<>();
+        Intent edit = null;
+        for (int i = 0; i < 2; i++) {
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            edit = shadowOf(a).getNextStartedActivity();
+            assertEquals("com.ui.activity.EditActivity", edit.getComponent().getClassName());
+            opened.add(edit.getIntExtra("re_edit_id", -1));
+        }
+        assertEquals(made, opened);
+
+        // The design's Edit opens the editor with its pages, under the same re-edit id.
+        Bundle editor = TemplatePrepareTest.tapEdit((EditActivity) QrCardScreens.follow(edit)).getBundleExtra("bundle");
+        assertEquals(edit.getIntExtra("re_edit_id", -1), editor.getInt("re_edit_id"));
+        assertEquals(1, ((MultiPageJsonList) editor.getSerializable("multiple_page_json_obj")).getJsonListObjArrayList().size());
     }
 
     @Test
