@@ -9,14 +9,23 @@ import android.graphics.drawable.Drawable;
 
 import com.ui.activity.EditActivity;
 
+/**
+ * Preload of one rewritten template image: a loaded image is counted by the second pass, which
+ * launches the editor once all are in. ImageLoadErrorListener counts a failed one.
+ */
 public class BackgroundLoadListener implements RequestListener {
+    public final EditActivity editActivity;
 
     public BackgroundLoadListener(EditActivity editActivity) {
+        this.editActivity = editActivity;
     }
 
     @Override
     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
+        if (EditActivity.isActivityAlive(editActivity)) {
+            EditActivity.handleImageDownloaded(editActivity, true);
+        }
         return false;
     }
 

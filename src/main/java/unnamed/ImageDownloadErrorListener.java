@@ -14,7 +14,7 @@ public class ImageDownloadErrorListener implements DownloadFailureListener {
 
     public void onCancel() {
         if (EditActivity.isActivityAlive(activity)) {
-            EditActivity.handleImageDownloaded(activity, false);
+            activity.processDownloadedImages(false);
         }
     }
 }

@@ -3,7 +3,8 @@ package unnamed;
 import com.ui.activity.EditActivity;
 
 /**
- * Result of one template image download for the editor: counted as done or failed.
+ * Result of one template image download for the editor: counted by the first pass, as a file
+ * already on disk is, as done or failed.
  */
 public class ImageDownloadListener implements DownloadSuccessListener2 {
     public final EditActivity activity;
@@ -17,14 +18,14 @@ public class ImageDownloadListener implements DownloadSuccessListener2 {
     @Override
     public void onDownloadComplete() {
         if (EditActivity.isActivityAlive(activity)) {
-            EditActivity.handleImageDownloaded(activity, true);
+            activity.processDownloadedImages(true);
         }
     }
 
     @Override
     public void onError(ResponseHeaders responseHeaders) {
         if (EditActivity.isActivityAlive(activity)) {
-            EditActivity.handleImageDownloaded(activity, false);
+            activity.processDownloadedImages(false);
         }
     }
 }

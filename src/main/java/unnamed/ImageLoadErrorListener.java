@@ -7,22 +7,28 @@ import com.bumptech.glide.request.RequestListener;
 
 /**
  * Hides the progress bar whether the image load fails or succeeds, so it does not stay visible
- * after either result.
+ * after either result. For EditActivity's preload, a failed image is counted by its second pass.
  */
 public class ImageLoadErrorListener implements RequestListener {
     public final SampleImageAdapter.PreviewHolder holder;
+    public final com.ui.activity.EditActivity preloader;
 
     public ImageLoadErrorListener(SampleImageAdapter.PreviewHolder previewHolder) {
         this.holder = previewHolder;
+        this.preloader = null;
     }
 
     public ImageLoadErrorListener(com.ui.activity.EditActivity preloader) {
         this.holder = null;
+        this.preloader = preloader;
     }
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         if (this.holder != null) this.holder.progressBar.setVisibility(8);
+        if (com.ui.activity.EditActivity.isActivityAlive(this.preloader)) {
+            com.ui.activity.EditActivity.handleImageDownloaded(this.preloader, false);
+        }
         return false;
     }
 

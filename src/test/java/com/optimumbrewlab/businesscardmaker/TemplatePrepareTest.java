@@ -80,7 +80,16 @@ public class TemplatePrepareTest {
         assertNotNull("no design row " + designId, design);
         File dir = new File(a.getFilesDir(), BusinessCardApplication.appNameCompact);
         assertTrue(new File(dir, "bg_1001_1.png").isFile());
-        assertEquals("bg_1001_1.png", design.getJsonListObjArrayList().get(0).getBackgroundJson().getBackgroundImage());
+        assertEquals("file://" + new File(dir, "bg_1001_1.png").getPath(), design.getJsonListObjArrayList().get(0).getBackgroundJson().getBackgroundImage());
+    }
+
+    @Test
+    public void templateOpenedASecondTimeReachesTheEditor() throws Exception {
+        tapEdit(open(1001, 1));
+        Intent next = tapEdit(open(1001, 1));
+        com.core.pojo.MultiPageJsonList design = (com.core.pojo.MultiPageJsonList) next.getBundleExtra("bundle").getSerializable("multiple_page_json_obj");
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), BusinessCardApplication.appNameCompact);
+        assertEquals("file://" + new File(dir, "bg_1001_1.png").getPath(), design.getJsonListObjArrayList().get(0).getBackgroundJson().getBackgroundImage());
     }
 
     @Test
