@@ -233,13 +233,20 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
             ViewGroup.LayoutParams params = cardView.getLayoutParams();
             params.width = Math.max(1, (int) (width * fit));
             params.height = Math.max(1, (int) (height * fit));
+            // The layers are placed once the card has its new size, as their positions scale with it.
+            cardView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    v.removeOnLayoutChangeListener(this);
+                    loadCard(cardData);
+                    // The first state is the page as loaded, so undo can always go back to it even
+                    // before its images have arrived.
+                    history.add(getGson().toJson(cardData));
+                    historyIndex = 0;
+                }
+            });
             cardView.setLayoutParams(params);
             scale = fit;
-            loadCard(cardData);
-            // The first state is the page as loaded, so undo can always go back to it even
-            // before its images have arrived.
-            history.add(getGson().toJson(cardData));
-            historyIndex = 0;
         });
     }
 
@@ -354,15 +361,16 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
     }
 
     /**
-     * A stored matrix (a re-edited layer) is used as it is; a template layer is placed from its
-     * position, size and angle in template units.
+     * A stored matrix (a re-edited layer; its last value is never zero) is used as it is; a
+     * template layer, whose values stay nine zeros, is placed from its position, size and angle
+     * in template units.
      */
     public void placeSticker(StickerView view, Sticker sticker, int id, Float x, Float y, float baseWidth, float baseHeight,
                              Double angle, float[] values) {
         if (view == null || sticker == null) {
             return;
         }
-        if (values != null && values.length == 9) {
+        if (values != null && values.length == 9 && values[8] != 0) {
             Matrix matrix = new Matrix();
             matrix.setValues(values);
             sticker.matrix.set(matrix);
@@ -449,9 +457,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         sticker.setAlignment(json.getTextAlign() != null ? json.getTextAlign() : 2);
         if (json.getFontName() != null && !json.getFontName().isEmpty()) {
             try {
-                Typeface typeface = Typeface.createFromAsset(activity.getAssets(),
-                        json.getFontName().replace("TTF", "ttf").replace("OTF", "otf"));
-                sticker.textPaint.setTypeface(typeface);
+                sticker.textPaint.setTypeface(ActivityUtils.loadTypeface(activity, json.getFontName()));
                 sticker.fontName = json.getFontName();
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -640,7 +646,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
 
     public void refreshLayers() {
         EditorFragment editor = editor();
-        if (editor == null || editor.layers == null) {
+        if (editor == null || editor.layers == null || editor.currentPage() != this) {
             return;
         }
         editor.layers.clear();

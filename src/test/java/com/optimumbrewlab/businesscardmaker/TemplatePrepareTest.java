@@ -109,17 +109,38 @@ public class TemplatePrepareTest {
         Intent next = tapEdit(a);
         com.core.pojo.MultiPageJsonList design = (com.core.pojo.MultiPageJsonList) next.getBundleExtra("bundle").getSerializable("multiple_page_json_obj");
         assertEquals("file://" + logo.getPath(), design.getJsonListObjArrayList().get(0).getStickerJson().get(0).getStickerImage());
-        LandScapEditorActivity editor = Robolectric.buildActivity(LandScapEditorActivity.class, next).setup().get();
         String name = null;
-        for (int i = 0; i < 40 && name == null; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            unnamed.EditorFragment ef = (unnamed.EditorFragment) editor.getSupportFragmentManager().findFragmentByTag(unnamed.EditorFragment.class.getName());
-            unnamed.CardEditFragment page = ef == null ? null : (unnamed.CardEditFragment) ef.currentPage();
-            for (Object s : page == null ? new ArrayList<Object>() : new ArrayList<Object>(page.textStickerView.getAllSticker())) {
-                if (Integer.valueOf(1).equals(((unnamed.TextSticker) s).fullNameFlag)) name = ((unnamed.TextSticker) s).text;
-            }
+        for (unnamed.Sticker s : shownPage(next).textStickerView.getAllSticker()) {
+            if (Integer.valueOf(1).equals(((unnamed.TextSticker) s).fullNameFlag)) name = ((unnamed.TextSticker) s).text;
         }
         assertEquals("Ann Lee", name);
+    }
+
+    /** The editor as EditActivity's Edit opens it: the page it shows, once its texts are loaded. */
+    static unnamed.CardEditFragment shownPage(Intent toEditor) {
+        LandScapEditorActivity editor = Robolectric.buildActivity(LandScapEditorActivity.class, toEditor).setup().get();
+        unnamed.CardEditFragment page = null;
+        for (int i = 0; i < 40 && (page == null || page.textStickerView.getAllSticker().isEmpty()); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            unnamed.EditorFragment ef = (unnamed.EditorFragment) editor.getSupportFragmentManager().findFragmentByTag(unnamed.EditorFragment.class.getName());
+            page = ef == null ? null : (unnamed.CardEditFragment) ef.currentPage();
+        }
+        return page;
+    }
+
+    @Test
+    public void templateTextsArePlacedOnTheCardInTheirFont() throws Exception {
+        com.ui.view.sticker.StickerView card = shownPage(tapEdit(open(1001, 1))).textStickerView;
+        assertFalse("no template text", card.getAllSticker().isEmpty());
+        for (unnamed.Sticker s : card.getAllSticker()) {
+            float[] p = s.getMappedBoundPoints();
+            assertTrue("not drawn: " + Arrays.toString(p), p[2] - p[0] > 0 && p[5] - p[1] > 0);
+            for (int i = 0; i < 8; i += 2) {
+                assertTrue("off the card: " + Arrays.toString(p), p[i] >= 0 && p[i] <= card.getWidth() && p[i + 1] >= 0 && p[i + 1] <= card.getHeight());
+            }
+            android.graphics.Typeface font = ((unnamed.TextSticker) s).textPaint.getTypeface();
+            assertTrue("template font not loaded", font != null && font != android.graphics.Typeface.DEFAULT);
+        }
     }
 
     @Test
