@@ -1,10 +1,7 @@
 package unnamed;
 
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.core.database.providers.BusinessCardContentProvider;
 import com.core.pojo.MultiPageJsonList;
 import com.google.gson.Gson;
 import com.optimumbrewlab.businesscardmaker.R;
@@ -101,28 +97,14 @@ public class SavedDraftFragment extends BaseProgressFragment implements Serializ
             jsonListListObj.clear();
             designs.clear();
             ArrayList<JsonListObj> draftList = new ArrayList<>();
-            Uri reEditUri = BusinessCardContentProvider.RE_EDIT_URI;
-            ContentResolver contentResolver = reEditDAO.contentResolver;
-            if (contentResolver != null && reEditUri != null) {
-                // Sorting by updated_time DESC puts the most recently updated draft first.
-                Cursor cursor = contentResolver.query(reEditUri, null, null, null, "updated_time DESC");
-                if (cursor != null) {
-                    if (cursor.moveToFirst()) {
-                        do {
-                            // Each row's json_data column is a multi-page design, listed by its
-                            // first page. The row's id column becomes the re-edit id, which
-                            // removeDraft and gotoEditScreen later use.
-                            MultiPageJsonList design = reEditDAO.getGson()
-                                    .fromJson(cursor.getString(cursor.getColumnIndex("json_data")), MultiPageJsonList.class);
-                            JsonListObj draft = design.getJsonListObjArrayList().get(0);
-                            draft.setIsOffline(design.getIsOffline());
-                            draft.setReEdit_Id(cursor.getInt(cursor.getColumnIndex("id")));
-                            designs.put(draft, design);
-                            draftList.add(draft);
-                        } while (cursor.moveToNext());
-                    }
-                    cursor.close();
-                }
+            // Each saved design, newest first, is listed by its first page. Its row id, the
+            // re-edit id, is what removeDraft and gotoEditScreen later use.
+            for (MultiPageJsonList design : reEditDAO.getAllDesigns()) {
+                JsonListObj draft = design.getJsonListObjArrayList().get(0);
+                draft.setIsOffline(design.getIsOffline());
+                draft.setReEdit_Id(design.getReEdit_Id());
+                designs.put(draft, design);
+                draftList.add(draft);
             }
             String.valueOf(draftList.size());
             jsonListListObj.addAll(draftList);
