@@ -74,7 +74,7 @@ public class StickerJson implements Serializable, Cloneable {
      */
     @SerializedName("drawable")
     @Expose
-    private Drawable drawable;
+    private transient Drawable drawable;
 
     @SerializedName("isStickerVisible")
     @Expose
