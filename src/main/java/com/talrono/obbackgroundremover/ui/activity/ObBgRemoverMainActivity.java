@@ -207,6 +207,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
         if (BgRemoverDialogManager.getInstance() == null || PrefsManager.getInstance() == null || BgRemoverDialogManager.getInstance().callback == null) {
             Logger2.logInfo(TAG, "onCreate: library doesn't init properly. - > ");
             finish();
+            return;
         }
 
         resultCallback = BgRemoverDialogManager.getInstance().callback;
@@ -574,8 +575,9 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
     }
 
     /**
-     * Nothing happens without a network connection or an initialised dialog manager. The caller's
-     * processing layout is left as it is in that case.
+     * Without a network connection the screen returns to the before state with the retry button
+     * shown. Without an initialised dialog manager nothing happens, and the caller's processing
+     * layout is left as it is in that case.
      */
     public final void compressAndUpload() {
         if (NetworkUtils.isNetworkAvailable(this)) {
@@ -612,6 +614,9 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                     }
                 }
             }
+        } else {
+            readyToStart = true;
+            showRetryLayout();
         }
     }
 
@@ -1055,7 +1060,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
 
                 try {
                     Logger2.logInfo(TAG, "loadInputImage:  - > ");
-                    if (inputImgPath != null && inputImgPath.length() > 0) {
+                    if (inputImgPath == null || inputImgPath.length() == 0) {
                         inputImgPath = imagePath;
                     }
 
@@ -1638,17 +1643,17 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                                 }
                                 uri = contentResolver.insert(contentUri, values);
                                 if (uri != null) {
-                                    try {
-                                        OutputStream stream = contentResolver.openOutputStream(uri);
-                                        if (stream != null) {
-                                            // For PNG the quality argument has no effect; the
-                                            // output is lossless.
-                                            bitmap.compress(format, 100, stream);
-                                            stream.flush();
-                                            stream.close();
+                                    try (OutputStream stream = contentResolver.openOutputStream(uri)) {
+                                        // For PNG the quality argument has no effect; the
+                                        // output is lossless.
+                                        if (stream == null || !bitmap.compress(format, 100, stream)) {
+                                            throw new IOException("Image could not be written");
                                         }
+                                        stream.flush();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        contentResolver.delete(uri, null, null);
+                                        uri = null;
                                     }
                                 }
                             } else {
@@ -1680,10 +1685,10 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                     File file = new File(folder.getAbsolutePath() + File.separator + photoName + ".png");
                     file.exists();
                     try {
-                        FileOutputStream stream = new FileOutputStream(file);
-                        bitmap.compress(format, 100, stream);
-                        stream.flush();
-                        stream.close();
+                        try (FileOutputStream stream = new FileOutputStream(file)) {
+                            bitmap.compress(format, 100, stream);
+                            stream.flush();
+                        }
                         // The media scan makes the new file visible in the gallery on these older
                         // versions.
                         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, new ScanCompletedListener());
@@ -1943,7 +1948,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
             if (!getFileHelper().folderExists(folderPath)) {
                 getFileHelper().createFolder(folderPath);
             }
-            String fileName = "bg_removal_".concat(timeStamp).concat(".").concat(FileUtils4.getFileExtension(imagePath));
+            String fileName = "bg_removal_".concat(timeStamp).concat(".png");
             Logger2.logInfo(TAG, "doInBackground: fileName " + fileName);
 
             Logger2.logInfo(TAG, "doInBackground: folderPath " + folderPath);
