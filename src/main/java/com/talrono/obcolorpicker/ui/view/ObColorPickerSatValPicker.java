@@ -64,9 +64,6 @@ public class ObColorPickerSatValPicker extends ViewGroup {
 
     public ObColorPickerSatValPicker(Context context, AttributeSet attrs) {
         super(context, attrs, -1);
-        if (!NetworkUtils.isNetworkAvailable(context))
-            return;
-
         this.context = context;
         needsInitialLayout = true;
         needsPositionUpdate = false;
@@ -92,7 +89,7 @@ public class ObColorPickerSatValPicker extends ViewGroup {
         // Skipped before measuring, because notifyColorChanged divides by width and height.
         // Clamping keeps saturation and value within 0..1: with width 200, x = 250 becomes 200,
         // which is saturation 1.
-        if (width <= 0 || height <= 0 || !NetworkUtils.isNetworkAvailable(context))
+        if (width <= 0 || height <= 0)
             return;
 
         if (x < 0) {
@@ -122,7 +119,7 @@ public class ObColorPickerSatValPicker extends ViewGroup {
      * recreated when it is missing, recycled, or a different size from the view.
      */
     public boolean updateHue(float h, boolean needCallBack) {
-        if (!NetworkUtils.isNetworkAvailable(context) || canvas == null || maxWidth <= 0 || maxHeight <= 0)
+        if (canvas == null || maxWidth <= 0 || maxHeight <= 0)
             return false;
 
         hsv[0] = h;
