@@ -176,7 +176,7 @@ public class ObFontMainActivity extends AppBaseActivity implements AdEventTypes.
         _isEnabled = FontConfigManager.getInstance().isPremium;
         _fontCount = FontConfigManager.getInstance().getFontCount();
         _isCacheEnabled = FontConfigManager.getInstance().isCacheEnabled;
-        _fontStringList = FontConfigManager.getInstance().urls;
+        _fontStringList = FontConfigManager.getInstance().urls != null ? new ArrayList<>(FontConfigManager.getInstance().urls) : null;
         _isInitialized = FontConfigManager.getInstance().isInitialized;
 
         // A resource id that doesn't resolve makes getString or setImageResource throw. The catch
@@ -436,6 +436,12 @@ public class ObFontMainActivity extends AppBaseActivity implements AdEventTypes.
     public void onDestroy() {
         super.onDestroy();
         Logger.logDebug(TAG, "onDestroy()");
+        if (progressDialog != null) {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            progressDialog = null;
+        }
         if (viewPager != null) {
             viewPager.setAdapter(null); // Important to prevent memory leaks
             viewPager = null;
