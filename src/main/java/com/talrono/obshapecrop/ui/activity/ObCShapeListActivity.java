@@ -51,6 +51,7 @@ public class ObCShapeListActivity extends AppBaseActivity implements OnLoadMoreL
     public TextView errorView;
     public CropShapeAdapter adapter;
     public ArrayList<ShapeResponse.Item> shapes = new ArrayList<>();
+    private boolean sessionRetried = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -113,6 +114,7 @@ public class ObCShapeListActivity extends AppBaseActivity implements OnLoadMoreL
                 if (isFinishing()) {
                     return;
                 }
+                sessionRetried = false;
                 progressBar.setVisibility(View.GONE);
                 removeLoadingRow();
                 if (response == null || response.getData() == null || response.getData().getImageList() == null) {
@@ -139,7 +141,8 @@ public class ObCShapeListActivity extends AppBaseActivity implements OnLoadMoreL
                     return;
                 }
                 int code = error.networkResponse != null ? error.networkResponse.statusCode : 0;
-                if (code == 400 || code == 401) {
+                if ((code == 400 || code == 401) && !sessionRetried) {
+                    sessionRetried = true;
                     refreshSessionThenLoad(page);
                     return;
                 }
@@ -190,6 +193,7 @@ public class ObCShapeListActivity extends AppBaseActivity implements OnLoadMoreL
      * A failed first page shows the error text; a failed later page is retried on the next scroll.
      */
     public final void showLoadError(int page) {
+        sessionRetried = false;
         if (page == 1 && shapes.isEmpty()) {
             errorView.setText(R.string.ob_cs_shapes_error);
             errorView.setVisibility(View.VISIBLE);
