@@ -92,6 +92,10 @@ public class ObCShapeMaskableFrameLayout extends FrameLayout {
   @Override
   public void invalidateDrawable(Drawable drawable) {
     if (drawable == null) return;
+    if (drawable != maskDrawable) {
+      super.invalidateDrawable(drawable);
+      return;
+    }
     maskDrawable = drawable;
     // Frame changes of an AnimationDrawable come back through invalidateDrawable, which renders
     // the bitmap again for each frame.
