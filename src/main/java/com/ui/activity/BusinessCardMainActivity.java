@@ -106,6 +106,7 @@ public class BusinessCardMainActivity extends AppBaseActivity implements View.On
     public FrameLayout bannerAdContainer;
     public int subCategoryId = 0; //default value
     public TextView titleText;
+    private YoYo.YoYoString moreAppPulse;
 
     /**
      * Creates the shared Gson on first use. Later calls return the same instance until onDestroy
@@ -128,7 +129,10 @@ public class BusinessCardMainActivity extends AppBaseActivity implements View.On
 
         try
         {
-            rootLayout = findViewById(R.id.rootView);
+            if (logTag == null)
+            {
+                logTag = "BusinessMainActivity";
+            }
 
             subCategoryId = Integer.parseInt(getString(R.string.sticker_sub_cat_id));
 
@@ -137,6 +141,8 @@ public class BusinessCardMainActivity extends AppBaseActivity implements View.On
             new Handler();
 
             setContentView(R.layout.activity_main);
+
+            rootLayout = findViewById(R.id.rootView);
 
             categoryDao = new CatalogSyncRepository(BusinessCardMainActivity.this);
 
@@ -252,10 +258,19 @@ public class BusinessCardMainActivity extends AppBaseActivity implements View.On
                             //Expanded
                             try {
                                 // Runs the toolbar background transition back over 500 ms,
-                                // matching the 500 ms used when collapsing.
+                                // matching the 500 ms used when collapsing. A replaced
+                                // background is restored to the transition's first layer.
                                 if (toolbarTransition != null)
                                 {
-                                    toolbarTransition.reverseTransition(500);
+                                    if (toolbar.getBackground() != toolbarTransition)
+                                    {
+                                        toolbar.setBackground(toolbarTransition);
+                                        toolbarTransition.resetTransition();
+                                    }
+                                    else
+                                    {
+                                        toolbarTransition.reverseTransition(500);
+                                    }
                                 }
 
                                 if (!showProfileOption)
@@ -361,7 +376,7 @@ public class BusinessCardMainActivity extends AppBaseActivity implements View.On
             }
 
             try {
-                YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(moreAppButton);
+                moreAppPulse = YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(moreAppButton);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -1095,6 +1110,12 @@ public class BusinessCardMainActivity extends AppBaseActivity implements View.On
         if (advertiseIndicator != null)
         {
             advertiseIndicator = null;
+        }
+
+        if (moreAppPulse != null)
+        {
+            moreAppPulse.stop(true);
+            moreAppPulse = null;
         }
 
         if (moreAppButton != null)
