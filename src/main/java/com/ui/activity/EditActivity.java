@@ -192,6 +192,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
     public boolean isProfileUpdated = false;
     public boolean comeFromMyDesign;
     public boolean comeFromCutouts = false;
+    private YoYo.YoYoString wobbleAnimation;
 
     /**
      * Completion callback for one image download. A success is counted first, and once every
@@ -252,14 +253,16 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                                 String sessionToken = response.getResponse().getSessionToken();
                                 String unused = TAG;
 
-                                // An empty or missing token ends the flow here; no further request
-                                // is made.
+                                // An empty or missing token ends the flow here with the retry
+                                // state; no further request is made.
                                 if (sessionToken != null && sessionToken.length() > 0) {
                                     // Saved before fetchDesignDetails runs, since that method
                                     // reads the token from AppPrefs.
                                     SharedUtils.saveSessionToken(response, AppPrefs.getInstance());
 
                                     fetchDesignDetails(jsonID);
+                                } else {
+                                    showContent();
                                 }
                             }
                         }
@@ -271,7 +274,11 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                             error.getMessage();
 
                             if (EditActivity.this != null) {
-                                UiUtils.getErrorMessage(error, EditActivity.this);
+                                String errorMessage = UiUtils.getErrorMessage(error, EditActivity.this);
+                                if (editButtonLayout != null) {
+                                    ActivityUtils.showMessage(editButtonLayout, errorMessage, Toast.LENGTH_SHORT);
+                                }
+                                showContent();
                             }
                         }
                     });
@@ -352,6 +359,10 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
         // Set before any request starts, so every completion compares against the full total. A
         // name used by several elements is queued once per use.
         expectedDownloadCount = imageUrlList.size();
+        if (expectedDownloadCount == 0) {
+            launchEditor();
+            return;
+        }
 
             // Nothing is checked or fetched once storageHelper is null; onDestroy clears it.
             Iterator<String> it4 = imageUrlList.iterator();
@@ -519,7 +530,11 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
 
                                             if (jsonListObjArrayList != null && jsonListObjArrayList.size() > 0) {
                                                 loadFonts();
+                                            } else {
+                                                showContent();
                                             }
+                                        } else {
+                                            showContent();
                                         }
                                     } else {
                                         String url = ApiConfig.designDetailsUrl;
@@ -539,7 +554,10 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                                         if (FirebaseCrashlytics.getInstance() != null) {
                                             SharedUtils.logCrash(crashData, FirebaseCrashlytics.getInstance());
                                         }
+                                        showContent();
                                     }
+                                } else {
+                                    showContent();
                                 }
                             }
                         }
@@ -954,7 +972,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                 FloatingActionMenu fabMenu = shareMenu;
                 try {
                     // repeat(-1) keeps the wobble running without end.
-                    YoYo.with(Techniques.Wobble).duration(700L).repeat(-1).playOn(fabMenu.menuButton);
+                    wobbleAnimation = YoYo.with(Techniques.Wobble).duration(700L).repeat(-1).playOn(fabMenu.menuButton);
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -1251,6 +1269,10 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
         }
         if (progressBar != null) {
             progressBar = null;
+        }
+        if (wobbleAnimation != null) {
+            wobbleAnimation.stop();
+            wobbleAnimation = null;
         }
         if (shareMenu != null) {
             shareMenu = null;
@@ -1857,11 +1879,11 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                         }
                         ((GlideImageLoader) this.imageLoader).loadWithPriority(next4, new ImageLoadErrorListener(this), new BackgroundLoadListener(this), false, Priority.IMMEDIATE);
                     }
+                    return;
                 }
             }
         }
-        // This runs on every call, after any reset above. On the call that finishes the first
-        // pass, the increment therefore counts toward the new round started above.
+        // This runs on every call except the one that starts the second pass above.
         int completed = ++this.completedCount;
         int expected = this.expectedDownloadCount;
         // Retry is shown once all expected reports are in and not all of them were successes.
@@ -1912,7 +1934,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                         int indexOfSlash = next3.getFontName().lastIndexOf("/");
                         String afterSlash = next3.getFontName().substring(indexOfSlash + 1);
                         int indexOfDot = afterSlash.lastIndexOf(".");
-                        String extension = afterSlash.substring(indexOfDot + 1);
+                        String extension = indexOfDot >= 0 ? afterSlash.substring(indexOfDot + 1) : "";
 
                         String fontName = afterSlash;
                         if (fontName.length() > 0 && fontName.contains(".")) {
