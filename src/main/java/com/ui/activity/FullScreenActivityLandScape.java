@@ -52,6 +52,7 @@ public class FullScreenActivityLandScape extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activityTag = "FullScreenActivityPortrait";
 
         setContentView(com.optimumbrewlab.businesscardmaker.R.layout.activity_full_screen_image);
         rootLayout = (RelativeLayout)findViewById(com.optimumbrewlab.businesscardmaker.R.id.rootView);
