@@ -423,7 +423,7 @@ public class FullScreenActivityPortrait extends AppBaseActivity implements ItemC
         }
 
         if (TAG != null) {
-            TAG = null;
+            TAG = FullScreenActivityPortrait.class.getSimpleName();
         }
 
         if (orientation != 0) {
@@ -491,6 +491,7 @@ public class FullScreenActivityPortrait extends AppBaseActivity implements ItemC
                 view.setPressed(true);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
                 }
