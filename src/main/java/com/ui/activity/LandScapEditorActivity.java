@@ -45,6 +45,7 @@ public class LandScapEditorActivity extends AppBaseActivity {
 
         Bundle bundle = getIntent().getBundleExtra("bundle");
         setContentView(R.layout.activity_temp);
+        if (savedInstanceState == null) {
         Fragment EditorFragmentnew = new EditorFragment();
         // The intent's "bundle" extra becomes the fragment arguments, and may be null.
         EditorFragmentnew.setArguments(bundle);
@@ -52,6 +53,7 @@ public class LandScapEditorActivity extends AppBaseActivity {
         FragmentTransaction fragmentTransactionHelper = manager.beginTransaction();
         fragmentTransactionHelper.replace(R.id.layoutFHostFragment, EditorFragmentnew, EditorFragment.class.getName());
         fragmentTransactionHelper.commit();
+        }
 
     }
 
