@@ -141,6 +141,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
         UpdateManager.UpdateCallback,
         AdEventTypes.AdEventListener,
         BillingManager.BillingListener {
+    private YoYo.YoYoString pulseAnimation;
 
     public static String logTag = NEWBusinessCardMainActivity.class.getName();
     public static int purchaseSelection = 0;
@@ -787,6 +788,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        logTag = NEWBusinessCardMainActivity.class.getName();
         setContentView(R.layout.activity_main_new);
         if (getIntent() != null) {
             scannerShortcut = getIntent().getBooleanExtra("is_from_scanner_short_cut", false);
@@ -978,8 +980,15 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                             }
                         } else {    /*Expanded*/
                             if (isToolbarCollapsed) {
+                                // A replaced background is restored to the transition's first
+                                // layer.
                                 if (toolbarTransition != null) {
-                                    toolbarTransition.reverseTransition(500);
+                                    if (toolbar != null && toolbar.getBackground() != toolbarTransition) {
+                                        toolbar.setBackground(toolbarTransition);
+                                        toolbarTransition.resetTransition();
+                                    } else {
+                                        toolbarTransition.reverseTransition(500);
+                                    }
                                 }
 
                                 if (titleText != null) {
@@ -1088,7 +1097,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
             }
 
             try {
-                YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(moreAppButton);
+                pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(moreAppButton);
             } catch (Throwable error) {
                 error.printStackTrace();
             }
@@ -1183,6 +1192,10 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (pulseAnimation != null) {
+            pulseAnimation.stop(true);
+            pulseAnimation = null;
+        }
         UpdateManager updateManager = UpdateManager.getInstance();
         AppUpdateManager appUpdateManager = updateManager.appUpdateManager;
         if (appUpdateManager != null) {
