@@ -61,6 +61,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
     public ImageLoader appHelper;
     public AnalyticsManager analyticsTracker;
     public CountDownTimer countDownTimer;
+    private final Handler shortcutHandler = new Handler();
 
     public static boolean isAlive(SplashActivity instance) {
         return ActivityUtils.isActivityAlive(instance);
@@ -207,11 +208,12 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
             }.start();
         }
 
-        // This runs 4 s after onCreate, whatever the countdown or isResumed say. NEW_TASK with
+        // This runs 4 s after onCreate unless the screen is destroyed first, whatever the
+        // countdown or isResumed say. NEW_TASK with
         // CLEAR_TASK clears the task, this screen included, before the target starts. The same
         // shortcut key is passed on.
         if (isFromScannerShortcut) {
-            new Handler().postDelayed(new Runnable() {
+            shortcutHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(SplashActivity.this, NEWBusinessCardMainActivity.class);
@@ -223,7 +225,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
         }
 
         if (isFromGeneratorShortcut) {
-            new Handler().postDelayed(new Runnable() {
+            shortcutHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(SplashActivity.this, NEWBusinessCardMainActivity.class);
@@ -235,7 +237,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
         }
 
         if (isFromHolderShortcut) {
-            new Handler().postDelayed(new Runnable() {
+            shortcutHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(SplashActivity.this, NEWBusinessCardMainActivity.class);
@@ -261,6 +263,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        shortcutHandler.removeCallbacksAndMessages(null);
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
