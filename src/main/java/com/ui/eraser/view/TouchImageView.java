@@ -102,9 +102,23 @@ public class TouchImageView extends AppCompatImageView {
                 dragging = true;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-            case MotionEvent.ACTION_POINTER_UP:
                 last.set(focusX(event), focusY(event));
                 break;
+            case MotionEvent.ACTION_POINTER_UP: {
+                int up = event.getActionIndex();
+                int count = event.getPointerCount();
+                float sumX = 0f;
+                float sumY = 0f;
+                for (int i = 0; i < count; i++) {
+                    if (i == up) {
+                        continue;
+                    }
+                    sumX += event.getX(i);
+                    sumY += event.getY(i);
+                }
+                last.set(sumX / (count - 1), sumY / (count - 1));
+                break;
+            }
             case MotionEvent.ACTION_MOVE:
                 if (dragging && !scaleDetector.isInProgress()) {
                     float x = focusX(event);
