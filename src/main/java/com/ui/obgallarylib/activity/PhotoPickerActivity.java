@@ -284,6 +284,7 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoPickerCall
                             }else {
                                 InputStream js = getAssets().open(imageStickerJson.getImageStickerImage());
                                 Drawable drawable = Drawable.createFromStream(js, null);
+                                js.close();
                                 StickerBase sticker = new StickerBase(drawable, imgWidth, finalHeight);
                                 stickerContainer.addStickerTransformed(sticker, 0, finalXPos, finalYPos,
                                         baseWidth, baseHeight, density, angle, true);
@@ -391,7 +392,9 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoPickerCall
         AlbumInfo recentAlbum = new AlbumInfo(AlbumInfo.ALL_ALBUM_ID, -1L, getString(R.string.obgallerylib_album_recent), 0L, "");
         Bundle albumArgs = new Bundle();
         albumArgs.putParcelable("ARGS_ALBUM", recentAlbum);
-        selectionHolder.loaderManager.initLoader(1, albumArgs, selectionHolder);
+        if (selectionHolder.loaderManager != null) {
+            selectionHolder.loaderManager.initLoader(1, albumArgs, selectionHolder);
+        }
 
         fileChooseInterceptor = intent.getParcelableExtra("PARAM_FILE_CHOOSE_INTERCEPTOR");
 
@@ -526,6 +529,7 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoPickerCall
                                             // read directly from the app assets.
                                             InputStream js = getAssets().open(imageStickerJson.getImageStickerImage());
                                             Drawable drawable = Drawable.createFromStream(js, null);
+                                            js.close();
                                             StickerBase sticker = new StickerBase(drawable, imgWidth, finalHeight);
                                             stickerContainer.addStickerTransformed(sticker, 0, finalXPos, finalYPos,
                                                     baseWidth, baseHeight, density, angle, true);
@@ -562,6 +566,7 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoPickerCall
                                         } else {
                                             InputStream js = getAssets().open(sticker.getStickerImage());
                                             Drawable d = Drawable.createFromStream(js, null);
+                                            js.close();
                                             StickerBase sticker1 = new StickerBase(d, imgWidth, finalHeight);
                                             // Offline regular stickers go to logoContainer, while
                                             // offline image stickers go to stickerContainer.
