@@ -87,6 +87,8 @@ public class FloatingActionMenu extends LinearLayout {
                 continue;
             }
             if (show) {
+                child.animate().cancel();
+                child.setAlpha(1f);
                 child.setVisibility(VISIBLE);
                 if (animate) {
                     child.setAlpha(0f);
@@ -97,7 +99,9 @@ public class FloatingActionMenu extends LinearLayout {
                 child.animate().alpha(0f).setDuration(animationDuration).withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        child.setVisibility(GONE);
+                        if (!menuOpened) {
+                            child.setVisibility(GONE);
+                        }
                         child.setAlpha(1f);
                     }
                 }).start();
