@@ -1756,7 +1756,7 @@ public class StickerView extends FrameLayout {
                 initialAngle = initAngle;
 
                 // Check icon touch
-                selectedIcon = getTouchedIcon();
+                selectedIcon = isInteractionBlocked() ? null : getTouchedIcon();
                 if (selectedIcon != null) {
                     touchMode = 3;
                     selectedIcon.onStickerDown(this, event);
@@ -1813,6 +1813,7 @@ public class StickerView extends FrameLayout {
                 // starts a pinch. Otherwise the current gesture is ended, and touchMode 4 makes
                 // the remaining moves do nothing.
                 if (currentSticker != null && isPointInSticker(currentSticker, event.getX(1), event.getY(1)) && getTouchedIcon() == null) {
+                    startMatrix.set(currentSticker.matrix);
                     touchMode = 2;
                 } else if (event.getPointerCount() > 1) {
                     if (selectedIcon != null) {
@@ -2014,6 +2015,7 @@ public class StickerView extends FrameLayout {
         json.setReEdited(true);
         float stickerMatrix[] = new float[9];
         ((StickerBase) sticker).matrix.getValues(stickerMatrix);
+        json.setValues(stickerMatrix);
         json.toString();
         return json;
     }
@@ -2040,6 +2042,7 @@ public class StickerView extends FrameLayout {
         json.setReEdited(true);
         float stickerMatrix[] = new float[9];
         ((StickerBase) sticker).matrix.getValues(stickerMatrix);
+        json.setValues(stickerMatrix);
         return json;
     }
 
