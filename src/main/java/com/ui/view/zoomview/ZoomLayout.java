@@ -27,6 +27,7 @@ public class ZoomLayout extends FrameLayout {
     public ScaleGestureDetector scaleDetector;
     public GestureDetector gestureDetector;
     public ValueAnimator zoomAnimator;
+    private long interceptedDownTime = -1;
 
     public ZoomLayout(Context context) {
         super(context);
@@ -174,6 +175,7 @@ public class ZoomLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // The detectors see every event, so a gesture taken over midway starts from its first touch.
+        interceptedDownTime = ev.getDownTime();
         scaleDetector.onTouchEvent(ev);
         gestureDetector.onTouchEvent(ev);
         return disableChildTouchAtRunTime || ev.getPointerCount() > 1 || currentZoom > minZoom;
@@ -181,6 +183,9 @@ public class ZoomLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && ev.getDownTime() == interceptedDownTime) {
+            return true;
+        }
         scaleDetector.onTouchEvent(ev);
         if (!scaleDetector.isInProgress()) {
             gestureDetector.onTouchEvent(ev);
