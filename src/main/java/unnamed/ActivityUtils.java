@@ -568,11 +568,16 @@ public class ActivityUtils {
                 contentUri = Uri.parse( path );
             }
             else {
-                String filePath = FileUtils3.addFileScheme(path);
-                 contentUri = FileProvider.getUriForFile(activity,
-                        "com.optimumbrewlab.businesscardmaker.provider",
-                        new File(filePath.replace("file://", "").trim())
-                );
+                try {
+                    String filePath = FileUtils3.addFileScheme(path);
+                    contentUri = FileProvider.getUriForFile(activity,
+                            "com.optimumbrewlab.businesscardmaker.provider",
+                            new File(filePath.replace("file://", "").trim())
+                    );
+                }
+                catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
 
             if( contentUri != null && FileUtils3.uriExists(activity, contentUri) ) {
@@ -693,11 +698,16 @@ public class ActivityUtils {
             contentUri = Uri.parse( filePath );
         }
         else {
-            filePath = FileUtils3.addFileScheme(filePath);
-            contentUri = FileProvider.getUriForFile(activity,
-                    "com.optimumbrewlab.businesscardmaker.provider",
-                    new File(filePath.replace("file://", "").trim())
-            );
+            try {
+                filePath = FileUtils3.addFileScheme(filePath);
+                contentUri = FileProvider.getUriForFile(activity,
+                        "com.optimumbrewlab.businesscardmaker.provider",
+                        new File(filePath.replace("file://", "").trim())
+                );
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
 
         if( contentUri == null || !FileUtils3.uriExists(activity, contentUri) ) {
