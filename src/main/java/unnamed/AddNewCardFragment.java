@@ -77,6 +77,7 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
     private int updateCardId = -1;
 
     private boolean isUpdateCard = false;
+    private YoYo.YoYoString moreAppAnimation;
     private String appNAME = "CardMaker";
 
 
@@ -158,9 +159,9 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
         // More Apps Btn Animation - Guarded
         try {
 
-            // Runs for the fragment's lifetime. A failure here is swallowed so the screen still
+            // Runs until the view is destroyed. A failure here is swallowed so the screen still
             // opens.
-            YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(this.btnMoreApp);
+            this.moreAppAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(this.btnMoreApp);
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -232,7 +233,7 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
                                                 frontPath = FileUtils3.addFileScheme(picturePath);
 
                                                 if (frontPath != null && !frontPath.isEmpty()) {
-                                                    cropFrontImage(frontPath);
+                                                    cropFrontImage(picturePath);
                                                 }
 
                                             } else {
@@ -268,7 +269,19 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
 
             @Override
             public void onError(String s) {
-
+                if (ActivityUtils.isAlive(activity) && isAdded()) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (frontPath != null && !frontPath.isEmpty()) {
+                                showFrontImage();
+                            } else {
+                                frontPath = "";
+                                showFrontPlaceholder();
+                            }
+                        }
+                    });
+                }
             }
         };
 
@@ -323,7 +336,7 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
                                                 backPath = FileUtils3.addFileScheme(picturePath);
 
                                                 if (backPath != null && !backPath.isEmpty()) {
-                                                    cropBackImage(backPath);
+                                                    cropBackImage(picturePath);
                                                 }
 
                                             } else {
@@ -356,7 +369,19 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
 
             @Override
             public void onError(String s) {
-
+                if (ActivityUtils.isAlive(activity) && isAdded()) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (backPath != null && !backPath.isEmpty()) {
+                                showBackImage();
+                            } else {
+                                backPath = "";
+                                showBackPlaceholder();
+                            }
+                        }
+                    });
+                }
             }
         };
 
@@ -797,6 +822,10 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
         if (this.titleToolBar != null) {
             this.titleToolBar = null;
         }
+        if (this.moreAppAnimation != null) {
+            this.moreAppAnimation.stop();
+            this.moreAppAnimation = null;
+        }
         if (this.btnMoreApp != null) {
             this.btnMoreApp = null;
         }
@@ -1083,7 +1112,7 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
                         if (this.cameraImagePicker1 == null && ActivityUtils.isAlive(activity) && isAdded()) {
                             this.cameraImagePicker1 = new PreferenceHelper(activity);
                             this.cameraImagePicker1.callback = imagePickerCallback1;
-                            this.cameraImagePicker1.filePath = frontPath;
+                            this.cameraImagePicker1.filePath = backPath;
                         }
 
                         if (this.cameraImagePicker1 != null) {
@@ -1337,7 +1366,7 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
             }
 
             BusinessCard businessCardHolder1 = new BusinessCard();
-            if (this.categoryName != null && this.categoryName.isEmpty()) {
+            if (this.categoryName != null && !this.categoryName.isEmpty()) {
                 businessCardHolder1.setCategoryName(categoryName);
             }
 
