@@ -104,9 +104,9 @@ public class BackgroundImagePickFragment extends BaseFragment3 implements View.O
                                         // 20971520 bytes is 20 × 1024 × 1024.
                                         if (galleryButton != null) {
                                             ActivityUtils.showSnackbar(galleryButton, getString(R.string.err_img_too_large), 0);
-                                            FileUtils3.deleteFile(imagePath);
-                                            return;
                                         }
+                                        FileUtils3.deleteFile(path);
+                                        return;
                                     }
                                     // startCrop reads this field rather than a parameter, so it
                                     // must be assigned before the call.
@@ -352,6 +352,9 @@ public class BackgroundImagePickFragment extends BaseFragment3 implements View.O
                         final Throwable cropError = UCrop.getError(data);
                         if (cropError != null && cropError.getMessage() != null) {
                             String errMsg = cropError.getMessage();
+                            if (galleryButton != null) {
+                                ActivityUtils.showSnackbar(galleryButton, errMsg, 0);
+                            }
                         }
                     } catch (Throwable th) {
                         th.printStackTrace();
