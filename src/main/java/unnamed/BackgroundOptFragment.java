@@ -67,6 +67,7 @@ public class BackgroundOptFragment extends BaseFragment3 implements View.OnClick
     public float sampleWidth = 0;
     public float sampleHeight = 0;
     public String appName = "CardMaker";
+    private YoYo.YoYoString pulseAnimation;
 
     /**
      * Builds the tabs only when no catalog is loaded, which leaves just the pick tab. Failure
@@ -315,6 +316,9 @@ public class BackgroundOptFragment extends BaseFragment3 implements View.OnClick
         View rootView = inflater.inflate(R.layout.background_fragment_main_new, container, false);
 
         viewPager = (MyViewPager) rootView.findViewById(R.id.viewpager);
+        if (pagerAdapter == null) {
+            pagerAdapter = new CatalogTabAdapter(getChildFragmentManager());
+        }
         progressIndicator = (TextView) rootView.findViewById(R.id.txtProgressIndicator);
         cancelButton = (ImageView) rootView.findViewById(R.id.btnCancel);
         tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
@@ -385,6 +389,10 @@ public class BackgroundOptFragment extends BaseFragment3 implements View.OnClick
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
+        }
+        if (pulseAnimation != null) {
+            pulseAnimation.stop();
+            pulseAnimation = null;
         }
         if (moreAppButton != null) {
             moreAppButton = null;
@@ -533,7 +541,7 @@ public class BackgroundOptFragment extends BaseFragment3 implements View.OnClick
             moreAppButton.setOnClickListener(BackgroundOptFragment.this);
         try {
             // A repeat count of -1 pulses the button indefinitely, 700 ms per cycle.
-            YoYo.with(Techniques.Pulse)
+            pulseAnimation = YoYo.with(Techniques.Pulse)
                     .duration(700)
                     .repeat(-1)
                     .playOn(moreAppButton);
