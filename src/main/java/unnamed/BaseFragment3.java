@@ -37,7 +37,7 @@ public class BaseFragment3 extends Fragment {
      * Shows the spinner dialog with the default message; a showing dialog stays as it is.
      */
     public void showProgressBarWithoutHide() {
-        if (progressDialog == null || !progressDialog.isShowing()) {
+        if (isAdded() && (progressDialog == null || !progressDialog.isShowing())) {
             showProgressBarWithoutHide(getString(R.string.please_wait));
         }
     }
