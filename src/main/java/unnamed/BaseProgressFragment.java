@@ -41,8 +41,7 @@ public class BaseProgressFragment extends Fragment implements Serializable {
     public void showProgressBarWithoutHide() {
         // Does nothing when the host activity isn't valid, since a dialog needs a live window.
         if (ActivityUtils.isActivityValid(baseActivity)) {
-            // The dialog is built once and reused. Later calls only reshow it, so it keeps the
-            // message it was built with.
+            // The dialog is built once and reused. A hidden dialog is reshown with this message.
             if (progress == null) {
                 progress = new ProgressDialog(baseActivity, R.style.RoundedProgressDialog);
                 progress.setMessage(getString(R.string.please_wait));
@@ -51,6 +50,7 @@ public class BaseProgressFragment extends Fragment implements Serializable {
                 progress.setCancelable(false);
                 progress.show();
             } else if (!progress.isShowing()) {
+                progress.setMessage(getString(R.string.please_wait));
                 progress.show();
             }
         }
@@ -64,8 +64,8 @@ public class BaseProgressFragment extends Fragment implements Serializable {
     public void showProgressBarWithoutHide(String msg) {
         if (ActivityUtils.isActivityValid(baseActivity)) {
 
-            // The message is set only when the dialog is built. An existing dialog keeps its
-            // earlier text.
+            // The message is set when the dialog is built, and again when a hidden dialog is
+            // reshown.
             if (progress == null) {
                 progress = new ProgressDialog(baseActivity, R.style.RoundedProgressDialog);
                 progress.setMessage(msg);
@@ -74,6 +74,7 @@ public class BaseProgressFragment extends Fragment implements Serializable {
                 progress.setCancelable(false);
                 progress.show();
             } else if (!progress.isShowing()) {
+                progress.setMessage(msg);
                 progress.show();
 
             }
