@@ -30,9 +30,16 @@ public abstract class BaseScannerView extends FrameLayout implements Camera.Prev
 
     /** Called on the camera thread once the camera is open; the preview is attached on the main thread. */
     public void setupCameraPreview(final Camera openedCamera) {
+        final Thread opener = Thread.currentThread();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (cameraHandlerThread != opener) {
+                    if (openedCamera != null) {
+                        openedCamera.release();
+                    }
+                    return;
+                }
                 camera = openedCamera;
                 if (camera == null) {
                     return;
