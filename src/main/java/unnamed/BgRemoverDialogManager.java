@@ -91,10 +91,10 @@ public class BgRemoverDialogManager {
 
     /**
      * Builds and shows the eraser help sheet with its help video. An Activity is used before a
-     * fragment. If neither yields an activity, the sheet and view from the previous call are shown
-     * again, because both are shared fields.
+     * fragment. If neither yields an activity, nothing is shown.
      */
     public void showEraserHelp(Activity context, Fragment fragment) {
+        currentView = null;
         try {
             if (context != null) {
                 helpDialog = new BottomSheetDialog(context, R.style.ObBgRemoverAppBottomSheetDialogTheme);
@@ -107,6 +107,7 @@ public class BgRemoverDialogManager {
                             // Back closes the sheet by calling cancel() directly, because
                             // setCancelable(false) below turns off the default back handling.
                             if (keyCode == KeyEvent.KEYCODE_BACK) {
+                                releaseHelpVideo();
                                 helpDialog.cancel();
                                 return true;
                             } else {
@@ -125,6 +126,7 @@ public class BgRemoverDialogManager {
 
                             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                                    releaseHelpVideo();
                                     helpDialog.cancel();
                                     return true;
                                 } else {
@@ -257,6 +259,15 @@ public class BgRemoverDialogManager {
 
             }
 
+        }
+    }
+
+    private void releaseHelpVideo() {
+        VideoPlayerListener videoPlayer = VideoPlayerListener.instance;
+        if (videoPlayer != null && videoPlayer.player != null) {
+            videoPlayer.player.stop();
+            videoPlayer.player.release();
+            videoPlayer.player = null;
         }
     }
 
