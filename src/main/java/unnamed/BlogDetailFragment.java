@@ -87,7 +87,7 @@ public class BlogDetailFragment extends BaseProgressFragment {
         GsonRequest<BlogContentResponse> request = new GsonRequest<>(Request.Method.POST, ApiConfig.blogDetailsUrl, json, BlogContentResponse.class, map, new Response.Listener<BlogContentResponse>() {
             @Override
             public void onResponse(BlogContentResponse response) {
-                if (!ActivityUtils.isActivityAlive(baseActivity) || !isAdded()) {
+                if (!ActivityUtils.isActivityAlive(baseActivity) || !isAdded() || getView() == null) {
                     return;
                 }
                 progressBar.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class BlogDetailFragment extends BaseProgressFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (!ActivityUtils.isActivityAlive(baseActivity) || !isAdded()) {
+                if (!ActivityUtils.isActivityAlive(baseActivity) || !isAdded() || getView() == null) {
                     return;
                 }
                 if (error instanceof ApiError) {
@@ -137,7 +137,7 @@ public class BlogDetailFragment extends BaseProgressFragment {
                 SessionResponse.class, null, new Response.Listener<SessionResponse>() {
             @Override
             public void onResponse(SessionResponse response) {
-                if (!ActivityUtils.isActivityAlive(baseActivity) || !isAdded()) {
+                if (!ActivityUtils.isActivityAlive(baseActivity) || !isAdded() || getView() == null) {
                     return;
                 }
                 if (response != null && response.getResponse() != null && response.getResponse().getSessionToken() != null
@@ -152,7 +152,7 @@ public class BlogDetailFragment extends BaseProgressFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (!ActivityUtils.isActivityAlive(baseActivity) || !isAdded()) {
+                if (!ActivityUtils.isActivityAlive(baseActivity) || !isAdded() || getView() == null) {
                     return;
                 }
                 progressBar.setVisibility(View.GONE);
