@@ -40,9 +40,12 @@ public class BorderImageView extends AppCompatImageView {
                 default:
                     return false;
             }
-            super.performClick();
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                super.performClick();
+            }
+            return true;
         }
-        // Always false, so the event is never reported as consumed.
+        // Without the border tag, the event is never reported as consumed.
         return false;
     }
 
