@@ -364,9 +364,17 @@ public class BusinessCardHolderFragment extends BaseProgressFragment implements 
                 else
                 {
 
-                    // Clearing the text reloads every card. With no cards the search-empty view is
-                    // shown instead of the add-card empty view.
-                    refreshCardList();
+                    // Clearing the text reloads the category's cards, or every card without a
+                    // category. With no cards the search-empty view is shown instead of the
+                    // add-card empty view.
+                    if (categoryId != -1)
+                    {
+                        loadCardsByCategory(categoryId);
+                    }
+                    else
+                    {
+                        refreshCardList();
+                    }
 
                     holderCardsList.size();
                     if (holderCardsList == null || holderCardsList.size() <= 0)
@@ -618,7 +626,7 @@ public class BusinessCardHolderFragment extends BaseProgressFragment implements 
                 }
                 else
                 {
-                    // Setting empty text also fires the text watcher, which reloads all cards.
+                    // Setting empty text also fires the text watcher, which reloads the cards.
                     editSearch.setText("");
                     searchCard("");
                 }
