@@ -457,6 +457,19 @@ public class BusinessCardProfileFragment extends BaseProgressFragment implements
         imagePickerCallback = new ImagePickerCallback() {
             @Override
             public void onError(String s) {
+                if (ActivityUtils.isActivityAlive(activity) && isAdded()) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (logoPath != null && !logoPath.isEmpty()) {
+                                showCompanyLogoImage();
+                            } else {
+                                logoPath = "";
+                                showCompanyLogoPlaceholder();
+                            }
+                        }
+                    });
+                }
                
             }
 
@@ -552,7 +565,19 @@ public class BusinessCardProfileFragment extends BaseProgressFragment implements
         imagePickerCallback1 = new ImagePickerCallback() {
             @Override
             public void onError(String s) {
-
+                if (ActivityUtils.isActivityAlive(activity) && isAdded()) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (bkgPath != null && !bkgPath.isEmpty()) {
+                                showPersonalPhotoImage();
+                            } else {
+                                bkgPath = "";
+                                showPersonalPhotoPlaceholder();
+                            }
+                        }
+                    });
+                }
             }
 
             @Override
@@ -673,7 +698,7 @@ public class BusinessCardProfileFragment extends BaseProgressFragment implements
                     showMessage("Please Enter Valid Website");
                 } else {
                     // the email is only checked once the website is valid
-                    String email = txtEmail.getText().toString();
+                    String email = StringUtils.trimmedInputText(txtEmail);
                     if (email.trim().length() > 0
                             && !email.matches("[a-zA-Z0-9_\\.\\+-]+@[a-zA-Z0-9-]+\\.[a-zA-Z0-9-\\.]+")) {
                         isValid = false;
