@@ -15,7 +15,7 @@ public class ByteRangeInputFilter implements InputFilter {
     /**
      * 基于输入的筛选：
      * 1.插入后的数值须在0-255之间，否则拒绝输入
-     * 2.原内容带前导0时拒绝输入
+     * 2.插入后的内容带前导0时拒绝输入
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -32,7 +32,7 @@ public class ByteRangeInputFilter implements InputFilter {
             // Example: "25" plus 5 gives 255, accepted; plus 6 gives 256, rejected.
             boolean isIn = I >= 0 && I <= 255;
             if (isIn) {
-                final String nValstr = dest.toString();
+                final String nValstr = newVal;
                 // The lookahead spares the last digit, so a lone "0" isn't a leading zero.
                 boolean c = nValstr.replaceFirst("^0+(?!$)", "").length() < nValstr.length();
                 return c ? "" : null;
