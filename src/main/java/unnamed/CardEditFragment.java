@@ -296,6 +296,11 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
             setBackgroundColor(background.getBackgroundColor());
             if (background.getBackgroundImage() != null && !background.getBackgroundImage().isEmpty()) {
                 setBackgroundImage(background.getBackgroundImage());
+            } else {
+                backgroundPath = "";
+                if (backgroundImage != null) {
+                    backgroundImage.setImageDrawable(null);
+                }
             }
         }
         boolean offline = data.getIsOffline() != null && data.getIsOffline() == 1;
