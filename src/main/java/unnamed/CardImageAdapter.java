@@ -126,7 +126,8 @@ public class CardImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return new ImageViewHolder(view);
         }
 
-        return null;
+        return new RecyclerView.ViewHolder(new View(viewGroup.getContext())) {
+        };
     }
 
     public class ImageViewHolder extends RecyclerView.ViewHolder {
