@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 
 import android.content.Context;
@@ -112,6 +113,8 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final BusinessCard card = filteredCards.get(position);
         if (card.getCardHolderName() != null && !card.getCardHolderName().isEmpty()) {
             holder2.cardNameView.setText(card.getCardHolderName());
+        } else {
+            holder2.cardNameView.setText("");
         }
 
         String str = card.getImgCardFront();
@@ -134,10 +137,16 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (currentImagePath != null && !currentImagePath.isEmpty()) {
             holder2.loadUrl(currentImagePath);
+        } else {
+            Glide.with(context).clear(holder2.cardImageView);
+            holder2.cardImageView.setImageDrawable(null);
+            holder2.progressBar.setVisibility(View.GONE);
         }
 
         if (create_date != null && !create_date.isEmpty()) {
             holder2.createDateView.setText(create_date);
+        } else {
+            holder2.createDateView.setText("");
         }
 
         // Listeners are set again on every bind so they capture this row's card and holder.
