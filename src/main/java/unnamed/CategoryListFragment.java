@@ -429,7 +429,7 @@ public class CategoryListFragment extends BaseFragment3 implements ItemClickList
         // updateEmptyState shows the error view.
         if (localServerCategories.size() > 0) {
             categories.addAll(localServerCategories);
-            categoryAdapter.notifyItemInserted(categoryAdapter.getItemCount());
+            categoryAdapter.notifyItemRangeInserted(categories.size() - localServerCategories.size(), localServerCategories.size());
             categoryAdapter.fullCategoryList.clear();
             // fullCategoryList is refilled after every insert because the search filter rebuilds
             // categoryList from it.
@@ -707,8 +707,8 @@ public class CategoryListFragment extends BaseFragment3 implements ItemClickList
                                         CommonUtils2.newBuilder("Status Code: "));
                                 boolean is_show = true;
                                 // A 400 fetches a new token and retries. A 401 carries the new
-                                // token in the error cause. With a 401 and no token, no message is
-                                // shown and the refresh state is left as is.
+                                // token in the error cause. With a 401 and no token, the message is
+                                // shown and the refresh indicator is hidden.
                                 switch (errCode) {
                                     case 400:
                                         fetchSessionToken(DEFAULT_INDEX, showRefresh);
@@ -723,8 +723,8 @@ public class CategoryListFragment extends BaseFragment3 implements ItemClickList
                                             appPrefs.editor.putString("session_token", sessionToken);
                                             appPrefs.editor.commit();
                                             fetchCategories(showRefresh);
+                                            is_show = false;
                                         }
-                                        is_show = false;
                                         break;
                                     default:
                                         is_show = true;
@@ -870,7 +870,7 @@ public class CategoryListFragment extends BaseFragment3 implements ItemClickList
             // Content parsing through Adapter.
             categories.addAll(dataList);
             if (categoryAdapter != null) {
-                categoryAdapter.notifyItemInserted(categoryAdapter.getItemCount());
+                categoryAdapter.notifyItemRangeInserted(categoryAdapter.getItemCount() - dataList.size(), dataList.size());
                 categoryAdapter.fullCategoryList.clear();
                 categoryAdapter.fullCategoryList.addAll(categoryAdapter.categoryList);
             }
