@@ -69,7 +69,7 @@ public class ColorFillContent extends BaseContent {
             } else {
                 colorFilterAnimation = new ValueCallbackKeyframeAnimation<>((ValueHolder<ColorFilter>) callback, null);
                 colorFilterAnimation.listeners.add(this);
-                layer.addAnimation(colorAnimation);
+                layer.addAnimation(colorFilterAnimation);
             }
         }
     }
