@@ -83,6 +83,7 @@ public class ColorPickerDialog extends Dialog implements ObColorPickerSatValPick
     public boolean hasPendingChange;
     public boolean saveColorOnEdit;
     private boolean updatingHex;
+    private boolean editingHex;
 
     public ColorPickerDialog(Activity activity, int theme) {
         super(activity, theme == DARK_THEME ? android.R.style.Theme_Material_Dialog_Alert : android.R.style.Theme_Material_Light_Dialog_Alert);
@@ -155,9 +156,12 @@ public class ColorPickerDialog extends Dialog implements ObColorPickerSatValPick
                     text = "#" + text;
                 }
                 if (text.length() == 7 || text.length() == 9) {
+                    editingHex = true;
                     try {
                         applyColor(Color.parseColor(text), false);
                     } catch (IllegalArgumentException ignored) {
+                    } finally {
+                        editingHex = false;
                     }
                 }
             }
@@ -211,7 +215,7 @@ public class ColorPickerDialog extends Dialog implements ObColorPickerSatValPick
             selectedColorPreview.setBackground(selectedColorDrawable);
         }
         if (updateHex) {
-            if (hexEditText != null) {
+            if (hexEditText != null && !editingHex) {
                 updatingHex = true;
                 hexEditText.setText(selectedHexColor);
                 updatingHex = false;
