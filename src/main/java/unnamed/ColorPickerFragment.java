@@ -160,8 +160,7 @@ public class ColorPickerFragment extends Fragment {
             JSONArray colors = (new JSONObject(Logger2.readAssetFile(this.activity, "obColorPickerColors.json"))).getJSONArray("colors");
             for (int i = 0; i < colors.length(); i++) {
                 // Each "rgb" entry is normalized and upper-cased before parsing. Any failure stops
-                // loading at that entry: the colors already added stay, but colorCount keeps its
-                // earlier value.
+                // loading at that entry: the colors already added stay, and colorCount counts them.
                 int color = Color.parseColor(NetworkUtils.normalizeColorCode(colors.getJSONObject(i).getString("rgb")).toUpperCase());
                 this.colorValues.add(color);
             }
@@ -169,6 +168,7 @@ public class ColorPickerFragment extends Fragment {
             this.colorCount = this.colorValues.size();
         } catch (Throwable e) {
             e.printStackTrace();
+            this.colorCount = this.colorValues.size();
         }
 
         // Without a valid activity no adapter is built, so updateSelectedColor returns early.
