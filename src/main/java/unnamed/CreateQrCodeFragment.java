@@ -58,6 +58,7 @@ import java.util.Random;
  */
 public class CreateQrCodeFragment extends BaseProgressFragment implements View.OnClickListener,
         AdapterView.OnItemSelectedListener {
+    private YoYo.YoYoString pulseAnimation;
 
     private Button btnSave, btnShare, btnGenerate;
     private ImageView btnMoreApp, btnBack, qrCode , btnAddPhone, btnAddSmsPhone, btnAddEmail;
@@ -302,27 +303,27 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
                             if(isUrlValid()){
                                 switch (createType){
                                     case "Yandax":
-                                        generateQr(CommonUtils2.newBuilder("https://www.yandex.com/search/?text=").append(txtUrl.getText().toString().trim()).toString(), "TEXT_TYPE", "Yandax", "Yandax" , 1);
+                                        generateQr(CommonUtils2.newBuilder("https://www.yandex.com/search/?text=").append(Uri.encode(txtUrl.getText().toString().trim())).toString(), "TEXT_TYPE", "Yandax", "Yandax" , 1);
                                         break;
 
                                     case "Aol":
-                                        generateQr(CommonUtils2.newBuilder("http://www.aolsearch.com/search?&query=").append(txtUrl.getText().toString().trim()).toString(), "TEXT_TYPE", "Aol", "Aol" , 1);
+                                        generateQr(CommonUtils2.newBuilder("http://www.aolsearch.com/search?&query=").append(Uri.encode(txtUrl.getText().toString().trim())).toString(), "TEXT_TYPE", "Aol", "Aol" , 1);
                                         break;
 
                                     case "Ask":
-                                        generateQr(CommonUtils2.newBuilder("http://www.ask.com/web?q=").append(txtUrl.getText().toString().trim()).toString(), "TEXT_TYPE", "Ask", "Ask" , 1);
+                                        generateQr(CommonUtils2.newBuilder("http://www.ask.com/web?q=").append(Uri.encode(txtUrl.getText().toString().trim())).toString(), "TEXT_TYPE", "Ask", "Ask" , 1);
                                         break;
 
                                     case "Bing":
-                                        generateQr(CommonUtils2.newBuilder("https://www.bing.com/search?q=").append(txtUrl.getText().toString().trim()).toString(), "TEXT_TYPE", "Bing", "Bing" , 1);
+                                        generateQr(CommonUtils2.newBuilder("https://www.bing.com/search?q=").append(Uri.encode(txtUrl.getText().toString().trim())).toString(), "TEXT_TYPE", "Bing", "Bing" , 1);
                                         break;
 
                                     case "Baidu":
-                                        generateQr(CommonUtils2.newBuilder("http://www.baidu.com/s?wd=").append(txtUrl.getText().toString().trim()).toString(), "TEXT_TYPE", "Baidu", "Baidu" , 1);
+                                        generateQr(CommonUtils2.newBuilder("http://www.baidu.com/s?wd=").append(Uri.encode(txtUrl.getText().toString().trim())).toString(), "TEXT_TYPE", "Baidu", "Baidu" , 1);
                                         break;
 
                                     case "Yahoo":
-                                        generateQr(CommonUtils2.newBuilder("https://in.yahoo.com/search?q=").append(txtUrl.getText().toString().trim()).toString(), "TEXT_TYPE", "Yahoo", "Yahoo" , 1);
+                                        generateQr(CommonUtils2.newBuilder("https://in.yahoo.com/search?q=").append(Uri.encode(txtUrl.getText().toString().trim())).toString(), "TEXT_TYPE", "Yahoo", "Yahoo" , 1);
                                         break;
 
                                     case "Evernote":
@@ -354,7 +355,7 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
                                         break;
 
                                     case "DuckDuckGo":
-                                        generateQr(CommonUtils2.newBuilder("https://duckduckgo.com/?q=").append(txtUrl.getText().toString().trim()).toString(), "TEXT_TYPE", "DuckDuckGo", "DuckDuckGo" , 1);
+                                        generateQr(CommonUtils2.newBuilder("https://duckduckgo.com/?q=").append(Uri.encode(txtUrl.getText().toString().trim())).toString(), "TEXT_TYPE", "DuckDuckGo", "DuckDuckGo" , 1);
                                         break;
 
                                     case "OneDrive":
@@ -374,7 +375,7 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
                                         break;
 
                                     case "Google":
-                                        generateQr(CommonUtils2.newBuilder("https://www.google.co.in/search?q=").append(txtUrl.getText().toString().trim()).toString(), "TEXT_TYPE", "Google", "Google" , 1);
+                                        generateQr(CommonUtils2.newBuilder("https://www.google.co.in/search?q=").append(Uri.encode(txtUrl.getText().toString().trim())).toString(), "TEXT_TYPE", "Google", "Google" , 1);
                                         break;
 
                                     case "Icloud":
@@ -479,11 +480,15 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
             cursor = activity.getContentResolver().query(contactData, new String[]{"_id"}, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 contactId = cursor.getString(cursor.getColumnIndex("_id"));
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             phCursor = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{"data1"}, "contact_id = ? AND data2 = 2", new String[]{contactId}, null);
             if (phCursor != null && phCursor.moveToFirst()) {
                 phone = phCursor.getString(phCursor.getColumnIndex("data1"));
+            }
+            if (phCursor != null) {
                 phCursor.close();
             }
             if (txtSMSNumber != null) {
@@ -698,6 +703,7 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
     public void retrieveContactInfo() {
         // selectedPos 4 sends the picked contact to getContacts, which fills the whole contact
         // form.
+        SELECT_TYPE = 1;
         selectedPos = 4;
         requestPermission();
     }
@@ -731,6 +737,8 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
                 if (phoneCursor != null && phoneCursor.getCount() > 0) {
                     phoneCursor.moveToFirst();
                     contactNumber = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                }
+                if (phoneCursor != null) {
                     phoneCursor.close();
                 }
             }
@@ -739,6 +747,8 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
             if (emailCursor != null && emailCursor.getCount() > 0) {
                 emailCursor.moveToFirst();
                 email = emailCursor.getString(emailCursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
+            }
+            if (emailCursor != null) {
                 emailCursor.close();
             }
             String WhereWebA = ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?";
@@ -749,6 +759,8 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
             if (WebCurA != null && WebCurA.getCount() > 0) {
                 WebCurA.moveToFirst();
                 webAddress = WebCurA.getString(WebCurA.getColumnIndex(ContactsContract.CommonDataKinds.Website.DATA));
+            }
+            if (WebCurA != null) {
                 WebCurA.close();
             }
 
@@ -822,6 +834,8 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
                                             .query(contactData, cols, null, null, null);
                                     if (cursor != null && cursor.moveToFirst()) {
                                         contactId = cursor.getString(cursor.getColumnIndex("_id"));
+                                    }
+                                    if (cursor != null) {
                                         cursor.close();
                                     }
                                     // Only Phone.TYPE_MOBILE numbers match. A contact with only
@@ -830,6 +844,8 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
                                     if (phCursor != null && phCursor.moveToFirst()) {
                                         phone = phCursor.getString(phCursor
                                                 .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                                    }
+                                    if (phCursor != null) {
                                         phCursor.close();
                                     }
                                     if (txtSMSNumber != null) {
@@ -855,6 +871,8 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
                                     cur = activity.getContentResolver().query(contactData, projection, null,null, null);
                                     if (cur != null && cur.moveToFirst()) {
                                         id = cur.getString(cur.getColumnIndex("_id"));
+                                    }
+                                    if (cur != null) {
                                         cur.close();
                                     }
                                     // Only the first email row is used, because the loop body
@@ -864,9 +882,9 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
                                         while (eCur.moveToNext()) {
                                             eMail = eCur.getString(eCur.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
                                             type = eCur.getString(eCur.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE));
-                                            eCur.close();
                                             break;
                                         }
+                                        eCur.close();
                                     }
                                     if (txtEmailId != null) {
                                         txtEmailId.setText(eMail.trim());
@@ -1309,7 +1327,7 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
         try {
             // Pulses the more-apps button endlessly at 700 ms per cycle. A failure to animate is
             // only logged.
-            YoYo.with(Techniques.Pulse).duration(700L).repeat(YoYo.INFINITE).playOn(btnMoreApp);
+            pulseAnimation = YoYo.with(Techniques.Pulse).duration(700L).repeat(YoYo.INFINITE).playOn(btnMoreApp);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -1365,7 +1383,7 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
         if (type.equals(BarcodeType.QR_CODE.name())) {
             if (key.equals("CONTACT_TYPE")) {
                 String BARCODE_FORMAT = (BarcodeFormat.QR_CODE.toString()).trim();
-                String name = txtConFirstName.getText().toString().trim() + txtConLastName.getText().toString().trim();
+                String name = txtConFirstName.getText().toString().trim() + " " + txtConLastName.getText().toString().trim();
                 String phone = (CommonUtils2.trimmedEditText(txtConPhone));
                 String email = (CommonUtils2.trimmedEditText(txtConEmail));
                 String url = (CommonUtils2.trimmedEditText(txtConWebAddress));
@@ -1502,5 +1520,14 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
         scanData.getScantype();
         scanData.getImagepath();
         scanData.getScanTitle();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pulseAnimation != null) {
+            pulseAnimation.stop(true);
+            pulseAnimation = null;
+        }
     }
 }
