@@ -712,7 +712,7 @@ public class CustomRatioFragment extends BaseProgressFragment implements ItemCli
                         // give the "valid width" error. The accepted range is 100 to 2048, both
                         // ends included.
                         if (TextUtils.isDigitsOnly(width)) {
-                            if (Integer.parseInt(width) >= 100 && Integer.parseInt(width) <= 2048) {
+                            if (parseSize(width) >= 100 && parseSize(width) <= 2048) {
 
                             } else {
                                 flag = true;
@@ -735,7 +735,7 @@ public class CustomRatioFragment extends BaseProgressFragment implements ItemCli
                         flag = true;
                     } else {
                         if (TextUtils.isDigitsOnly(height)) {
-                            if (Integer.parseInt(height) >= 100 && Integer.parseInt(height) <= 2048) {
+                            if (parseSize(height) >= 100 && parseSize(height) <= 2048) {
 
                             } else {
                                 flag = true;
@@ -766,8 +766,8 @@ public class CustomRatioFragment extends BaseProgressFragment implements ItemCli
                         } else {
                             // Both strings have already passed the digit and range checks, so
                             // parsing them yields whole values from 100 to 2048.
-                            float fWidth = Float.parseFloat(width);
-                            float fHeight = Float.parseFloat(height);
+                            float fWidth = parseSize(width);
+                            float fHeight = parseSize(height);
                             createCustomDesign(fWidth, fHeight);
                             dialog.dismiss();
                         }
@@ -777,6 +777,14 @@ public class CustomRatioFragment extends BaseProgressFragment implements ItemCli
             dialog.show();
         } catch (Throwable e) {
             e.printStackTrace();
+        }
+    }
+
+    private int parseSize(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
