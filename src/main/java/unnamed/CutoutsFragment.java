@@ -145,10 +145,9 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
                                     String extension = FileUtils3.getFileExtension(pickedImg.filePath);
                                     if (extension.equalsIgnoreCase("png") || extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("jpeg")) {
                                         String extension2 = FileUtils3.getFileExtension(pickedImg.filePath);
-                                        // This second check is case-sensitive. An upper-case
-                                        // extension such as "JPG" passes the check above but fails
-                                        // here and shows "Please select valid file".
-                                        if (extension2.equals("jpg") || extension2.equals("png") || extension2.equals("jpeg")) {
+                                        // This second check ignores case, like the check above, so
+                                        // an upper-case extension such as "JPG" is accepted.
+                                        if (extension2.equalsIgnoreCase("jpg") || extension2.equalsIgnoreCase("png") || extension2.equalsIgnoreCase("jpeg")) {
                                             if (!pickedImg.filePath.isEmpty()) {
                                                 File actualImg = new File(pickedImg.filePath);
                                                 long actualImgSizeInBytes = actualImg.length();
@@ -340,7 +339,7 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
 
                 if (cacheEntities.size() > 0) {
                     sampleJsonList.addAll(cacheEntities);
-                    cutoutImageAdapterNew.notifyItemInserted(cutoutImageAdapterNew.getItemCount());
+                    cutoutImageAdapterNew.notifyItemRangeInserted(sampleJsonList.size() - cacheEntities.size(), cacheEntities.size());
                     isOfflineAppend = true;
                 } else {
                     if (sampleJsonList == null || sampleJsonList.size() == 0) {
@@ -381,7 +380,7 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
             } else if (sampleJsonList.size() > 1 && sampleJsonList.get(sampleJsonList.size() - 2) != null && sampleJsonList.get(sampleJsonList.size() - 2).getJsonId() != null && sampleJsonList.get(sampleJsonList.size() - 2).getJsonId() == -11) {
 
                 sampleJsonList.remove(sampleJsonList.size() - 2);
-                cutoutImageAdapterNew.notifyItemRemoved(sampleJsonList.size());
+                cutoutImageAdapterNew.notifyItemRemoved(sampleJsonList.size() - 1);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -861,7 +860,8 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
                 sampleJsonList.add(0, new CacheEntity());
                 sampleJsonList.add(1, new CacheEntity());
 
-                cutoutImageAdapterNew.notifyItemInserted(cutoutImageAdapterNew.getItemCount());
+                cutoutImageAdapterNew.notifyItemRangeInserted(sampleJsonList.size() - appendableJsonObjList.size() - 2, appendableJsonObjList.size());
+                cutoutImageAdapterNew.notifyItemRangeInserted(0, 2);
                 if (ActivityUtils.isValidContext(baseActivity) && isAdded() && listBgImg != null) {
                     LayoutAnimationController controller =
                             AnimationUtils.loadLayoutAnimation(baseActivity, R.anim.layout_animation_from_bottom);
@@ -873,7 +873,7 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
             }
         } else {
             sampleJsonList.addAll(appendableJsonObjList);
-            cutoutImageAdapterNew.notifyItemInserted(cutoutImageAdapterNew.getItemCount());
+            cutoutImageAdapterNew.notifyItemRangeInserted(sampleJsonList.size() - appendableJsonObjList.size(), appendableJsonObjList.size());
         }
     }
 
@@ -1070,7 +1070,7 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
                         String bgRemoverMetaDataDbModelJson = data.getStringExtra("img_path");
 
                         if (BgRemoverDialogManager.getInstance() != null && bgRemoverMetaDataDbModelJson != null && !bgRemoverMetaDataDbModelJson.isEmpty()) {
-                            FileUtils3.addFileScheme(bgRemoverMetaDataDbModelJson);
+                            bgRemoverMetaDataDbModelJson = FileUtils3.addFileScheme(bgRemoverMetaDataDbModelJson);
                             BgRemoverDialogManager.getInstance().needBgFreeImgPath = bgRemoverMetaDataDbModelJson;
                         }
                     }
