@@ -40,9 +40,11 @@ public class DesignPreviewClickListener implements View.OnClickListener {
 
         String tag = MyDesignImageListFragment.TAG;
         CommonUtils2.newBuilder("onClick: selectedJsonListObj:").append(this.host.selectedDesign).toString();
-        String message = "onClick: selectedJsonListObj.getExportType():" + this.host.selectedDesign.getExportType();
+        String message = "onClick: selectedJsonListObj.getExportType():" + (this.host.selectedDesign != null ? this.host.selectedDesign.getExportType() : null);
         if (this.host.selectedDesign != null && this.host.selectedDesign.getExportType() == 1) {
-            this.host.selectedDesign.getJsonListObjArrayList().size();
+            if (this.host.selectedDesign.getJsonListObjArrayList() != null) {
+                this.host.selectedDesign.getJsonListObjArrayList().size();
+            }
             // Only the first list entry is used, and only when its save path is non-empty.
             if (this.host.selectedDesign.getJsonListObjArrayList() != null && this.host.selectedDesign.getJsonListObjArrayList().size() > 0) {
                 JsonListObj listObj = (JsonListObj)this.host.selectedDesign.getJsonListObjArrayList().get(0);
@@ -88,8 +90,12 @@ public class DesignPreviewClickListener implements View.OnClickListener {
             }
         } else {
             MyDesignImageListFragment host = this.host;
-            host.selectedDesign.getJsonListObjArrayList().size();
-            host.categoryNames.size();
+            if (host.selectedDesign != null && host.selectedDesign.getJsonListObjArrayList() != null) {
+                host.selectedDesign.getJsonListObjArrayList().size();
+            }
+            if (host.categoryNames != null) {
+                host.categoryNames.size();
+            }
             // The viewer opens only when the page count equals the number of category names.
             // Otherwise a message asks the user to save again.
             if (host.selectedDesign != null && host.selectedDesign.getJsonListObjArrayList() != null && host.selectedDesign.getJsonListObjArrayList().size() > 0 && host.categoryNames != null && host.categoryNames.size() == host.selectedDesign.getJsonListObjArrayList().size()) {
