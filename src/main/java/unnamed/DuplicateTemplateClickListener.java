@@ -38,11 +38,12 @@ public class DuplicateTemplateClickListener implements View.OnClickListener {
         } else if (this.editor.designRepository != null) {
             // Integer.parseInt throws NumberFormatException if insertDesign returns a non-numeric
             // string; a value above zero counts as a successful insert.
-            int i = Integer.parseInt(this.editor.designRepository.insertDesign(this.editor.getGson().toJson(this.editor.selectedDesign)));
+            String json = this.editor.getGson().toJson(this.editor.selectedDesign);
+            int i = Integer.parseInt(this.editor.designRepository.insertDesign(json));
             if (i > 0) {
-                this.editor.selectedDesign.setReEdit_Id(i);
                 // Adds at index 1, so the copy appears right after the first list item.
-                this.editor.imageItems.add(1, this.editor.selectedDesign);
+                this.editor.imageItems.add(1, this.editor.getGson().fromJson(json, this.editor.selectedDesign.getClass()));
+                this.editor.imageItems.get(1).setReEdit_Id(i);
                 if (this.editor.listAdapter != null) {
                     this.editor.listAdapter.notifyDataSetChanged();
                 }
