@@ -1367,15 +1367,15 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
                 // This also writes the static field scale, the gap converted back into card
                 // pixels. When pointWidth is 0, gap stays 0 and margin is 0. That happens with the
                 // 1 x 1 fallback or any card under about 4 px wide. Then cardWidth + margin is 0,
-                // the int division below throws, and the outer catch swallows it, so the dialog is
-                // never shown.
+                // and the count below falls back to one card per sheet.
                 int margin = (int) ((scale = gap / pointScale) * 72.0F / 300.0F);
                 // Worked example for a 1050 x 600 px card. cardWidth = 1050 / 300 * 72 = 252 pt
                 // and cardHeight = 144 pt. pointScale = 0.24, and 595 / 252 gives 2 columns. gap =
                 // (595 - 504) / 3 ≈ 30.3 pt, scale ≈ 126.4 and margin = 30. The fit is 595 / 282 =
                 // 2 across and 841 / 174 = 4 down, so 8 cards per sheet. Both divisions are int
                 // divisions done before Math.floor, so the floor only sees whole numbers.
-                int cardsPerPage = (int) Math.floor(595 / (cardWidth + margin)) * (int) Math.floor(841 / (cardHeight + margin));
+                int cardsPerPage = (cardWidth + margin) > 0 && (cardHeight + margin) > 0
+                        ? (int) Math.floor(595 / (cardWidth + margin)) * (int) Math.floor(841 / (cardHeight + margin)) : 1;
 
                 // defaultPages keeps the computed fit, so picking PDF again resets the counter to
                 // it. currentPageNo is the value later passed to the PDF tasks as cards per sheet.
@@ -2799,7 +2799,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
                             double shadowRadius = currentSticker.shadowRadius;
                             textJson.setShadowRadius(!Double.isNaN(shadowRadius) ? shadowRadius : 0.0);
                             textJson.setShadowDistance(currentSticker.shadowRadius);
-                            textJson.setShadowColor(String.format("#%06X", Integer.valueOf(0)));
+                            textJson.setShadowColor(String.format("#%06X", Integer.valueOf(0xffffff & currentSticker.shadowColor)));
                             textJson.setLine_spacing(currentSticker.lineSpacing);
                             textJson.setLatter_spacing(currentSticker.letterSpacing);
                             textJson.setUnderline(currentSticker.getUnderline());
@@ -3735,6 +3735,12 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
 
         }
 
+        if (exportPending) {
+
+            exportAllPages();
+
+        }
+
         if (currentPage() != null && currentPage() instanceof CardEditFragment) {
 
             ((CardEditFragment) currentPage()).refreshLayers();
@@ -3764,7 +3770,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
 
     /**
      * The zoom buttons repeat through touchRunnable. ACTION_DOWN records the button and posts the
-     * runnable at once; ACTION_UP removes every pending callback on touchHandler. Returning true
+     * runnable at once; ACTION_UP or ACTION_CANCEL removes every pending callback on touchHandler. Returning true
      * consumes the gesture, so these buttons get no click events.
      */
     @Override
@@ -3773,7 +3779,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
 
         if (action != MotionEvent.ACTION_DOWN) {
 
-            if (action == MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 
                 if (touchHandler != null) {
 
@@ -4919,7 +4925,12 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
 
         @Override
         public boolean containsItem(long itemId) {
-            return itemId >= 0L && itemId < getItemCount();
+            for (Fragment fragment : fragments) {
+                if (fragment.hashCode() == itemId) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         @Override
