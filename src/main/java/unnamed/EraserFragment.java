@@ -201,6 +201,10 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
     public void onResume() {
         super.onResume();
         isResumed = true;
+        if (imageReady) {
+            imageReady = false;
+            setupImage(true);
+        }
     }
 
     /**
@@ -398,6 +402,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
             } else if (eraseMode == 7) {
                 brushView.path.reset();
                 brushView.invalidate();
+                currentPath.reset();
             }
             moveCount = 0;
         }
@@ -863,8 +868,16 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 
         if (realWidth > realHeight) {
             bitmapHeight = bitmapWidth * realHeight / realWidth;
+            if (bitmapHeight > viewHeight) {
+                bitmapHeight = viewHeight;
+                bitmapWidth = realWidth * bitmapHeight / realHeight;
+            }
         } else {
             bitmapWidth = realWidth * bitmapHeight / realHeight;
+            if (bitmapWidth > screenWidth) {
+                bitmapWidth = screenWidth;
+                bitmapHeight = bitmapWidth * realHeight / realWidth;
+            }
         }
 
         // Never upscales. If either fitted side exceeds the source, the source itself is returned
@@ -1064,7 +1077,8 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
                 touchImageView.setOnTouchListener(this);
 
                 try {
-                    if (ActivityUtils.isActivityAlive(activity) && isAdded()) {
+                    if (ActivityUtils.isActivityAlive(activity) && isAdded()
+                            && getChildFragmentManager().findFragmentById(com.optimumbrewlab.businesscardmaker.R.id.menu_footer) == null) {
                         FragmentManager childFragmentManager = getChildFragmentManager();
                         FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
                         EraserMenuFragment eraserMenuFragment = new EraserMenuFragment();
@@ -1300,13 +1314,13 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
                 // Changing the tolerance refills from the same seed. If the newest stroke is a
                 // flood fill, its pixels are copied back from originalBitmap and the stroke is
                 // dropped from all four history lists, so the new fill replaces it instead of
-                // stacking on it. This runs on the UI thread before doInBackground and expects at
-                // least one stroke in history.
+                // stacking on it. This runs on the UI thread before doInBackground; with an empty
+                // history nothing is dropped.
                 int strokeIndex = strokePaths.size() - 1;
 
                 // last stroke was a flood stroke
                 // restore its pixels from the original bitmap and drop it
-                if (strokeModes.get(strokeIndex) == 6) {
+                if (strokeIndex >= 0 && strokeModes.get(strokeIndex) == 6) {
                     Vector<Point> tempVec = strokePointLists.get(strokeIndex);
                     for (int pointIdx = 0; pointIdx < tempVec.size(); pointIdx++) {
                         // get point
