@@ -277,7 +277,7 @@ public class FeedbackFragment extends BaseProgressFragment implements View.OnCli
                         //Remove all items if exist any
                         spinnerFeedback.setAdapter(null);
                         // Initializing an ArrayAdapter and adding item to Array List
-                        contentItemList.clear();
+                        contentItemList = new ArrayList<>();
                         // The placeholder must stay first; submit rejects a selection equal to it.
                         // Rebuilt on every tap because onDestroyView nulls these lists and the
                         // adapter was detached just above.
@@ -328,7 +328,7 @@ public class FeedbackFragment extends BaseProgressFragment implements View.OnCli
                         spinnerFeedback.setAdapter(null);
 
                         // Initializing an ArrayAdapter and adding item to Array List
-                        featureItemList.clear();
+                        featureItemList = new ArrayList<>();
                         // Same placeholder-first rule as the content list; submit compares
                         // selectedfeature against this string.
                         featureItemList.add(getString(R.string.please_select));
