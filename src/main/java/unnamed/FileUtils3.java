@@ -92,7 +92,7 @@ public class FileUtils3 {
             String mimeType = "";
             String fileLocation = "";
             // check for types and set path for each type
-            if (currentPath.contains("content://")) {
+            if (currentPath.contains(".pdf")) {
                 mimeType = "application/pdf";
                 fileLocation = Environment.DIRECTORY_DOCUMENTS;
             } else if (currentPath.contains(".png")) {
@@ -336,9 +336,12 @@ public class FileUtils3 {
         }
         try {
             FileOutputStream fos = new FileOutputStream(pictureFile);
-            source.compress(compressFormat, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                source.compress(compressFormat, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             pictureFile.getAbsolutePath();
             return pictureFile.getAbsolutePath();
 
@@ -408,9 +411,12 @@ public class FileUtils3 {
                                 try {
                                     OutputStream outputStream = contentResolver.openOutputStream(uri);
                                     if (outputStream != null) {
-                                        bitmap.compress(compressFormat, 100, outputStream);
-                                        outputStream.flush();
-                                        outputStream.close();
+                                        try {
+                                            bitmap.compress(compressFormat, 100, outputStream);
+                                            outputStream.flush();
+                                        } finally {
+                                            outputStream.close();
+                                        }
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -443,9 +449,12 @@ public class FileUtils3 {
             }
             try {
                 FileOutputStream fos = new FileOutputStream(file);
-                bitmap.compress(compressFormat, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(compressFormat, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 file.getAbsolutePath();
                 MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
@@ -480,12 +489,15 @@ public class FileUtils3 {
         }
         try {
             FileOutputStream fos = new FileOutputStream(pictureFile);
-            ByteArrayOutputStream byteFos = new ByteArrayOutputStream();
-            source.compress(compressFormat, 100, byteFos);
-            final byte[] jpegData = byteFos.toByteArray();
-            setJpegDensity(jpegData, 300);
-            fos.write(jpegData);
-            fos.close();
+            try {
+                ByteArrayOutputStream byteFos = new ByteArrayOutputStream();
+                source.compress(compressFormat, 100, byteFos);
+                final byte[] jpegData = byteFos.toByteArray();
+                setJpegDensity(jpegData, 300);
+                fos.write(jpegData);
+            } finally {
+                fos.close();
+            }
             pictureFile.getAbsolutePath();
             MediaScannerConnection.scanFile(context, new String[]{pictureFile.getAbsolutePath()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
