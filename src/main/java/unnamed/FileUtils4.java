@@ -100,6 +100,15 @@ public class FileUtils4
         {
             e.printStackTrace();
             Logger2.error(TAG, "Error: " + e.getMessage());
+            if (out != null)
+            {
+                try
+                {
+                    out.close();
+                } catch (Throwable ignored)
+                {
+                }
+            }
         }
 
         return null;
