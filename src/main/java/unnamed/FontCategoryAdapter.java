@@ -47,7 +47,7 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Read once from the singleton, so a downloader set on the manager later is not seen by
         // this adapter.
         this.callback = FontConfigManager.getInstance().fontDownloader;
-        this.analytics = null;
+        this.analytics = analytics;
 
         this.extraParameter = extraParameter;
 
@@ -78,6 +78,7 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         CommonUtils2.sendPrefixedTwo("tempURL: ", tempURL, "ObFontCategoryAdapter");
 
         if (tempURL != null) {
+            viewHolder.progressBar.setVisibility(View.VISIBLE);
             ((ImageLoaderImpl) imageLoader).load(viewHolder.sampleImage, tempURL, new RequestListener<Drawable>() {
 
                 @Override
