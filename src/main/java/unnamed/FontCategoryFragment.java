@@ -501,7 +501,7 @@ public class FontCategoryFragment extends BaseFragment2 implements ItemClickList
 
             if (newDataCount > 0) {
                 if (adapter != null) {
-                    adapter.notifyItemInserted(adapter.getItemCount());
+                    adapter.notifyItemRangeInserted(this.catalogList.size() - newDataCount, newDataCount);
                     runLayoutAnimation(recyclerView);
                 }
             }
@@ -704,15 +704,15 @@ public class FontCategoryFragment extends BaseFragment2 implements ItemClickList
                                                 isFoundInLocal = true;
                                                 Logger2.logError(TAG, "Moved File Exist ? " +
                                                         isSavedFontAvail);
-                                                // Progress is reported before onFontFileReady
-                                                // because updateDownloadPercent counts the current
-                                                // file as downloadedCount + 1.
-                                                updateDownloadPercent(100);
-                                                onFontFileReady(true);
-                                                // add in list
+                                                // The cache-folder path is listed before the file
+                                                // counts as done. Progress is reported before
+                                                // onFontFileReady because updateDownloadPercent
+                                                // counts the current file as downloadedCount + 1.
                                                 downloadedFontPaths.add(FileUtils2.
                                                         getFilePath(FontConfigManager.fontCacheFolderPath +
                                                                 "/" + fileName));
+                                                updateDownloadPercent(100);
+                                                onFontFileReady(true);
                                             } else {
                                                 Logger2.logError(TAG, "Moved File Exist ? " +
                                                         isSavedFontAvail);
