@@ -327,6 +327,8 @@ public class FontConfigManager {
 
                         // Save last sync timestamp
                         AppPreferences appPreferences = AppPreferences.getInstance();
+                        if (response.getData() == null)
+                            return;
                         String lastSyncTime = response.getData().getLastSyncTime();
                         CommonUtils2.sendPrefixedInfo("FontListJson changed to: ", lastSyncTime, "ObFontSessionManager");
                         appPreferences.editor.putString("ob_deleted_font_sync_time", lastSyncTime);
