@@ -37,13 +37,13 @@ public class FontLoader {
     public final Typeface loadTypeface(String fontName, String style) {
         try {
             // Try to load from cache first.
-            Typeface tf = this.fontCache.get(style);
+            Typeface tf = this.fontCache.get(fontName + "\u0000" + style);
             if (tf != null) {
                 return tf;
             } else {
                 String fontPath = "fonts/" + fontName + fontExtension;
                 Typeface typeface = Typeface.createFromAsset(this.assets, fontPath);
-                this.fontCache.put(style, typeface);
+                this.fontCache.put(fontName + "\u0000" + style, typeface);
                 return typeface;
             }
         } catch (Throwable e) {
