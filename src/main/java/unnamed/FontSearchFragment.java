@@ -211,6 +211,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
         }
 
         swipeRefresh_catalog.setOnRefreshListener(() -> {
+            ON_IME_ACTION_SEARCH_DONE = false;
             if (searchTagText != null) {
                 String query = searchTagText.getText().toString().trim();
                 fetchFontFamilies(query, 1, true);
@@ -492,8 +493,9 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                                         if (currentPage == 1) {
                                             if (loadMoreList.size() > 0) {
                                                 if (fontFamilies != null && obFontSearchFamilyAdapter != null) {
+                                                    int insertStart = fontFamilies.size();
                                                     fontFamilies.addAll(loadMoreList);
-                                                    obFontSearchFamilyAdapter.notifyItemInserted(obFontSearchFamilyAdapter.getItemCount());
+                                                    obFontSearchFamilyAdapter.notifyItemRangeInserted(insertStart, loadMoreList.size());
                                                 }
                                             } else {
                                                 Logger.logInfo(TAG, "Offline Page Load. ");
@@ -529,7 +531,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                                         } else {
                                             if (fontFamilies != null && obFontSearchFamilyAdapter != null) {
                                                 fontFamilies.addAll(loadMoreList);
-                                                obFontSearchFamilyAdapter.notifyItemInserted(obFontSearchFamilyAdapter.getItemCount());
+                                                obFontSearchFamilyAdapter.notifyItemRangeInserted(fontFamilies.size() - loadMoreList.size(), loadMoreList.size());
                                             }
                                         }
 
@@ -677,6 +679,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
     }
 
     public final void reloadFontFamilies() {
+        ON_IME_ACTION_SEARCH_DONE = false;
         // to scroll at initial position
         if (fontFamilies != null) {
             // The size is taken before clearing so the removed range can be reported.
@@ -830,7 +833,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                                             if (loadMoreList.size() > 0) {
                                                 if (tagList != null && adapter != null) {
                                                     tagList.addAll(loadMoreList);
-                                                    adapter.notifyItemInserted(adapter.getItemCount());
+                                                    adapter.notifyItemRangeInserted(tagList.size() - loadMoreList.size(), loadMoreList.size());
                                                 }
                                             } else {
                                                 removeTagLoadingIndicator();
@@ -858,7 +861,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                                         } else {
                                             if (tagList != null && adapter != null) {
                                                 tagList.addAll(loadMoreList);
-                                                adapter.notifyItemInserted(adapter.getItemCount());
+                                                adapter.notifyItemRangeInserted(tagList.size() - loadMoreList.size(), loadMoreList.size());
                                             }
                                         }
                                     } else { // empty Page
@@ -1372,11 +1375,11 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                                             isExist = CommonUtils.hashAndCheck(fontFolderPath, "/", fontFileName, storage);
                                             if (isExist) {
                                                 Logger.logDebug(TAG, "Moved File Exist ? " + isExist);
-                                                updateDownloadProgress(100);
-                                                onFontDownloaded(true);
                                                 // Keeps the cache-folder path of each moved file.
                                                 // The list is cleared at the start of every family.
                                                 moveFiles.add(FileUtils.getFilePath(FontConfigManager.fontCacheFolderPath + "/" + fontFileName));
+                                                updateDownloadProgress(100);
+                                                onFontDownloaded(true);
                                             } else {
                                                 CommonUtils.sendPrefixedBool("Moved File Exist ? ", isExist, TAG);
                                                 FileDownloadRequest fileDownloadRequest = new FileDownloadRequest(fontFilePath, fontFolderPath, fontFileName);
@@ -1574,7 +1577,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                 Logger.logDebug(TAG, "Remove Page Indicator from last position.");
             } else if (tagList != null && tagList.size() > 1 && tagList.get(tagList.size() - 2) != null && tagList.get(tagList.size() - 2).getId() == -11 && adapter != null) {
                 tagList.remove(tagList.size() - 2);
-                adapter.notifyItemRemoved(tagList.size());
+                adapter.notifyItemRemoved(tagList.size() - 1);
                 Logger.logDebug(TAG, "Remove Page Indicator from second last position.");
             }
         } catch (Throwable e) {
@@ -1591,7 +1594,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                 Logger.logDebug(TAG, "Remove Page Indicator from last position.");
             } else if (fontFamilies != null && fontFamilies.size() > 1 && fontFamilies.get(fontFamilies.size() - 2) != null && fontFamilies.get(fontFamilies.size() - 2).getCatalogId() != null && fontFamilies.get(fontFamilies.size() - 2).getCatalogId() == -11 && obFontSearchFamilyAdapter != null) {
                 fontFamilies.remove(fontFamilies.size() - 2);
-                obFontSearchFamilyAdapter.notifyItemRemoved(fontFamilies.size());
+                obFontSearchFamilyAdapter.notifyItemRemoved(fontFamilies.size() - 1);
                 Logger.logDebug(TAG, "Remove Page Indicator from second last position.");
             }
         } catch (Throwable e) {
