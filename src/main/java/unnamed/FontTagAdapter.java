@@ -128,11 +128,13 @@ public class FontTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             TagViewHolder tagHolder = (TagViewHolder) holder;
             Tag tag = items.get(position);
 
-            // An empty name leaves the text view as it was, which for a recycled holder is the
+            // An empty name clears the text view, so a recycled holder does not keep the
             // previous tag's text.
             String tagValue = tag.getTagName();
             if (!tagValue.isEmpty())
                 tagHolder.tagText.setText(tagValue);
+            else
+                tagHolder.tagText.setText("");
 
             tagHolder.tagLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
