@@ -411,9 +411,9 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                                         boolean isMovedFileExist = CommonUtils2.hashAndCheck(fontFolder, "/", fontFile, fileCache);
                                         if (isMovedFileExist) {
                                             Logger2.printInfo(msg, "Moved File Exist ? " + isMovedFileExist);
+                                            fontPaths.add(FileUtils2.formatPath(FontConfigManager.fontCacheFolderPath + "/" + fontFile));
                                             updateDownloadPercentage(100);
                                             onFontFileReady(true);
-                                            fontPaths.add(FileUtils2.formatPath(FontConfigManager.fontCacheFolderPath + "/" + fontFile));
                                             continue;
                                         }
                                         Logger2.printLog(msg, "Moved File Exist ? " + isMovedFileExist);
@@ -756,7 +756,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
             }
         }
         if (addedCount > 0 && adapter != null) {
-            adapter.notifyItemInserted(adapter.getItemCount());
+            adapter.notifyItemRangeInserted(catalogList.size() - addedCount, addedCount);
             Logger2.printLog(msg, " runLayoutAnimation ");
             if (listAllFont != null) {
                 listAllFont.getContext();
