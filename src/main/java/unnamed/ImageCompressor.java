@@ -31,6 +31,7 @@ public class ImageCompressor {
     }
 
     public void compressImages(final ArrayList<File> files) {
+        cancelled = false;
         final Handler handler = new Handler(Looper.getMainLooper());
         final CompressCallback callback = compressCallback;
         if (callback != null) {
