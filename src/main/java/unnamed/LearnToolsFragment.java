@@ -416,16 +416,17 @@ public class LearnToolsFragment extends BaseFragment3 implements LoadMoreListene
                                             prunedTools.get(i).setGradient_id(j);
                                         }
                                     }
+                                    int insertStart = tools.size();
                                     if (page == 1) {
                                         if (prunedTools.size() > 0) {
                                             tools.addAll(prunedTools);
-                                            toolsAdapter.notifyItemInserted(toolsAdapter.getItemCount());
+                                            toolsAdapter.notifyItemRangeInserted(insertStart, prunedTools.size());
                                         } else {
                                             handleLoadResult(page, dataresponse.getData().getIsNextPage());
                                         }
                                     } else {
                                         tools.addAll(prunedTools);
-                                        toolsAdapter.notifyItemInserted(toolsAdapter.getItemCount());
+                                        toolsAdapter.notifyItemRangeInserted(insertStart, prunedTools.size());
                                     }
                                     // Only the newly added batch is passed to filterByTag, not the
                                     // whole list.
@@ -585,7 +586,7 @@ public class LearnToolsFragment extends BaseFragment3 implements LoadMoreListene
                 if (tools.get(tools.size() - 2).getBlogId() == -11) {
                     if (toolsAdapter != null) {
                         tools.remove(tools.size() - 2);
-                        toolsAdapter.notifyItemRemoved(tools.size());
+                        toolsAdapter.notifyItemRemoved(tools.size() - 1);
                     }
                 }
             }
