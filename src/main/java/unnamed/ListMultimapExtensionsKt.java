@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.common.collect.ListMultimap;
-import com.google.common.collect.ParametricNullness;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 import java.util.Collection;
@@ -11,7 +10,7 @@ import java.util.Collection;
  */
 public final class ListMultimapExtensionsKt {
     @CanIgnoreReturnValue
-    public static Collection replaceValues(@ParametricNullness ListMultimap multimap, Object key, Iterable values) {
+    public static Collection replaceValues(ListMultimap multimap, Object key, Iterable values) {
         // Returns the values that were stored under the key before.
         return multimap.replaceValues(key, values);
     }
@@ -21,7 +20,7 @@ public final class ListMultimapExtensionsKt {
         return multimap.removeAll(key);
     }
 
-    public static Collection get(@ParametricNullness ListMultimap multimap, Object key) {
+    public static Collection get(ListMultimap multimap, Object key) {
         return multimap.get(key);
     }
 }
