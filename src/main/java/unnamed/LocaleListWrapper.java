@@ -23,7 +23,10 @@ public final class LocaleListWrapper implements LocaleListInterface {
     }
 
     public boolean equals(Object o) {
-        // o must be a non-null LocaleListInterface, otherwise the cast or unwrap call throws.
+        // Anything that is not a LocaleListInterface, including null, is never equal.
+        if (!(o instanceof LocaleListInterface)) {
+            return false;
+        }
         return this.wrapped.equals(((LocaleListInterface) o).unwrap());
     }
 
