@@ -59,6 +59,7 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
     public ImageView cancelButton;
     public AnalyticsManager analytics;
     public Handler handler;
+    private YoYo.YoYoString pulseAnimation;
     public String pathPrefix = "";
     public List<File> imageFiles = new ArrayList<>();
     public int orientation = Configuration.ORIENTATION_PORTRAIT;
@@ -403,6 +404,10 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
         if (emptyView != null) {
             emptyView = null;
         }
+        if (pulseAnimation != null) {
+            pulseAnimation.stop(true);
+            pulseAnimation = null;
+        }
         if (moreAppButton != null) {
             moreAppButton = null;
         }
@@ -486,7 +491,7 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
         this.moreAppButton.setOnClickListener(this);
         try {
             // repeat(-1) pulses the more-apps button without end.
-            YoYo.with(Techniques.Pulse).duration(700L).repeat(-1).playOn(this.moreAppButton);
+            this.pulseAnimation = YoYo.with(Techniques.Pulse).duration(700L).repeat(-1).playOn(this.moreAppButton);
         } catch (Throwable th) {
             th.printStackTrace();
         }
