@@ -262,6 +262,7 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (sampleImg != null) {
                     // Every branch sets each view's visibility explicitly, because holders are
                     // recycled between items.
+                    holder.progressBar.setVisibility(0);
                     holder.previewNotGenerateLayout.setVisibility(8);
                     holder.previewFailedIcon.setVisibility(8);
                     holder.previewFailedText.setVisibility(8);
