@@ -146,6 +146,8 @@ public class MyDesignImageListFragment extends BaseFragment3 {
                 } catch (Exception e) {
                     String tag = TAG;
                     String message = "doPhotoPrint: exception: " + e;
+                    e.printStackTrace();
+                    showSnackbar(MyDesignImageListFragment.this, "Unable to print the design.");
                 }
             }
         }, Priority.IMMEDIATE);
