@@ -61,6 +61,10 @@ public class PdfPrintTask implements Runnable {
                     // a separate canvas.
                     editorFragment.cardView.setDrawingCacheEnabled(true);
                     editorFragment.cardView.buildDrawingCache(true);
+                    if (editorFragment.cardView.getDrawingCache() == null
+                            || editorFragment.cardView.getDrawingCache().isRecycled()) {
+                        editorFragment.setControlsEnabled(true);
+                    }
 
                     if (editorFragment.cardView.getDrawingCache() != null) {
                         if (!editorFragment.cardView.getDrawingCache().isRecycled()) {
@@ -104,6 +108,7 @@ public class PdfPrintTask implements Runnable {
 
                                 if (page != null) {
                                     if (page.getInfo() != null) {
+                                        try {
 
                                         Canvas cvs = page.getCanvas();
                                         Paint stdPaint = new Paint();
@@ -194,7 +199,9 @@ public class PdfPrintTask implements Runnable {
 
                                             }
                                         }
-                                        document.finishPage(page);
+                                        } finally {
+                                            document.finishPage(page);
+                                        }
                                         editorFragment.saveTask = editorFragment.new SavePdfTask(document);
                                         editorFragment.saveTask.execute(editorFragment.backBitmap);
                                         editorFragment.hasEdits = true;
@@ -215,6 +222,11 @@ public class PdfPrintTask implements Runnable {
                     }
                     editorFragment.setControlsEnabled(true);
                     th.printStackTrace();
+                } finally {
+                    if (editorFragment.cardView != null) {
+                        editorFragment.cardView.destroyDrawingCache();
+                        editorFragment.cardView.setDrawingCacheEnabled(false);
+                    }
                 }
             }
         });
