@@ -35,7 +35,7 @@ public class PhotoPickerAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
     }
 
     public PhotoPickerAdapter(Context context, Cursor cursor, int columnCount, int thumbnailSize) {
-        super(context, null);
+        super(context, cursor);
         inflater = LayoutInflater.from(context);
         // Integer division of the screen width, e.g. 1080 / 3 = 360. A thumbnailSize of 0 throws
         // ArithmeticException.
