@@ -92,9 +92,13 @@ public class PlayerListener implements Player.Listener {
   public class CacheDataSourceFactory implements DataSource.Factory {
     public final Context context;
     public final DefaultDataSourceFactory upstreamFactory;
+    private final long maxCacheSize;
+    private final long maxFileSize;
 
     public CacheDataSourceFactory(Context context, long maxCacheSize, long maxFileSize) {
       this.context = context;
+      this.maxCacheSize = maxCacheSize;
+      this.maxFileSize = maxFileSize;
       // The user agent is built from the app_name string and sent on every HTTP request.
       String userAgent = Util.getUserAgent(context, context.getString(R.string.app_name));
       DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
@@ -106,9 +110,7 @@ public class PlayerListener implements Player.Listener {
 
     @Override
     public DataSource createDataSource() {
-      // 50 * 1024 * 1024 = 52,428,800 bytes. It is given to CacheDataSink as the largest size of a
-      // single cached fragment.
-      final long maxCacheSize = 50 * 1024 * 1024;
+      // maxFileSize is given to CacheDataSink as the largest size of a single cached fragment.
       new LeastRecentlyUsedCacheEvictor(maxCacheSize);
       // Flags 3 combine FLAG_BLOCK_ON_CACHE (1) and FLAG_IGNORE_CACHE_ON_ERROR (2). A read waits
       // for a cache lock held elsewhere, and after a cache error it goes straight upstream. Cached
@@ -118,7 +120,7 @@ public class PlayerListener implements Player.Listener {
           Logger2.getVideoCache(context),
           upstreamFactory.createDataSource(),
           new FileDataSource(),
-          new CacheDataSink(Logger2.getVideoCache(context), maxCacheSize), 3, null);
+          new CacheDataSink(Logger2.getVideoCache(context), maxFileSize), 3, null);
     }
   }
 
