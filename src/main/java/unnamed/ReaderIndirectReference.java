@@ -24,7 +24,6 @@ public class ReaderIndirectReference extends CardItem
     public void toPdf(final CardCallback cardCallback, final OutputStream outputStream) {
         if (cardCallback != null) {
             cardCallback.addReference(this.reader, this.number, this.generation);
-            throw null;
         }
         super.toPdf(null, outputStream);
     }
