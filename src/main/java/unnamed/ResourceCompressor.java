@@ -127,6 +127,7 @@ public class ResourceCompressor
                 Objects.requireNonNull(resultScheduler, "scheduler is null");
                 // Kept so cancelAll can dispose this run. The consumers get file, isPNG and
                 // isRetry so a retry can repeat the call.
+                cancelAll();
                 disposable = subscribedSource.observeOn(resultScheduler, false)
                         .subscribe(new CompressResultConsumer(this, file, isPNG, isRetry),
                                 new CompressErrorConsumer(this, file, isPNG, isRetry));
