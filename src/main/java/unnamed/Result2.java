@@ -38,11 +38,11 @@ public final class Result2<V> {
         if (this.error != null && result.error != null) {
             return this.error.toString().equals(result.error.toString());
         }
-        return false;
+        return this.error == null && result.error == null && result.value == null;
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{this.value, this.error});
+        return Arrays.hashCode(new Object[]{this.value, this.error == null ? null : this.error.toString()});
     }
 }
