@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ResultFragment extends BaseProgressFragment implements Serializable, View.OnClickListener {
+    private YoYo.YoYoString pulseAnimation;
     private LinearLayout LayUrl, LayText, LayPhone, LayWifi, LaySms, LayEmail;
     private TextView TxtUrl, TxtWifiSSID, TxtWifiPassword, TxtWifiNetworkType, TxtNumber, TxtSMSNumber, TxtEmailId, TxtType;
     private EditText TxtText, TxtSMSBody, TxtEmailSub, TxtEmailBody;
@@ -242,8 +243,7 @@ public class ResultFragment extends BaseProgressFragment implements Serializable
                     Intent intentOpenSetting = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
                     startActivity(intentOpenSetting);
                     try {
-                        // Drop the current network and switch to the saved one with the scanned SSID
-                        wifiManager.removeNetwork(wifiManager.getConnectionInfo().getNetworkId());
+                        // Switch to the saved network with the scanned SSID
                         wifiManager.saveConfiguration();
                         List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
                         if (list != null && list.size() != 0) {
@@ -296,6 +296,7 @@ public class ResultFragment extends BaseProgressFragment implements Serializable
                                 fw.close();
                             } catch (Throwable throwable) {
                                 throwable.printStackTrace();
+                                return;
                             } finally {
                                 fw.close();
                             }
@@ -411,6 +412,7 @@ public class ResultFragment extends BaseProgressFragment implements Serializable
                                     fw2.close();
                                 } catch (Throwable throwable) {
                                     throwable.printStackTrace();
+                                    return;
                                 } finally {
                                     fw2.close();
                                 }
@@ -604,7 +606,7 @@ public class ResultFragment extends BaseProgressFragment implements Serializable
         btnMoreApp.setOnClickListener(this);
 
         try {
-            YoYo.with(Techniques.Pulse)
+            pulseAnimation = YoYo.with(Techniques.Pulse)
                     .duration(700)
                     .repeat(YoYo.INFINITE)
                     .playOn(btnMoreApp);
@@ -648,6 +650,15 @@ public class ResultFragment extends BaseProgressFragment implements Serializable
 
             if (!RemoteConfigManager.getInstance().isIhaAdsEnabled())
                 btnMoreApp.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pulseAnimation != null) {
+            pulseAnimation.stop(true);
+            pulseAnimation = null;
         }
     }
 }
