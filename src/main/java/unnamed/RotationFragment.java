@@ -64,7 +64,7 @@ public class RotationFragment extends Fragment implements SeekBar.OnSeekBarChang
         if (angleBar == null) {
             return;
         }
-        int angle = (int) Math.round(StickerSettings.angle) % 361;
+        int angle = (int) Math.round(StickerSettings.angle) % 360;
         if (angle < 0) {
             angle += 360;
         }
