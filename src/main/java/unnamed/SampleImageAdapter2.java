@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,10 +9,15 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.optimumbrewlab.businesscardmaker.R;
 import com.ui.view.MyCardView;
 
@@ -132,7 +138,19 @@ public class SampleImageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         String image = item.getSampleImage();
         if (image != null && !image.isEmpty() && ActivityUtils.isActivityAlive(activity)) {
             templateHolder.progressBar.setVisibility(View.VISIBLE);
-            Glide.with(activity).load(image).into(templateHolder.image);
+            Glide.with(activity).load(image).listener(new RequestListener<Drawable>() {
+                @Override
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    templateHolder.progressBar.setVisibility(View.GONE);
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    templateHolder.progressBar.setVisibility(View.GONE);
+                    return false;
+                }
+            }).into(templateHolder.image);
         } else {
             templateHolder.progressBar.setVisibility(View.GONE);
         }
