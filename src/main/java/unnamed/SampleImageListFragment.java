@@ -147,7 +147,7 @@ public class SampleImageListFragment extends BaseFragment3 implements LoadMoreLi
 
             if (imageList.size() > 0) {
                 fragment.items.addAll(imageList);
-                fragment.adapter.notifyItemInserted(fragment.adapter.getItemCount());
+                fragment.adapter.notifyItemRangeInserted(fragment.items.size() - imageList.size(), imageList.size());
                 fragment.endReached = true;
             } else {
                 if (fragment.items == null || fragment.items.size() == 0) {
@@ -165,7 +165,7 @@ public class SampleImageListFragment extends BaseFragment3 implements LoadMoreLi
         }
         // The error paths always pass true, so isLoading is reset and a later load-more can try
         // the same page again.
-        if (hasNextPageLink) {
+        if (hasNextPageLink && fragment.adapter != null && fragment.recyclerView != null) {
             fragment.adapter.isLoading = Boolean.FALSE;
             fragment.recyclerView.post(new ScrollResetTask(fragment));
         }
@@ -224,7 +224,7 @@ public class SampleImageListFragment extends BaseFragment3 implements LoadMoreLi
                         }
                         // Callbacks can arrive after the fragment is detached or the activity has
                         // finished; nothing is touched then.
-                        if (ActivityUtils.isActivityValid(activity) && isAdded()) {
+                        if (ActivityUtils.isActivityValid(activity) && isAdded() && adapter != null) {
                             // A response without isNextPage is ignored entirely: no rows are added
                             // and hasMorePages stays false.
                             if (cutoutResponse != null && cutoutResponse.getData() != null && cutoutResponse.getData().getIsNextPage() != null) {
@@ -240,13 +240,13 @@ public class SampleImageListFragment extends BaseFragment3 implements LoadMoreLi
                                         if (filterredItems.size() > 0) {
                                             int count1 = filterredItems.size();
                                             items.addAll(filterredItems);
-                                            adapter.notifyItemInserted(adapter.getItemCount());
+                                            adapter.notifyItemRangeInserted(items.size() - filterredItems.size(), filterredItems.size());
                                         } else {
                                             finishLoading(SampleImageListFragment.this, page, cutoutResponse.getData().getIsNextPage());
                                         }
                                     } else {
                                         items.addAll(filterredItems);
-                                        adapter.notifyItemInserted(adapter.getItemCount());
+                                        adapter.notifyItemRangeInserted(items.size() - filterredItems.size(), filterredItems.size());
                                     }
                                 } else {
                                     finishLoading(SampleImageListFragment.this, page, cutoutResponse.getData().getIsNextPage());
@@ -270,7 +270,7 @@ public class SampleImageListFragment extends BaseFragment3 implements LoadMoreLi
 
                                         if (imageList2.size() > 0) {
                                             items.addAll(imageList2);
-                                            adapter.notifyItemInserted(adapter.getItemCount());
+                                            adapter.notifyItemRangeInserted(items.size() - imageList2.size(), imageList2.size());
                                             endReached = true;
                                         }
                                     }
@@ -488,7 +488,7 @@ public class SampleImageListFragment extends BaseFragment3 implements LoadMoreLi
                 if (items.get(items.size() - 2) != null && items.get(items.size() - 2).getJsonId() != null) {
                     if (items.get(items.size() - 2).getJsonId().intValue() == -11) {
                         items.remove(items.size() - 2);
-                        adapter.notifyItemRemoved(items.size());
+                        adapter.notifyItemRemoved(items.size() - 1);
                     }
                 }
             }
