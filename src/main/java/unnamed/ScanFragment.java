@@ -50,11 +50,13 @@ import com.ui.activity.BaseFragmentActivity;
 import org.apache.commons.text.StringEscapeUtils;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 public class ScanFragment extends BaseProgressFragment implements BarcodeScannerView.ResultHandler, View.OnClickListener {
+    private YoYo.YoYoString pulseAnimation;
     private Activity activity;
     private FrameLayout scanViewContainer;
     private FrameLayout frameLayout;
@@ -77,6 +79,10 @@ public class ScanFragment extends BaseProgressFragment implements BarcodeScanner
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (pulseAnimation != null) {
+            pulseAnimation.stop(true);
+            pulseAnimation = null;
+        }
         mScannerView.stopScanner();
     }
 
@@ -113,7 +119,7 @@ public class ScanFragment extends BaseProgressFragment implements BarcodeScanner
         btnGrantPermission.setOnClickListener(this);
         try{
             // Caught so a failing animation does not skip the picker callback and ad setup below.
-            YoYo.with(Techniques.Pulse).duration(700).repeat(Animation.INFINITE).playOn(btnAds);
+            pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(Animation.INFINITE).playOn(btnAds);
         }catch (Throwable e){
             e.printStackTrace();
         }
@@ -203,6 +209,14 @@ public class ScanFragment extends BaseProgressFragment implements BarcodeScanner
                                                 Toast.makeText(activity, R.string.empty_no_data_found, Toast.LENGTH_SHORT).show();
                                             }catch (Throwable e) {
                                                 e.printStackTrace();
+                                            } finally {
+                                                if (inputStream != null) {
+                                                    try {
+                                                        inputStream.close();
+                                                    } catch (IOException e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                }
                                             }
 
 
@@ -733,9 +747,9 @@ public class ScanFragment extends BaseProgressFragment implements BarcodeScanner
                         String[] aResult = result.split(";");
                         String email1 = aResult[0];
                         email1 = email1.replace("TO:", "");
-                        String sub = aResult[1];
+                        String sub = aResult.length > 1 ? aResult[1] : "";
                         sub = sub.replace("SUB:", "");
-                        String body = aResult[2];
+                        String body = aResult.length > 2 ? aResult[2] : "";
                         body = body.replace("BODY:", "");
                         openResultPage(setScanData("",result,"","",
                                 "","","","",
@@ -755,9 +769,9 @@ public class ScanFragment extends BaseProgressFragment implements BarcodeScanner
                         String[] aResult = result.split(";");
                         String email1 = aResult[0];
                         email1 = email1.replace("TO:", "");
-                        String sub = aResult[1];
+                        String sub = aResult.length > 1 ? aResult[1] : "";
                         sub = sub.replace("SUB:", "");
-                        String body = aResult[2];
+                        String body = aResult.length > 2 ? aResult[2] : "";
                         body = body.replace("BODY:", "");
                         openResultPage(setScanData("",result,"","",
                                 "","","","",
@@ -819,11 +833,11 @@ public class ScanFragment extends BaseProgressFragment implements BarcodeScanner
                         String s="";
                         // Every ':' splits. "SMSTO:123:hello" gives number "123" and body "hello",
                         // but "SMSTO:123:at 10:30" cuts the body to "at 10". Trailing empties are
-                        // dropped, so "SMSTO:123:" has only two parts and ends in the catch.
+                        // dropped, so "sms:123:" has only two parts and gets an empty body.
                         String[] aResult = result.split(":");
                         m = aResult[0];
                         s = aResult[1];
-                        String b = aResult[2];
+                        String b = aResult.length > 2 ? aResult[2] : "";
                         openResultPage(setScanData("","","","","",
                                 "","",s,b,
                                 "","","","SMSTO","Sms"));
@@ -839,11 +853,11 @@ public class ScanFragment extends BaseProgressFragment implements BarcodeScanner
                     try{
                         String m="";
                         String s="";
-                        // Same split and limits as the sms case above.
+                        // Same split as the sms case above.
                         String[] aResult = result.split(":");
                         m = aResult[0];
                         s = aResult[1];
-                        String b = aResult[2];
+                        String b = aResult.length > 2 ? aResult[2] : "";
                         openResultPage(setScanData("","","","","",
                                 "","",s,b,"","","",
                                 "SMSTO","Sms"));
