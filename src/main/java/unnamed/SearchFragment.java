@@ -170,8 +170,10 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
             }
         }
         if (isNextPage) {
-            bgImageAdapterNEW.isLoadingMore = Boolean.FALSE;
-            listBgImg.post(new SampleListUpdateRunnable(this));
+            if (bgImageAdapterNEW != null && listBgImg != null) {
+                bgImageAdapterNEW.isLoadingMore = Boolean.FALSE;
+                listBgImg.post(new SampleListUpdateRunnable(this));
+            }
         }
     }
 
@@ -448,13 +450,13 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
                                         if (mTagData.size() > 0) {
                                             mTagData.size();
                                             tagList.addAll(mTagData);
-                                            tagAdapter.notifyItemInserted(tagAdapter.getItemCount());
+                                            tagAdapter.notifyItemRangeInserted(tagList.size() - mTagData.size(), mTagData.size());
                                         } else {
                                             handleTagLoadFailure(page, response.getData().getIsNextPage());
                                         }
                                     } else {
                                         tagList.addAll(mTagData);
-                                        tagAdapter.notifyItemInserted(tagAdapter.getItemCount());
+                                        tagAdapter.notifyItemRangeInserted(tagList.size() - mTagData.size(), mTagData.size());
                                     }
                                 } else {
                                     handleTagLoadFailure(page, response.getData().getIsNextPage());
@@ -592,7 +594,7 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
                             }
                             // Responses without data, an isNextPage flag or a code are dropped,
                             // and the load-more flags keep their previous values.
-                            if (sampleSearchResponse == null || sampleSearchResponse.getData() == null || sampleSearchResponse.getData().getIsNextPage() == null || sampleSearchResponse.getCode() == null) {
+                            if (sampleSearchResponse == null || sampleSearchResponse.getData() == null || sampleSearchResponse.getData().getIsNextPage() == null || sampleSearchResponse.getCode() == null || bgImageAdapterNEW == null) {
                                 return;
                             }
                             if (sampleSearchResponse.getData().getSampleCards() == null || sampleSearchResponse.getData().getSampleCards().size() <= 0) {
@@ -616,13 +618,13 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
                                             sampleJsonList.add(new JsonListObj(Integer.valueOf(-20), sampleSearchResponse.getMessage()));
                                         }
                                         sampleJsonList.addAll(mSampleData);
-                                        bgImageAdapterNEW.notifyItemInserted(bgImageAdapterNEW.getItemCount());
+                                        bgImageAdapterNEW.notifyItemRangeInserted(sampleJsonList.size() - mSampleData.size(), mSampleData.size());
                                     } else {
                                         handleSampleLoadFailure(page, sampleSearchResponse.getData().getIsNextPage());
                                     }
                                 } else {
                                     sampleJsonList.addAll(mSampleData);
-                                    bgImageAdapterNEW.notifyItemInserted(bgImageAdapterNEW.getItemCount());
+                                    bgImageAdapterNEW.notifyItemRangeInserted(sampleJsonList.size() - mSampleData.size(), mSampleData.size());
                                 }
                             }
                             if (bgImageAdapterNEW != null) {
@@ -729,7 +731,7 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
             }
             String multipleImagesObj = selectedJsonListObj.getMultipleImages();
             if (selectedJsonListObj.getIsOffline() == 1) {
-                gotoEditScreen(1, 0, getGson().toJson(selectedJsonListObj, CacheEntity.class), selectedJsonListObj.getSampleImg(), selectedJsonListObj.getWidth(), selectedJsonListObj.getHeight(), multipleImagesObj, sequence, selectedJsonListObj.getIsFree());
+                gotoEditScreen(1, 0, getGson().toJson(selectedJsonListObj, JsonListObj.class), selectedJsonListObj.getSampleImg(), selectedJsonListObj.getWidth(), selectedJsonListObj.getHeight(), multipleImagesObj, sequence, selectedJsonListObj.getIsFree());
             } else {
                 gotoEditScreen(0, selectedJsonListObj.getJsonId(), "", selectedJsonListObj.getSampleImg(), selectedJsonListObj.getWidth(), selectedJsonListObj.getHeight(), multipleImagesObj, sequence, selectedJsonListObj.getIsFree());
             }
@@ -772,7 +774,7 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
                 tagAdapter.notifyItemRemoved(tagList.size());
             } else if (tagList.size() > 1 && tagList.get(tagList.size() - 2) != null && tagList.get(tagList.size() - 2).getId() != null && tagList.get(tagList.size() - 2).getId() == -11) {
                 tagList.remove(tagList.size() - 2);
-                tagAdapter.notifyItemRemoved(tagList.size());
+                tagAdapter.notifyItemRemoved(tagList.size() - 1);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -789,7 +791,7 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
                 bgImageAdapterNEW.notifyItemRemoved(sampleJsonList.size());
             } else if (sampleJsonList.size() > 1 && sampleJsonList.get(sampleJsonList.size() - 2) != null && sampleJsonList.get(sampleJsonList.size() - 2).getJsonId() != null && sampleJsonList.get(sampleJsonList.size() - 2).getJsonId() == -11) {
                 sampleJsonList.remove(sampleJsonList.size() - 2);
-                bgImageAdapterNEW.notifyItemRemoved(sampleJsonList.size());
+                bgImageAdapterNEW.notifyItemRemoved(sampleJsonList.size() - 1);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -937,13 +939,13 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
                         if (mTagData.size() > 0) {
                             mTagData.size();
                             tagList.addAll(mTagData);
-                            tagAdapter.notifyItemInserted(tagAdapter.getItemCount());
+                            tagAdapter.notifyItemRangeInserted(tagList.size() - mTagData.size(), mTagData.size());
                         } else {
                             handleTagLoadFailure(page, response.getData().getIsNextPage());
                         }
                     } else {
                         tagList.addAll(mTagData);
-                        tagAdapter.notifyItemInserted(tagAdapter.getItemCount());
+                        tagAdapter.notifyItemRangeInserted(tagList.size() - mTagData.size(), mTagData.size());
                     }
                 } else {
                     handleTagLoadFailure(page, response.getData().getIsNextPage());
