@@ -381,6 +381,12 @@ public class SettingFragment extends BaseProgressFragment implements View.OnClic
             switchNotification.setOnCheckedChangeListener(null);
             switchNotification = null;
         }
+        if (dialog != null) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            dialog = null;
+        }
 
     }
 
