@@ -74,8 +74,8 @@ public class ShapeDataParser implements ValueParser {
 
         PointF currentInTan = inTangents.get(i);
 
-        PointF shapeCp1 = MathUtils.midpoint(previousPoint, previousOutTan);
-        PointF shapeCp2 = MathUtils.midpoint(point, currentInTan);
+        PointF shapeCp1 = new PointF(previousPoint.x + previousOutTan.x, previousPoint.y + previousOutTan.y);
+        PointF shapeCp2 = new PointF(point.x + currentInTan.x, point.y + currentInTan.y);
         CurveSegment curveSegment = new CurveSegment(shapeCp1, shapeCp2, point);
         points.add(curveSegment);
       }
@@ -86,8 +86,8 @@ public class ShapeDataParser implements ValueParser {
         PointF previousOutTan = outTangents.get(length - 1);
         PointF currentInTan = inTangents.get(0);
 
-        PointF shapeCp1 = MathUtils.midpoint(previousPoint, previousOutTan);
-        PointF shapeCp2 = MathUtils.midpoint(point, currentInTan);
+        PointF shapeCp1 = new PointF(previousPoint.x + previousOutTan.x, previousPoint.y + previousOutTan.y);
+        PointF shapeCp2 = new PointF(point.x + currentInTan.x, point.y + currentInTan.y);
         CurveSegment curveSegment = new CurveSegment(shapeCp1, shapeCp2, point);
         points.add(curveSegment);
       }
