@@ -23,7 +23,7 @@ public abstract class Sticker {
     public final float[] boundPoints = new float[8];
     public final float[] mappedBounds = new float[8];
     public final RectF trappedRect = new RectF();
-    public final Matrix matrix = new Matrix();
+    public Matrix matrix = new Matrix();
     public boolean isFlippedHorizontally;
     public boolean isFlippedVertically;
     public int stickerId = -1;
@@ -86,7 +86,7 @@ public abstract class Sticker {
         Sticker sticker = null;
         try {
             sticker = (Sticker) super.clone();
-            sticker.matrix.set(new Matrix());
+            sticker.matrix = new Matrix();
             return sticker;
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
