@@ -242,7 +242,7 @@ public class StickerCatalogFragment extends BaseFragment implements ItemClickLis
                 headerParams, new Response.Listener<ImageListResponse>() {
             @Override
             public void onResponse(ImageListResponse response) {
-                int sticker_size = response.getResponse().getImageList().size();
+                int sticker_size = (response.getResponse() != null && response.getResponse().getImageList() != null) ? response.getResponse().getImageList().size() : 0;
                 if (progressIndicator != null) {
                     progressIndicator.setVisibility(View.GONE);
                 }
@@ -286,7 +286,9 @@ public class StickerCatalogFragment extends BaseFragment implements ItemClickLis
                     // Animation only runs when at least one new item was merged, so a reload that
                     // returns known items does not replay it.
                     if (lastInsetrtedCount > 0) {
-                        adapter.notifyItemInserted(adapter.getItemCount());
+                        if (adapter != null) {
+                            adapter.notifyItemRangeInserted(imported_sticker_size, lastInsetrtedCount);
+                        }
                         if (ActivityUtils.isValidActivity(baseActivity) && isAdded() && recyclerView != null) {
                             // Set the animation adapter to any of the available animations.
                             LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(baseActivity, R.anim.layout_animation_from_bottom);
