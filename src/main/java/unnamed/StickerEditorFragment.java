@@ -52,7 +52,8 @@ public class StickerEditorFragment extends BaseFragment3 implements View.OnClick
         super.onAttach(context);
         this.activity = hostActivity;
         // The adapter uses the child fragment manager, so the pager pages belong to this fragment
-        // and not to the activity. A new adapter is made only here, in onAttach.
+        // and not to the activity. A new adapter is made here and again in onCreateView if the
+        // previous view dropped it.
         pagerAdapter = new StickerPagerAdapter(getChildFragmentManager());
     }
 
@@ -206,6 +207,9 @@ public class StickerEditorFragment extends BaseFragment3 implements View.OnClick
             cancelButton = view.findViewById(R.id.btnCancel);
             tabLayout = view.findViewById(R.id.tabLayout);
             loadingIndicator = view.findViewById(R.id.loadingIndicator);
+            if (pagerAdapter == null) {
+                pagerAdapter = new StickerPagerAdapter(getChildFragmentManager());
+            }
             // A limit of 10 is above the seven pages, so no page is destroyed while the user moves
             // between tabs.
             viewPager.setOffscreenPageLimit(10);
@@ -350,7 +354,7 @@ public class StickerEditorFragment extends BaseFragment3 implements View.OnClick
                     pagerAdapter.fragments.add(colorFragment);
                     pagerAdapter.tabTitles.add("Color");
 
-                    int stickerOpacity = sticker.getOpacity();
+                    int stickerOpacity = (sticker.getOpacity() != null) ? sticker.getOpacity() : 100;
                     OpacityFragment opacityFragment = new OpacityFragment();
                     Bundle opacityArgs = new Bundle();
                     opacityArgs.putInt("opacity", stickerOpacity);
