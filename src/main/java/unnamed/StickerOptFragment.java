@@ -75,6 +75,8 @@ public class StickerOptFragment extends BaseFragment3 implements View.OnClickLis
 
     public boolean rewardPending = false;
 
+    private YoYo.YoYoString moreAppPulse;
+
     public String appName = "CardMaker";
 
     @Override
@@ -299,6 +301,9 @@ public class StickerOptFragment extends BaseFragment3 implements View.OnClickLis
         // Keeps three pages on each side of the current one alive, so switching between nearby
         // catalogs does not rebuild them.
         viewPager.setOffscreenPageLimit(3);
+        if (pagerAdapter == null) {
+            pagerAdapter = new CatalogPagerAdapter(getChildFragmentManager());
+        }
         appTitle = (TextView) v.findViewById(R.id.txtAppTitle);
 
         return v;
@@ -378,7 +383,7 @@ public class StickerOptFragment extends BaseFragment3 implements View.OnClickLis
             moreAppButton.setOnClickListener(this);
         }
         try {
-            YoYo.with(Techniques.Pulse)
+            moreAppPulse = YoYo.with(Techniques.Pulse)
                     .duration(700)
                     .repeat(YoYo.INFINITE)
                     .playOn(moreAppButton);
@@ -389,6 +394,7 @@ public class StickerOptFragment extends BaseFragment3 implements View.OnClickLis
         // catalogs outlives the view, so a recreated view reloads quietly without the progress
         // indicator when tabs were already filled.
         if (catalogs.size() > 0) {
+            setupTabs();
             loadCatalogs(false);
         } else {
             loadCatalogs(true);
@@ -873,6 +879,10 @@ public class StickerOptFragment extends BaseFragment3 implements View.OnClickLis
         Logger2.logInfo(AdManager2.TAG, " removeCallbacks : ");
         Objects.requireNonNull(adManager.getRewardedHandler());
         Logger2.logInfo(RewardedAdHelper.TAG, "removeCallbacks: ");
+        if (moreAppPulse != null) {
+            moreAppPulse.stop(true);
+            moreAppPulse = null;
+        }
         // Views and adapter are released here, but catalogs is kept, so a recreated view can
         // rebuild tabs without refetching.
         if (viewPager != null) {
