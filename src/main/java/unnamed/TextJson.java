@@ -270,7 +270,7 @@ public class TextJson implements Serializable, Cloneable {
 
     /**
      * Copies every field from textJson, which must be non-null. The source must also have a
-     * non-null angle, line spacing and letter spacing, because these are unboxed to primitives.
+     * non-null angle, because it is unboxed to a primitive.
      */
     public void setAllValues(TextJson textJson) {
         setId(textJson.getId());
@@ -295,8 +295,8 @@ public class TextJson implements Serializable, Cloneable {
         setText(textJson.getText());
         setTextAlign(textJson.getTextAlign());
         setFieldType(textJson.getFieldType());
-        setLine_spacing(textJson.getLine_spacing());
-        setLatter_spacing(textJson.getLatter_spacing());
+        this.line_spacing = textJson.getLine_spacing();
+        this.latter_spacing = textJson.getLatter_spacing();
         // The array is shared by reference with the source, unlike in clone, so later edits to
         // either one show in both.
         setValues(textJson.getValues());
