@@ -100,7 +100,7 @@ public class TextSticker extends Sticker {
         double d = this.shadowRadius;
         fontModel.setShadowRadius(Double.isNaN(d) ? 0.0d : d);
         fontModel.setShadowDistance(this.shadowRadius);
-        fontModel.setShadowColor(String.format("#%06X", Integer.valueOf(0)));
+        fontModel.setShadowColor(String.format("#%06X", Integer.valueOf(this.shadowColor & 16777215)));
         fontModel.setLine_spacing(this.lineSpacing);
         fontModel.setLatter_spacing(this.letterSpacing);
         fontModel.setUnderline(getUnderline());
@@ -250,7 +250,7 @@ public class TextSticker extends Sticker {
         fontModel.setShadowDistance(this.shadowRadius);
         fontModel.setUnderline(getUnderline());
         fontModel.setTextStyle(this.textStyle);
-        fontModel.setShadowColor(String.format("#%06X", Integer.valueOf(0)));
+        fontModel.setShadowColor(String.format("#%06X", Integer.valueOf(this.shadowColor & 16777215)));
         fontModel.setLine_spacing(this.lineSpacing);
         fontModel.setLatter_spacing(this.letterSpacing);
         fontModel.setIsFirstName(this.firstNameFlag);
