@@ -478,11 +478,12 @@ public class ToolsFragment extends BaseFragment3 implements View.OnClickListener
             fromHolderShortcut = getArguments().getBoolean("is_from_holder_short_cut");
         }
 
-        if (ActivityUtils.isValidActivity(hostActivity) && (isAdded())) {
+        if (savedInstanceState == null && ActivityUtils.isValidActivity(hostActivity) && (isAdded())) {
 
             // Each true flag starts its own screen, so several true flags start several
             // activities. The codes are the ones onClick uses. Profile and product both use 25,
-            // and onClick tells them apart with come_from extras that are not set here.
+            // and onClick tells them apart with come_from extras; only the product launch sets
+            // them here.
             if (fromProfileShortcut) {
                 Intent intent = new Intent(hostActivity, BaseFragmentActivity.class);
                 intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 25);
@@ -490,6 +491,8 @@ public class ToolsFragment extends BaseFragment3 implements View.OnClickListener
             }
             if (fromProductShortcut) {
                 Intent intent = new Intent(hostActivity, BaseFragmentActivity.class);
+                intent.putExtra("come_from_profile_cutouts", false);
+                intent.putExtra("come_from_product_cutouts", true);
                 intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 25);
                 startActivity(intent);
             }
