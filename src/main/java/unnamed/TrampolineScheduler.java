@@ -84,6 +84,10 @@ public final class TrampolineScheduler extends Scheduler {
                 // drain until no enqueue happened while draining
                 int missed = 1;
                 while (true) {
+                    if (disposed) {
+                        queue.clear();
+                        return EmptyDisposable.INSTANCE;
+                    }
                     final TimedRunnable polled = queue.poll();
                     if (polled == null) {
                         // Every enqueue adds 1; subtracting the count seen leaves 0 only if
