@@ -60,6 +60,10 @@ public class UpdateManager {
             return;
         }
         context = activity;
+        if (appUpdateManager != null && installStateListener != null) {
+            appUpdateManager.unregisterListener(installStateListener);
+            installStateListener = null;
+        }
         appUpdateManager = AppUpdateManagerFactory.create(activity);
         if (updateType == AppUpdateType.FLEXIBLE) {
             installStateListener = state -> {
