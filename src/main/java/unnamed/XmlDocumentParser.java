@@ -42,7 +42,7 @@ public class XmlDocumentParser {
                 is2.mark(4096);
                 byte[] bytes = new byte[4096];
                 int read = is2.read(bytes);
-                String teste = new String(bytes, 0, read);
+                String teste = new String(bytes, 0, Math.max(read, 0));
                 is2.reset();
                 if (teste.contains("<!ENTITY ")) {
                     xmlDoc.parseWithEntities(is2);
