@@ -21,7 +21,11 @@ public class DeleteCardDialogListener implements DialogActionListener {
         if (which == DialogInterface.BUTTON_POSITIVE && fragment.holderCardsDAO != null) {
             fragment.holderCardsDAO.deleteCard(cardId);
             if (fragment.isAdded()) {
-                fragment.refreshCardList();
+                if (fragment.categoryId != -1) {
+                    fragment.loadCardsByCategory(fragment.categoryId);
+                } else {
+                    fragment.refreshCardList();
+                }
                 if (fragment.searchName != null && !fragment.searchName.isEmpty()) {
                     fragment.searchCard(fragment.searchName);
                 }
