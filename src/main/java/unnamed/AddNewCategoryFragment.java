@@ -48,6 +48,7 @@ import java.util.ArrayList;
  * five categories.
  */
 public class AddNewCategoryFragment extends BaseProgressFragment implements View.OnClickListener {
+    private YoYo.YoYoString pulseAnimation;
     CardRepository holderCardsDAO;
     private ImageView btnMoreApp, btnBack;
     private AnalyticsManager analyticsManager;
@@ -246,7 +247,7 @@ public class AddNewCategoryFragment extends BaseProgressFragment implements View
         try {
             // A repeat of -1 keeps the pulse running with no end. Failures are ignored because the
             // animation is only decoration.
-            YoYo.with(Techniques.Pulse)
+            pulseAnimation = YoYo.with(Techniques.Pulse)
                     .duration(700)
                     .repeat(-1)
                     .playOn(btnMoreApp);
@@ -516,6 +517,15 @@ public class AddNewCategoryFragment extends BaseProgressFragment implements View
 
         } catch (Throwable e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pulseAnimation != null) {
+            pulseAnimation.stop(true);
+            pulseAnimation = null;
         }
     }
 }
