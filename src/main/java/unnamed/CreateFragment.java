@@ -28,6 +28,7 @@ import com.ui.activity.BaseFragmentActivity;
  * opening the editor.
  */
 public class CreateFragment extends BaseProgressFragment implements View.OnClickListener {
+    private YoYo.YoYoString pulseAnimation;
 
     private Activity activity;
     /**
@@ -154,7 +155,7 @@ public class CreateFragment extends BaseProgressFragment implements View.OnClick
         // The pulse repeats forever on the more-apps icon. Any failure is logged and swallowed so
         // it cannot stop the ad setup below.
         try {
-            YoYo.with(Techniques.Pulse)
+            pulseAnimation = YoYo.with(Techniques.Pulse)
                     .duration(700)
                     .repeat(Animation.INFINITE)
                     .playOn(btnMoreApp);
@@ -489,4 +490,12 @@ public class CreateFragment extends BaseProgressFragment implements View.OnClick
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pulseAnimation != null) {
+            pulseAnimation.stop(true);
+            pulseAnimation = null;
+        }
+    }
 }
