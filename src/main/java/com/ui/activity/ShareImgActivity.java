@@ -116,6 +116,7 @@ import unnamed.ActivityUtils;
  * delete, rating and help actions, and hosts ads for non-purchasers.
  */
 public class ShareImgActivity extends AppBaseActivity implements View.OnClickListener {
+    private YoYo.YoYoString pulseAnimation;
     public static String TAG = ShareImgActivity.class.getSimpleName();
 
     public Gson gson;
@@ -486,7 +487,7 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
                 public void onAnimationEnd(Animation animation) {
                     // After the entry animation ends, the pulse repeats for as long as the view
                     // exists.
-                    YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(helpImage);
+                    pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(helpImage);
                 }
 
                 @Override
@@ -1237,6 +1238,10 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (pulseAnimation != null) {
+            pulseAnimation.stop(true);
+            pulseAnimation = null;
+        }
         if (templateView != null) {
             templateView.setOnClickListener(null);
             ((GlideImageLoader) imageLoader).clear(templateView);
@@ -1319,7 +1324,7 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
             analyticsHelper = null;
         }
         if (TAG != null) {
-            TAG = null;
+            TAG = ShareImgActivity.class.getSimpleName();
         }
         if (imgPath != null) {
             imgPath = null;
