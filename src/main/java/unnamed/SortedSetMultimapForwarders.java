@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.common.collect.ParametricNullness;
 import com.google.common.collect.SortedSetMultimap;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
@@ -14,12 +13,12 @@ import java.util.Set;
  */
 public final class SortedSetMultimapForwarders {
   public static Collection getAsCollection(
-      @ParametricNullness SortedSetMultimap multimap, Object key) {
+      SortedSetMultimap multimap, Object key) {
     return multimap.get(key);
   }
 
   public static Set getAsSet(
-      @ParametricNullness SortedSetMultimap multimap, Object key) {
+      SortedSetMultimap multimap, Object key) {
     return multimap.get(key);
   }
 
@@ -35,7 +34,7 @@ public final class SortedSetMultimapForwarders {
 
   @CanIgnoreReturnValue
   public static Collection replaceValuesAsCollection(
-      @ParametricNullness SortedSetMultimap multimap,
+      SortedSetMultimap multimap,
       Object key,
       Iterable newValues) {
     return multimap.replaceValues(key, newValues);
@@ -43,7 +42,7 @@ public final class SortedSetMultimapForwarders {
 
   @CanIgnoreReturnValue
   public static Set replaceValuesAsSet(
-      @ParametricNullness SortedSetMultimap multimap,
+      SortedSetMultimap multimap,
       Object key,
       Iterable newValues) {
     return multimap.replaceValues(key, newValues);
