@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.common.util.concurrent.ListeningExecutorService;
-import com.google.common.util.concurrent.ParametricNullness;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
@@ -17,7 +16,7 @@ public final class ExecutorSubmits {
     }
 
     public static Future submitRunnableWithResult(ListeningExecutorService executor,
-            @ParametricNullness Runnable task, Object result) {
+            Runnable task, Object result) {
         return executor.submit(task, result);
     }
 
