@@ -79,6 +79,13 @@ public class CustomDesignScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText width = dialog.findViewById(R.id.edit_text_width);
         EditText height = dialog.findViewById(R.id.edit_text_height);
+        // A width too long for a number is refused like any other bad width.
+        width.setText("99999999999");
+        height.setText("600");
+        dialog.findViewById(R.id.btn_create).performClick();
+        assertNotNull(width.getError());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
         width.setText("50");
         height.setText("600");
         dialog.findViewById(R.id.btn_create).performClick();
@@ -135,7 +142,8 @@ public class CustomDesignScreensTest {
         ((EditText) a.findViewById(R.id.txtFname)).setText("Ann");
         ((EditText) a.findViewById(R.id.txtLname)).setText("Lee");
         ((EditText) a.findViewById(R.id.txtComapnyName)).setText("Lee Print");
-        ((EditText) a.findViewById(R.id.txtEmail)).setText("ann@lee.example");
+        // A space typed after the address is not part of it.
+        ((EditText) a.findViewById(R.id.txtEmail)).setText("ann@lee.example ");
         a.findViewById(R.id.btnSubmitProfile).performClick();
         idle();
         JSONObject profile = new JSONObject(AppPrefs.getInstance().getProfileData());

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /** Rules of the generator's input checks (J28) and of reading a Wi-Fi code from the camera (J27). */
 @RunWith(RobolectricTestRunner.class)
@@ -100,14 +102,47 @@ public class QrRulesTest {
         assertEquals("abc123", ((TextView) result.findViewById(R.id.txtWifiPassword)).getText().toString());
         assertEquals("WPA", ((TextView) result.findViewById(R.id.txtWifiNetworkType)).getText().toString());
 
-        result.findViewById(R.id.btnAction).performClick();
+        // The phone is on the user's saved "Office" network, which must stay saved.
         WifiManager wifi = (WifiManager) result.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiConfiguration office = new WifiConfiguration();
+        office.SSID = "\"Office\"";
+        WifiInfo current = ShadowWifiInfo.newInstance();
+        shadowOf(current).setNetworkId(wifi.addNetwork(office));
+        shadowOf(wifi).setConnectionInfo(current);
+
+        result.findViewById(R.id.btnAction).performClick();
         boolean added = false;
+        boolean officeKept = false;
         for (WifiConfiguration c : wifi.getConfiguredNetworks()) {
             added |= "\"Home Net\"".equals(c.SSID) && "\"abc123\"".equals(c.preSharedKey);
+            officeKept |= "\"Office\"".equals(c.SSID);
         }
         assertTrue("network not added", added);
+        assertTrue("the current network was removed", officeKept);
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(result).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void mailAddressSeenByTheCameraFillsTheEmailField() throws Exception {
+        FragmentActivity result = scanWithTheCamera("mailto:ann@lee.example");
+        assertEquals("ann@lee.example", ((TextView) result.findViewById(R.id.txtEmailId)).getText().toString().trim());
+    }
+
+    @Test
+    public void contactCodeKeepsTheSpaceBetweenFirstAndLastName() throws Exception {
+        QrCardScreens.grantPermissions();
+        Bundle args = new Bundle();
+        args.putString("create_type", "Contact");
+        args.putString("create_format", "QR_CODE");
+        FragmentActivity editor = open(19, args);
+        ((EditText) editor.findViewById(R.id.txtConFirstName)).setText("John");
+        ((EditText) editor.findViewById(R.id.txtConLastName)).setText("Smith");
+        ((EditText) editor.findViewById(R.id.txtConPhone)).setText("5550100");
+        ((EditText) editor.findViewById(R.id.txtConEmail)).setText("john@smith.example");
+        ((EditText) editor.findViewById(R.id.txtConWebAddress)).setText("smith.example");
+        editor.findViewById(R.id.btnGenerate).performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.qrCode).getVisibility());
+        assertTrue(((TextView) editor.findViewById(R.id.txtText)).getText().toString().contains("John Smith"));
     }
 
     @Test
