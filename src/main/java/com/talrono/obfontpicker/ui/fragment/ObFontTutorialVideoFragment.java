@@ -1,5 +1,8 @@
 package com.talrono.obfontpicker.ui.fragment;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -153,8 +156,18 @@ public class ObFontTutorialVideoFragment extends BaseFontFragment {
                     Logger2.logInfo(TAG, "Processing webview url click...");
 
                     String newUrl = url;
-                    // Every link stays in this WebView, whatever its scheme. Returning true marks
-                    // it handled, so no outside app opens.
+                    String scheme = Uri.parse(newUrl).getScheme();
+                    if (scheme != null && !"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                        // Links for other apps (mail, store and so on) are handed to the system.
+                        try {
+                            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(newUrl)));
+                        } catch (ActivityNotFoundException e) {
+                            Logger2.logInfo(TAG, "No app found for url");
+                        }
+                        return true;
+                    }
+                    // Web links are loaded in this same WebView. Returning true marks it
+                    // handled, so no outside app opens it.
                     view.loadUrl(newUrl);
 
                     return true;
