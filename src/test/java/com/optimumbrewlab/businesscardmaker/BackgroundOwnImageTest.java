@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import unnamed.BackgroundImagePickFragment;
 import unnamed.BackgroundOptFragment;
 
-/** J17: an own gallery image is cropped to the card's aspect and comes back to the editor as its background. */
+/** An own gallery image is cropped to the card's aspect and comes back to the editor as its background. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.ui.BusinessCardApplication.class)
 public class BackgroundOwnImageTest {

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29 rules: deleting a category takes its cards along; the free limits (5 categories, 20 cards) lead to premium. */
+/** Card holder rules: deleting a category takes its cards along; the free limits (5 categories, 20 cards) lead to premium. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardHolderRulesTest {

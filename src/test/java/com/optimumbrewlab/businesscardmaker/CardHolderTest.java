@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: a card added with photo, holder name and category is listed under its category and found by search; an edit is saved. */
+/** A card added with photo, holder name and category is listed under its category and found by search; an edit is saved. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardHolderTest {

@@ -38,7 +38,7 @@ import unnamed.CacheEntity;
 import unnamed.CutoutsFragment;
 import unnamed.ExploreCardAdapter;
 
-/** J23/J24: cut-out templates from the server; a photo's background removed by the cut-out service. */
+/** Cut-out templates from the server; a photo's background removed by the cut-out service. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = com.ui.BusinessCardApplication.class)

@@ -24,7 +24,7 @@ import unnamed.EditFragment;
 import unnamed.Sticker;
 import unnamed.StickerEditorFragment;
 
-/** J20: a graphic added in the editor opens its element panel, whose Flip turns the graphic over. */
+/** A graphic added in the editor opens its element panel, whose Flip turns the graphic over. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.ui.BusinessCardApplication.class)
 public class ElementPanelTest {

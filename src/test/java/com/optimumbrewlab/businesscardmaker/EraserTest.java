@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.EraserFragment;
 
-/** J25: a brush stroke erases to transparent pixels, restore brings them back, the PNG goes back. */
+/** A brush stroke erases to transparent pixels, restore brings them back, the PNG goes back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = com.ui.BusinessCardApplication.class)

@@ -49,7 +49,7 @@ import unnamed.AppSettings;
 import unnamed.DesignRepositoryImpl;
 import unnamed.JsonListObj;
 
-/** J11: the editor's save options, the free-user rules, export of every page, then the share screen. */
+/** The editor's save options, the free-user rules, export of every page, then the share screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = com.ui.BusinessCardApplication.class, shadows = ExportTest.ShadowPdfDocument.class)

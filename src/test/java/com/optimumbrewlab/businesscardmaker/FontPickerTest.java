@@ -38,7 +38,7 @@ import unnamed.CatalogResponse;
 import unnamed.DownloadFragment;
 import unnamed.FontConfigManager;
 
-/** J34: the font picker opened from the text panel, its downloads and the deleted-fonts sync. */
+/** The font picker opened from the text panel, its downloads and the deleted-fonts sync. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BusinessCardApplication.class)
 public class FontPickerTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J13: the full-screen preview pages through every page of the design, with a thumbnail each. */
+/** The full-screen preview pages through every page of the design, with a thumbnail each. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.ui.BusinessCardApplication.class)
 public class FullScreenPreviewTest {

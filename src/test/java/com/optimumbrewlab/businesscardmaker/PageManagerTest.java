@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.AddPageDialogFragment;
 
-/** J10: the page manager adds and deletes pages; pages above the free limit are PRO. */
+/** The page manager adds and deletes pages; pages above the free limit are PRO. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.ui.BusinessCardApplication.class)
 public class PageManagerTest {

@@ -34,7 +34,7 @@ import unnamed.MyArtFragment;
 import unnamed.StickerCatalogFragment;
 import unnamed.StickerOptFragment;
 
-/** The editor's pickers: background (J17), graphics (J18) and My Art (J19). */
+/** The editor's pickers: background, graphics and My Art. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.ui.BusinessCardApplication.class)
 public class PickerTest {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28 + J27: a code made in the generator and shared is read back by the scanner's gallery path. */
+/** A code made in the generator and shared is read back by the scanner's gallery path. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrGenerateScanTest {

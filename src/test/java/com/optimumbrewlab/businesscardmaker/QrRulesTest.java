@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Rules of the generator's input checks (J28) and of reading a Wi-Fi code from the camera (J27). */
+/** Rules of the generator's input checks and of reading codes from the camera. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrRulesTest {

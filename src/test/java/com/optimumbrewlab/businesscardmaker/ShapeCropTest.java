@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.CropStateManager;
 import unnamed.GradientPickerDialog;
 
-/** J26: the image cut to a shape; paid shapes and the gradient stay closed to a free user. */
+/** The image cut to a shape; paid shapes and the gradient stay closed to a free user. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = com.ui.BusinessCardApplication.class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J12: the share screen shows the saved card and shares that file. */
+/** The share screen shows the saved card and shares that file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.ui.BusinessCardApplication.class)
 public class ShareScreenTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.SampleImageListFragment;
 
-/** J06: a category's templates come from the server, page by page; a tap opens the preview. */
+/** A category's templates come from the server, page by page; a tap opens the preview. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.ui.BusinessCardApplication.class)
 public class TemplateBrowseTest {
@@ -56,7 +56,7 @@ public class TemplateBrowseTest {
     }
 
     static BusinessCardMainActivity start() {
-        // the category screen (J05) has synced the featured categories into the catalog table
+        // the category screen has synced the featured categories into the catalog table
         unnamed.CatalogSyncRepository catalogs = new unnamed.CatalogSyncRepository(RuntimeEnvironment.getApplication());
         String[] names = {"Corporate", "Creative", "Minimal"};
         for (int i = 0; i < names.length; i++) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.DesignRepositoryImpl;
 
-/** J08: the preview's Edit downloads the design and its images, stores the design and opens the editor. */
+/** The preview's Edit downloads the design and its images, stores the design and opens the editor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.ui.BusinessCardApplication.class)
 public class TemplatePrepareTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.SearchFragment;
 
-/** J07: the search screen lists the server's tags, and a typed word lists the matching templates. */
+/** The search screen lists the server's tags, and a typed word lists the matching templates. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.ui.BusinessCardApplication.class)
 public class TemplateSearchTest {
