@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -379,18 +380,18 @@ public class ActivityUtils {
                     intent.setPackage("com.android.vending");
                     intent.setData(Uri.parse(url));
 
-                    ContextCompat.CustomTabHelper.startActivity(context, intent, null);
+                    ContextCompat.startActivity(context, intent, null);
                 }
                 else if (isPackageEnabled("com.android.chrome", context.getPackageManager())) {
                     intent.setPackage("com.android.chrome");
                     intent.setData(Uri.parse(url));
 
-                    ContextCompat.CustomTabHelper.startActivity(context, intent, null);
+                    ContextCompat.startActivity(context, intent, null);
                 }
                 else{
                     intent.setData(Uri.parse(url));
 
-                    ContextCompat.CustomTabHelper.startActivity(context, intent, null);
+                    ContextCompat.startActivity(context, intent, null);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import android.app.Activity;
 import android.app.Dialog;
@@ -938,7 +939,7 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
                             // 0 counts as granted.
                             if (Build.VERSION.SDK_INT >= 33) {
                                 if (ActivityUtils.isAlive(activity)) {
-                                    if (ColorResolver.checkPermission(activity, "android.permission.READ_MEDIA_IMAGES") == 0 && ColorResolver.checkPermission(activity, "android.permission.CAMERA") == 0) {
+                                    if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") == 0 && ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
                                         ArrayList<String> menuList1 = new ArrayList<>();
                                         menuList1.add("Capture Image");
                                         menuList1.add("Choose Image");
@@ -1506,11 +1507,11 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
         options.setFreeStyleCropEnabled(false);
 
         // appearance
-        options.setToolbarColor(ColorResolver.getColor(activity, R.color.colorAccent));
-        options.setStatusBarColor(ColorResolver.getColor(activity, R.color.colorAccent));
+        options.setToolbarColor(ContextCompat.getColor(activity, R.color.colorAccent));
+        options.setStatusBarColor(ContextCompat.getColor(activity, R.color.colorAccent));
 
-        options.setActiveWidgetColor(ColorResolver.getColor(activity, R.color.colorAccent));
-        options.setToolbarWidgetColor(ColorResolver.getColor(activity, R.color.color_app_font_secondary));
+        options.setActiveWidgetColor(ContextCompat.getColor(activity, R.color.colorAccent));
+        options.setToolbarWidgetColor(ContextCompat.getColor(activity, R.color.color_app_font_secondary));
 
         return uCrop.withOptions(options);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import com.core.pojo.FrameJson;
 import com.core.pojo.MultiPageJsonList;
 
@@ -118,7 +119,7 @@ public class AddPageDialogFragment extends BaseFragment implements View.OnClickL
             // failure is printed and ignored.
             if (getDialog() != null && getDialog().getWindow() != null) {
                 getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(ColorResolver.getColor(getActivity(), R.color.white)));
+                getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.white)));
                 getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         } catch (Throwable t) {

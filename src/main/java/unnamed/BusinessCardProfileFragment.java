@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -155,7 +156,7 @@ public class BusinessCardProfileFragment extends BaseProgressFragment implements
                         // the picker there. Below 33, every requested permission must be granted.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             if (ActivityUtils.isActivityAlive(activity)) {
-                                int readPerm = ColorResolver.checkPermission(activity, Manifest.permission.READ_MEDIA_IMAGES);
+                                int readPerm = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES);
                                 if (readPerm == PackageManager.PERMISSION_GRANTED) {
                                     if (SELECT_TYPE == 1) {
                                         pickImageSingle();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -37,7 +38,7 @@ public class CameraPermissionListener implements MultiplePermissionsListener {
         // validity only on this path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ActivityUtils.isActivityValid(owner.activity)) {
-                if (ColorResolver.checkSelfPermission(owner.activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(owner.activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     if (report.isAnyPermissionPermanentlyDenied()){
                         BackgroundImagePickFragment.showPermissionDialog(owner);
                     }

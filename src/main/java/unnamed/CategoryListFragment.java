@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import com.core.pojo.Category;
 
 import android.app.Activity;
@@ -391,9 +392,9 @@ public class CategoryListFragment extends BaseFragment3 implements ItemClickList
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Uses the views found in onCreateView, which always runs before this method.
-        swipeRefresh.setColorSchemeColors(ColorResolver.getColor(activity, R.color.colorStart),
-                ColorResolver.getColor(activity, R.color.colorAccent),
-                ColorResolver.getColor(activity, R.color.colorEnd));
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorStart),
+                ContextCompat.getColor(activity, R.color.colorAccent),
+                ContextCompat.getColor(activity, R.color.colorEnd));
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

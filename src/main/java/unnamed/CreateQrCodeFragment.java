@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -550,7 +551,7 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
                         if (ActivityUtils.isActivityUsable(activity)) {
                             // The result is compared with 0, which is the value of
                             // PackageManager.PERMISSION_GRANTED.
-                            if (ColorResolver.checkPermission(activity, "android.permission.READ_CONTACTS") == 0) {
+                            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == 0) {
                                 switch (SELECT_TYPE) {
                                     case 1:
                                         startActivityForResult(new Intent("android.intent.action.PICK").setData(ContactsContract.Contacts.CONTENT_URI), 1);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import android.app.Activity;
@@ -136,12 +137,12 @@ public class EraserMenuFragment2 extends BaseFragment3 implements View.OnClickLi
         zoomIcon.setImageResource(R.drawable.er_ic_zoom);
         resetIcon.setImageResource(R.drawable.er_ic_reset_all);
 
-        eraserLabel.setTextColor(ColorResolver.getColor(activity, R.color.color_eraser_tool_label));
-        autoLabel.setTextColor(ColorResolver.getColor(activity, R.color.color_eraser_tool_label));
-        lassoLabel.setTextColor(ColorResolver.getColor(activity, R.color.color_eraser_tool_label));
-        restoreLabel.setTextColor(ColorResolver.getColor(activity, R.color.color_eraser_tool_label));
-        zoomLabel.setTextColor(ColorResolver.getColor(activity, R.color.color_eraser_tool_label));
-        resetLabel.setTextColor(ColorResolver.getColor(activity, R.color.color_eraser_tool_label));
+        eraserLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
+        autoLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
+        lassoLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
+        restoreLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
+        zoomLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
+        resetLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
     }
     /**
      * Zoom tool: multi-touch on, brush mode 0, sub-menu type 0. eraseMode is left unchanged.
@@ -149,7 +150,7 @@ public class EraserMenuFragment2 extends BaseFragment3 implements View.OnClickLi
      */
     public final void activateZoomTool() {
         zoomIcon.setImageResource(R.drawable.er_ic_zoom_press);
-        zoomLabel.setTextColor(ColorResolver.getColor(activity, R.color.color_eraser_tool_label_press));
+        zoomLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label_press));
         // Scrolls the horizontal bar so the selected tool comes into view.
         menuScrollView.requestChildFocus(zoomLabel, zoomIcon);
         if (this.eraserController != null) {
@@ -181,7 +182,7 @@ public class EraserMenuFragment2 extends BaseFragment3 implements View.OnClickLi
             case R.id.btn_ai_remove:
                 resetToolColors();
                 aiRemoveIcon.setImageResource(R.drawable.er_ic_ai_remove);
-                aiRemoveLabel.setTextColor(ColorResolver.getColor(activity, R.color.color_eraser_tool_label_press));
+                aiRemoveLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label_press));
 
                 menuScrollView.requestChildFocus(aiRemoveLabel, aiRemoveLabel);
                 if (this.eraserController != null) {
@@ -210,7 +211,7 @@ public class EraserMenuFragment2 extends BaseFragment3 implements View.OnClickLi
                     @Override
                     public void run() {
                         aiRemoveIcon.setImageResource(R.drawable.er_ic_ai_remove);
-                        aiRemoveLabel.setTextColor(ColorResolver.getColor(activity, R.color.color_eraser_tool_label));
+                        aiRemoveLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
 activateZoomTool();
                     }
                 }, 150);
@@ -220,7 +221,7 @@ activateZoomTool();
 
             case R.id.btn_eraser:
                 eraserIcon.setImageResource(R.drawable.er_ic_eraser_press);
-                eraserLabel.setTextColor(ColorResolver.getColor(activity, R.color.color_eraser_tool_label_press));
+                eraserLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label_press));
                 menuScrollView.requestChildFocus(eraserLabel, eraserIcon);
                 if (this.eraserController != null) {
                     EraserFragment eraserFragment = (EraserFragment) this.eraserController;
@@ -248,7 +249,7 @@ activateZoomTool();
 
             case R.id.btn_lasso:
                 lassoIcon.setImageResource(R.drawable.er_ic_lasso_press);
-                lassoLabel.setTextColor(ColorResolver.getColor(activity, R.color.color_eraser_tool_label_press));
+                lassoLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label_press));
                 menuScrollView.requestChildFocus(lassoLabel, lassoIcon);
                 if (this.eraserController != null) {
                     EraserFragment eraserFragment = (EraserFragment) this.eraserController;
@@ -269,7 +270,7 @@ activateZoomTool();
 
             case R.id.btn_auto:
                 autoIcon.setImageResource(R.drawable.er_ic_auto_press);
-                autoLabel.setTextColor(ColorResolver.getColor(activity, R.color.color_eraser_tool_label_press));
+                autoLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label_press));
                 menuScrollView.requestChildFocus(autoLabel, autoIcon);
                 if (this.eraserController != null) {
                     EraserFragment eraserFragment = (EraserFragment) this.eraserController;
@@ -297,7 +298,7 @@ activateZoomTool();
 
             case R.id.btn_restore:
                 restoreIcon.setImageResource(R.drawable.er_ic_restore_press);
-                restoreLabel.setTextColor(ColorResolver.getColor(activity, R.color.color_eraser_tool_label_press));
+                restoreLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label_press));
                 menuScrollView.requestChildFocus(restoreLabel, restoreIcon);
 
                 if (this.eraserController != null) {
@@ -337,7 +338,7 @@ activateZoomTool();
                 break;
 
             case R.id.btn_reset:
-                resetLabel.setTextColor(ColorResolver.getColor(activity, R.color.color_eraser_tool_label_press));
+                resetLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label_press));
                 resetIcon.setImageResource(R.drawable.er_ic_reset_all_press);
                 menuScrollView.requestChildFocus(resetLabel, resetIcon);
                 // Reset asks for confirmation. The reset highlight clears after 150 ms whether or
@@ -385,7 +386,7 @@ activateZoomTool();
                     @Override
                     public void run() {
                         resetIcon.setImageResource(R.drawable.er_ic_reset_all);
-                        resetLabel.setTextColor(ColorResolver.getColor(activity, R.color.color_eraser_tool_label));
+                        resetLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
                     }
                 }, 150);
                 break;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.DataSource;
@@ -1034,10 +1035,10 @@ public class FeedbackFragment extends BaseProgressFragment implements View.OnCli
         options.setFreeStyleCropEnabled(true);
 
         //Set colors
-        options.setToolbarColor(ColorResolver.getColor(baseActivity, R.color.colorAccent));
-        options.setStatusBarColor(ColorResolver.getColor(baseActivity, R.color.colorAccent));
-        options.setActiveWidgetColor(ColorResolver.getColor(baseActivity, R.color.colorAccent));
-        options.setToolbarWidgetColor(ColorResolver.getColor(baseActivity, R.color.color_app_font_secondary));
+        options.setToolbarColor(ContextCompat.getColor(baseActivity, R.color.colorAccent));
+        options.setStatusBarColor(ContextCompat.getColor(baseActivity, R.color.colorAccent));
+        options.setActiveWidgetColor(ContextCompat.getColor(baseActivity, R.color.colorAccent));
+        options.setToolbarWidgetColor(ContextCompat.getColor(baseActivity, R.color.color_app_font_secondary));
 
         return uCrop.withOptions(options);
     }
@@ -1084,7 +1085,7 @@ public class FeedbackFragment extends BaseProgressFragment implements View.OnCli
                             // list. Below 33, every requested permission must be granted.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 if (ActivityUtils.isActivityValid(baseActivity)) {
-                                    if (ColorResolver.checkPermission(baseActivity, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                                    if (ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                                         // The settings dialog appears only for a permanent denial.
                                         // A plain denial closes silently, and the next tap on a
                                         // slot asks again.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -198,9 +199,9 @@ public class FontCategoryFragment extends BaseFragment2 implements ItemClickList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Setup refresh listener which triggers new data loading
-        swipeRefreshLayout.setColorSchemeColors(ColorResolver.getColor(activity, ColorRes.obFontColorStart),
-                ColorResolver.getColor(activity, ColorRes.colorAccent),
-                ColorResolver.getColor(activity, ColorRes.obFontColorEnd));
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, ColorRes.obFontColorStart),
+                ContextCompat.getColor(activity, ColorRes.colorAccent),
+                ContextCompat.getColor(activity, ColorRes.obFontColorEnd));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

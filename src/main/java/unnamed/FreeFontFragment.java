@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -686,7 +687,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        swipeRefresh.setColorSchemeColors(ColorResolver.getColor(activity, ColorIds.obFontColorStart), ColorResolver.getColor(activity, ColorIds.colorAccent), ColorResolver.getColor(activity, ColorIds.obFontColorEnd));
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(activity, ColorIds.obFontColorStart), ContextCompat.getColor(activity, ColorIds.colorAccent), ContextCompat.getColor(activity, ColorIds.obFontColorEnd));
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

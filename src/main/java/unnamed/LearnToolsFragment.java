@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import com.core.pojo.how_to_use.BlogListResponse;
 import com.core.pojo.how_to_use.BlogListResult;
 
@@ -103,7 +104,7 @@ public class LearnToolsFragment extends BaseFragment3 implements LoadMoreListene
         super.onViewCreated(view, savedInstanceState);
         if (ActivityUtils.isActivityValid(activity)) {
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            swipeRefresh.setColorSchemeColors(ColorResolver.resolveColor(activity, R.color.colorStart), ColorResolver.resolveColor(activity, R.color.colorAccent), ColorResolver.resolveColor(activity, R.color.colorEnd));
+            swipeRefresh.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorStart), ContextCompat.getColor(activity, R.color.colorAccent), ContextCompat.getColor(activity, R.color.colorEnd));
         }
         swipeRefresh.setOnRefreshListener(this::reload);
         // Retrying restores the saved tag into the search box before reloading.

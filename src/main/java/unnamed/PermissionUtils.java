@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -12,7 +13,7 @@ import java.util.Arrays;
 /**
  * Requests runtime permissions, with a result path for devices below API 23.
  */
-public class PermissionUtils extends ColorResolver {
+public class PermissionUtils extends ContextCompat {
     public static final int DEFAULT_REQUEST_CODE = 0;
 
     /**

@@ -365,7 +365,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
 
                 // OR-ing with 0xff000000 forces full alpha, so a translucent color resource still
                 // gives an opaque toolbar.
-                final Integer color = ColorResolver.getColor(activity,
+                final Integer color = ContextCompat.getColor(activity,
                         com.optimumbrewlab.businesscardmaker.R.color.colorStart) | 0xff000000;
 
                 // Start with an empty Bundle.
@@ -406,14 +406,14 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                 if ((url.startsWith("http://play.google.com/") || url.startsWith("https://play.google.com/")) && ActivityUtils.isPackageInstalled("com.android.vending", activity.getPackageManager())) {
                     intent.setPackage("com.android.vending");
                     intent.setData(Uri.parse(url));
-                    ColorResolver.ActivityStarter.startActivity(activity, intent, null);
+                    ContextCompat.startActivity(activity, intent, null);
                 } else if (ActivityUtils.isPackageInstalled("com.android.chrome", activity.getPackageManager())) {
                     intent.setPackage("com.android.chrome");
                     intent.setData(Uri.parse(url));
-                    ColorResolver.ActivityStarter.startActivity(activity, intent, null);
+                    ContextCompat.startActivity(activity, intent, null);
                 } else {
                     intent.setData(Uri.parse(url));
-                    ColorResolver.ActivityStarter.startActivity(activity, intent, null);
+                    ContextCompat.startActivity(activity, intent, null);
                 }
             }
         } catch (final ActivityNotFoundException e) {
@@ -1240,30 +1240,27 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                 // no card.
                 if (currentPlanId.equals(getLivePurchaseId(1))) {
                     if (selectLayOneMonths != null && txtOneMonthActivePlan != null && imgOneMonthBgLabel != null) {
-                        Object lock = ColorResolver.sLock;
-                        selectLayOneMonths.setBackground(ColorResolver.DrawableLoader.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.bg_premium_subscription_selected));
+                        selectLayOneMonths.setBackground(ContextCompat.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.bg_premium_subscription_selected));
                         txtOneMonthActivePlan.setVisibility(View.VISIBLE);
-                        imgOneMonthBgLabel.setImageDrawable(ColorResolver.DrawableLoader.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.premium_offer_lable_green));
+                        imgOneMonthBgLabel.setImageDrawable(ContextCompat.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.premium_offer_lable_green));
                         setPlanLayoutSpacing(selectLayOneMonths, layOneMonthsSub, layOneMonths);
                     }
                 } else if (currentPlanId.equals(getLivePurchaseId(2))) {
                     if (selectLaySixMonths != null && txtSixMonthOfferLable != null && txtSixMonthActivePlan != null && imgSixMonthBgLabel != null) {
-                        Object lock = ColorResolver.sLock;
-                        selectLaySixMonths.setBackground(ColorResolver.DrawableLoader.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.bg_premium_subscription_selected));
+                        selectLaySixMonths.setBackground(ContextCompat.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.bg_premium_subscription_selected));
                         txtSixMonthActivePlan.setVisibility(View.VISIBLE);
                         // The six- and twelve-month cards also hide their offer label when active.
                         // The one-month card has no offer label here.
                         txtSixMonthOfferLable.setVisibility(View.GONE);
-                        imgSixMonthBgLabel.setImageDrawable(ColorResolver.DrawableLoader.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.premium_offer_lable_green));
+                        imgSixMonthBgLabel.setImageDrawable(ContextCompat.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.premium_offer_lable_green));
                         setPlanLayoutSpacing(selectLaySixMonths, laySixMonthsSub, laySixMonths);
                     }
                 } else if (currentPlanId.equals(getLivePurchaseId(3))) {
                     if (selectLayTwelveMonths != null && txtTwaleMonthOfferLable != null && txtTwaleMonthActivePlan != null && imgTwelveBgLabel != null) {
-                        Object lock = ColorResolver.sLock;
-                        selectLayTwelveMonths.setBackground(ColorResolver.DrawableLoader.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.bg_premium_subscription_selected));
+                        selectLayTwelveMonths.setBackground(ContextCompat.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.bg_premium_subscription_selected));
                         txtTwaleMonthActivePlan.setVisibility(View.VISIBLE);
                         txtTwaleMonthOfferLable.setVisibility(View.GONE);
-                        imgTwelveBgLabel.setImageDrawable(ColorResolver.DrawableLoader.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.premium_offer_lable_green));
+                        imgTwelveBgLabel.setImageDrawable(ContextCompat.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.premium_offer_lable_green));
                         setPlanLayoutSpacing(selectLayTwelveMonths, layTwelveMonthsSub, layTwelveMonths);
                     }
                 }
@@ -1273,28 +1270,24 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                 switch (SUBSCRIPTION_TYPE) {
                     case 1:
                         if (rdOneMonth != null) {
-                            Object lock = ColorResolver.sLock;
-                            rdOneMonth.setImageDrawable(ColorResolver.DrawableLoader.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.ic_premium_round_select));
+                            rdOneMonth.setImageDrawable(ContextCompat.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.ic_premium_round_select));
                         }
                         break;
                     case 2:
                         if (rdSixMonth != null) {
-                            Object lock = ColorResolver.sLock;
-                            rdSixMonth.setImageDrawable(ColorResolver.DrawableLoader.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.ic_premium_round_select));
+                            rdSixMonth.setImageDrawable(ContextCompat.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.ic_premium_round_select));
                         }
                         break;
                     case 3:
                         if (rdTwelveMonth != null) {
-                            Object lock = ColorResolver.sLock;
-                            rdTwelveMonth.setImageDrawable(ColorResolver.DrawableLoader.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.ic_premium_round_select));
+                            rdTwelveMonth.setImageDrawable(ContextCompat.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.ic_premium_round_select));
                         }
                         break;
                     case 4:
                         if (rdTwelveMonth != null && rdSixMonth != null && rdOneMonth != null) {
-                            Object lock = ColorResolver.sLock;
-                            rdOneMonth.setImageDrawable(ColorResolver.DrawableLoader.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.ic_round_unselected));
-                            rdSixMonth.setImageDrawable(ColorResolver.DrawableLoader.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.ic_round_unselected));
-                            rdTwelveMonth.setImageDrawable(ColorResolver.DrawableLoader.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.ic_round_unselected));
+                            rdOneMonth.setImageDrawable(ContextCompat.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.ic_round_unselected));
+                            rdSixMonth.setImageDrawable(ContextCompat.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.ic_round_unselected));
+                            rdTwelveMonth.setImageDrawable(ContextCompat.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.ic_round_unselected));
                         }
                         break;
                 }
@@ -1471,8 +1464,7 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
         // icon needs the activity.
         if (ActivityUtils.isActivityValid(baseActivity) && isAdded()) {
             if (rdOneTime != null) {
-                Object lock = ColorResolver.sLock;
-                rdOneTime.setImageDrawable(ColorResolver.DrawableLoader.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.ic_round_unselected));
+                rdOneTime.setImageDrawable(ContextCompat.getDrawable(baseActivity, com.optimumbrewlab.businesscardmaker.R.drawable.ic_round_unselected));
             }
         }
     }
@@ -1634,33 +1626,33 @@ public class PremiumFragment extends BaseProgressFragment implements View.OnClic
                 txtTwaleMonthActivePlan != null && txtTwaleMonthOfferLable != null &&
                 imgOneMonthBgLabel != null && imgSixMonthBgLabel != null && imgTwelveBgLabel != null) {
 
-            rdOneMonth.setImageDrawable(ColorResolver.Loader.getDrawable(baseActivity
+            rdOneMonth.setImageDrawable(ContextCompat.getDrawable(baseActivity
                     , R.drawable.ic_round_unselected));
-            rdSixMonth.setImageDrawable(ColorResolver.Loader.getDrawable(baseActivity
+            rdSixMonth.setImageDrawable(ContextCompat.getDrawable(baseActivity
                     , R.drawable.ic_round_unselected));
-            rdTwelveMonth.setImageDrawable(ColorResolver.Loader.getDrawable(baseActivity
+            rdTwelveMonth.setImageDrawable(ContextCompat.getDrawable(baseActivity
                     , R.drawable.ic_round_unselected));
             // The one-month row gets a transparent label background, while the other two rows get
             // the pink offer drawable.
-            imgOneMonthBgLabel.setImageDrawable(ColorResolver.Loader.getDrawable(baseActivity
+            imgOneMonthBgLabel.setImageDrawable(ContextCompat.getDrawable(baseActivity
                     , android.R.color.transparent));
-            imgSixMonthBgLabel.setImageDrawable(ColorResolver.Loader.getDrawable(baseActivity
+            imgSixMonthBgLabel.setImageDrawable(ContextCompat.getDrawable(baseActivity
                     , R.drawable.premium_offer_lable_pink));
-            imgTwelveBgLabel.setImageDrawable(ColorResolver.Loader.getDrawable(baseActivity
+            imgTwelveBgLabel.setImageDrawable(ContextCompat.getDrawable(baseActivity
                     , R.drawable.premium_offer_lable_pink));
 
-            selectLayOneMonths.setBackground(ColorResolver.Loader.getDrawable(baseActivity
+            selectLayOneMonths.setBackground(ContextCompat.getDrawable(baseActivity
                     , R.drawable.bg_premium_subscription));
             txtOneMonthActivePlan.setVisibility(View.GONE);
             adjustPlanLayout(selectLayOneMonths, layOneMonthsSub, layOneMonths);
 
-            selectLaySixMonths.setBackground(ColorResolver.Loader.getDrawable(baseActivity
+            selectLaySixMonths.setBackground(ContextCompat.getDrawable(baseActivity
                     , R.drawable.bg_premium_subscription));
             txtSixMonthActivePlan.setVisibility(View.GONE);
             txtSixMonthOfferLable.setVisibility(View.VISIBLE);
             adjustPlanLayout(selectLaySixMonths, laySixMonthsSub, laySixMonths);
 
-            selectLayTwelveMonths.setBackground(ColorResolver.Loader.getDrawable(baseActivity
+            selectLayTwelveMonths.setBackground(ContextCompat.getDrawable(baseActivity
                     , R.drawable.bg_premium_subscription));
             txtTwaleMonthActivePlan.setVisibility(View.GONE);
             txtTwaleMonthOfferLable.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -111,7 +112,7 @@ public class SampleImageListFragment extends BaseFragment3 implements LoadMoreLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        swipeRefreshLayout.setColorSchemeColors(ColorResolver.getColor(activity, R.color.colorStart), ColorResolver.getColor(activity, R.color.colorAccent), ColorResolver.getColor(activity, R.color.colorEnd));
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorStart), ContextCompat.getColor(activity, R.color.colorAccent), ContextCompat.getColor(activity, R.color.colorEnd));
         swipeRefreshLayout.setOnRefreshListener(this::reload);
         bottomTopButton.setOnClickListener(v -> recyclerView.scrollToPosition(0));
         errorLayout.setOnClickListener(clickedView -> {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import android.Manifest;
 import android.app.Activity;
@@ -601,8 +602,8 @@ public class ScanFragment extends BaseProgressFragment implements BarcodeScanner
                             // denial does.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 if (ActivityUtils.isActivityAlive(activity)) {
-                                    int readMedia = ColorResolver.checkPermission(activity, Manifest.permission.READ_MEDIA_IMAGES);
-                                    int cameraPermission = ColorResolver.checkPermission(activity, Manifest.permission.CAMERA);
+                                    int readMedia = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES);
+                                    int cameraPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
                                     if (readMedia == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED) {
                                         if (btnGrantPermission != null) {
                                             isPerGranted = true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -1228,7 +1229,7 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
             });
         }
         if (ActivityUtils.isActivityValid(activity) && isAdded() && swipeRefresh != null) {
-            swipeRefresh.setColorSchemeColors(ColorResolver.resolveColor(activity, R.color.colorStart), ColorResolver.resolveColor(activity, R.color.colorAccent), ColorResolver.resolveColor(activity, R.color.colorEnd));
+            swipeRefresh.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorStart), ContextCompat.getColor(activity, R.color.colorAccent), ContextCompat.getColor(activity, R.color.colorEnd));
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
@@ -1237,7 +1238,7 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
             });
         }
         if (ActivityUtils.isActivityValid(activity) && isAdded() && swipeTagRafresh != null) {
-            swipeTagRafresh.setColorSchemeColors(ColorResolver.resolveColor(activity, R.color.colorStart), ColorResolver.resolveColor(activity, R.color.colorAccent), ColorResolver.resolveColor(activity, R.color.colorEnd));
+            swipeTagRafresh.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorStart), ContextCompat.getColor(activity, R.color.colorAccent), ContextCompat.getColor(activity, R.color.colorEnd));
             swipeTagRafresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {

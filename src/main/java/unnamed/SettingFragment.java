@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -157,7 +158,7 @@ public class SettingFragment extends BaseProgressFragment implements View.OnClic
                     try {
                         if (ActivityUtils.isValidContext(baseActivity) && isAdded()) {
                             RatingDialogBuilder.Builder builder = new RatingDialogBuilder.Builder(baseActivity);
-                            builder.icon = ColorResolver.Compat.getDrawable(baseActivity, R.drawable.edited_logo);
+                            builder.icon = ContextCompat.getDrawable(baseActivity, R.drawable.edited_logo);
                             builder.title = getString(com.karumi.dexter.R.string.app_name);
                             builder.cancelable = false;
                             builder.showShareButton = true;

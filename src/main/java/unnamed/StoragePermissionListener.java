@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -32,7 +33,7 @@ public class StoragePermissionListener implements MultiplePermissionsListener {
         // report holds. This happens only while the activity is alive.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ActivityUtils.isActivityAlive(owner.activity)) {
-                if (ColorResolver.checkPermission(owner.activity,
+                if (ContextCompat.checkSelfPermission(owner.activity,
                         Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                     // A pickSource of 0 opens the gallery and 1 opens the camera; any other value
                     // does nothing.

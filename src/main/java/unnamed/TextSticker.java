@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -62,7 +63,7 @@ public class TextSticker extends Sticker {
         this.context = context;
         // Must be loaded before the bounds below: with no text yet, getWidth and getHeight read
         // this drawable.
-        this.drawable = ColorResolver.DrawableCompat.loadDrawable(context, com.optimumbrewlab.businesscardmaker.R.drawable.sticker_transparent_background);
+        this.drawable = ContextCompat.getDrawable(context, com.optimumbrewlab.businesscardmaker.R.drawable.sticker_transparent_background);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.textPaint = new TextPaint(1);
         this.contentBounds = new Rect(0, 0, getWidth(), getHeight());

@@ -57,7 +57,7 @@ import unnamed.CardTemplate;
 import unnamed.CatalogSyncRepository;
 import com.core.pojo.Category;
 import unnamed.CategoryListResponse;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.CommonUtils2;
 import unnamed.DatabaseUtils;
 import androidx.fragment.app.FragmentManager;
@@ -214,7 +214,7 @@ public class BusinessCardMainActivity extends AppBaseActivity implements View.On
                                 // toward its second layer.
                                 if (AppPrefs.getInstance().isProUser())
                                 {
-                                    toolbar.setBackground(ColorResolver.DrawableHelper.getDrawable(BusinessCardMainActivity.this, R.drawable.app_gradient_square));
+                                    toolbar.setBackground(ContextCompat.getDrawable(BusinessCardMainActivity.this, R.drawable.app_gradient_square));
                                 }
                                 else if (RemoteConfigManager.getInstance().isIhaAdsEnabled())
                                 {
@@ -225,7 +225,7 @@ public class BusinessCardMainActivity extends AppBaseActivity implements View.On
                                 }
                                 else
                                 {
-                                    toolbar.setBackground(ColorResolver.DrawableHelper.getDrawable(BusinessCardMainActivity.this, R.drawable.app_gradient_square));
+                                    toolbar.setBackground(ContextCompat.getDrawable(BusinessCardMainActivity.this, R.drawable.app_gradient_square));
                                 }
 
                                 // Without the profile option, the collapsed bar shows a fixed

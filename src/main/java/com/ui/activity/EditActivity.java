@@ -74,7 +74,7 @@ import unnamed.CatalogResponse;
 import unnamed.CenterSmoothScroller;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import unnamed.CheckableItemListener;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.ConfirmDialog;
 import unnamed.DatabaseUtils;
 import com.core.pojo.MultiPageJsonList;
@@ -614,7 +614,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                 builder.context = this;
                 builder.imageLoader = new GlideImageLoader(this);
                 builder.iconRes = R.drawable.ic_editor_back_white;
-                builder.color = ColorResolver.resolveColor(this, R.color.white);
+                builder.color = ContextCompat.getColor(this, R.color.white);
 
                 DialogConfig config = new DialogConfig(builder, null);
                 DialogPresenter.show(config);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import unnamed.ActivityUtils;
 import unnamed.AppBaseActivity;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.DrawableDivider;
 import unnamed.GridDivider;
 import unnamed.MarketingAdapter;
@@ -69,15 +69,15 @@ public class MarketingActivity extends AppBaseActivity implements View.OnClickLi
 
         // icons, titles and colors are parallel lists matched by index, nine entries each. Adding,
         // removing or reordering an entry must change all three in the same way.
-        icons.add(ColorResolver.DrawableCompat.getDrawable(MarketingActivity.this, R.drawable.mk_logo_maker));
-        icons.add(ColorResolver.DrawableCompat.getDrawable(MarketingActivity.this, R.drawable.mk_intro_maker));
-        icons.add(ColorResolver.DrawableCompat.getDrawable(MarketingActivity.this, R.drawable.mk_mvm));
-        icons.add(ColorResolver.DrawableCompat.getDrawable(MarketingActivity.this, R.drawable.mk_brochure_maker));
-        icons.add(ColorResolver.DrawableCompat.getDrawable(MarketingActivity.this, R.drawable.mk_smpm));
-        icons.add(ColorResolver.DrawableCompat.getDrawable(MarketingActivity.this, R.drawable.mk_poster_maker));
-        icons.add(ColorResolver.DrawableCompat.getDrawable(MarketingActivity.this, R.drawable.mk_banner_maker));
-        icons.add(ColorResolver.DrawableCompat.getDrawable(MarketingActivity.this, R.drawable.mk_brand_maker));
-        icons.add(ColorResolver.DrawableCompat.getDrawable(MarketingActivity.this, R.drawable.mk_avm));
+        icons.add(ContextCompat.getDrawable(MarketingActivity.this, R.drawable.mk_logo_maker));
+        icons.add(ContextCompat.getDrawable(MarketingActivity.this, R.drawable.mk_intro_maker));
+        icons.add(ContextCompat.getDrawable(MarketingActivity.this, R.drawable.mk_mvm));
+        icons.add(ContextCompat.getDrawable(MarketingActivity.this, R.drawable.mk_brochure_maker));
+        icons.add(ContextCompat.getDrawable(MarketingActivity.this, R.drawable.mk_smpm));
+        icons.add(ContextCompat.getDrawable(MarketingActivity.this, R.drawable.mk_poster_maker));
+        icons.add(ContextCompat.getDrawable(MarketingActivity.this, R.drawable.mk_banner_maker));
+        icons.add(ContextCompat.getDrawable(MarketingActivity.this, R.drawable.mk_brand_maker));
+        icons.add(ContextCompat.getDrawable(MarketingActivity.this, R.drawable.mk_avm));
 
         titles.add(getString(R.string.logo_maker));
         titles.add(getString(R.string.intro_maker));
@@ -102,8 +102,8 @@ public class MarketingActivity extends AppBaseActivity implements View.OnClickLi
         colors.add(Color.parseColor("#E7F1CC"));
 
 
-        GridDivider itemDivider = new GridDivider(ColorResolver.DrawableCompat.getDrawable(MarketingActivity.this, R.drawable.divider));
-        DrawableDivider decoration = new DrawableDivider(ColorResolver.DrawableCompat.getDrawable(MarketingActivity.this, R.drawable.divider));
+        GridDivider itemDivider = new GridDivider(ContextCompat.getDrawable(MarketingActivity.this, R.drawable.divider));
+        DrawableDivider decoration = new DrawableDivider(ContextCompat.getDrawable(MarketingActivity.this, R.drawable.divider));
 
         GridLayoutManager gridLayoutManager = ActivityUtils.getGridLayoutManager(MarketingActivity.this);
 

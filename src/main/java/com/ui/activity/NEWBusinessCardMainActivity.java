@@ -84,7 +84,7 @@ import com.core.pojo.MultiPageJsonList;
 import unnamed.FontConfigManager;
 import unnamed.BillingClient;
 import unnamed.BillingClientImpl;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.AlarmPermissionSwitchListener;
 import unnamed.BgRemoverDialogManager;
 import unnamed.GlideImageLoader;
@@ -723,7 +723,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
         try {
             if (ActivityUtils.isActivityAlive(this)) {
                 RateAppDialog.Builder builder = new RateAppDialog.Builder(this);
-                builder.icon = ColorResolver.DrawableLoader.getDrawable(this, R.drawable.edited_logo);
+                builder.icon = ContextCompat.getDrawable(this, R.drawable.edited_logo);
                 builder.title = getString(com.karumi.dexter.R.string.app_name);
                 builder.showPositive = false;
                 builder.showNegative = false;
@@ -952,7 +952,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
 
                                     if (AppPrefs.getInstance().isAdFree()) {
                                         if (toolbar != null) {
-                                            toolbar.setBackground(ColorResolver.DrawableLoader.getDrawable(NEWBusinessCardMainActivity.this, R.drawable.app_gradient_square));
+                                            toolbar.setBackground(ContextCompat.getDrawable(NEWBusinessCardMainActivity.this, R.drawable.app_gradient_square));
                                         }
                                     } else if (RemoteConfigManager.getInstance().isIhaAdsEnabled()) {
                                         if (toolbarTransition != null) {
@@ -960,7 +960,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                                         }
                                     } else {
                                         if (toolbar != null) {
-                                            toolbar.setBackground(ColorResolver.DrawableLoader.getDrawable(NEWBusinessCardMainActivity.this, R.drawable.app_gradient_square));
+                                            toolbar.setBackground(ContextCompat.getDrawable(NEWBusinessCardMainActivity.this, R.drawable.app_gradient_square));
                                         }
                                     }
 

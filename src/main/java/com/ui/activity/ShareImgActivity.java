@@ -85,7 +85,7 @@ import unnamed.CloseClickListener;
 import unnamed.CommonUtils2;
 import unnamed.ConfirmDialog;
 import unnamed.ContextChecks;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.DeleteConfirmListener;
 import com.core.pojo.MultiPageJsonList;
 import unnamed.FeedbackListener;
@@ -1003,7 +1003,7 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
                 try {
                     if (ActivityUtils.isActivityValid(this)) {
                         RateDialog.Builder builder = new RateDialog.Builder(this);
-                        builder.icon = ColorResolver.Impl.getDrawable(this, R.drawable.edited_logo); // set icon image
+                        builder.icon = ContextCompat.getDrawable(this, R.drawable.edited_logo); // set icon image
                         builder.title = getString(R.string.app_name); // set rate dialog heading
                         builder.cancelable = false;
                         // forceShow is true for this button and false for the dialog shown in
@@ -1392,7 +1392,7 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
         try {
             if (ActivityUtils.isActivityValid(this)) {
                 RateDialog.Builder builder = new RateDialog.Builder(this);
-                builder.icon = ColorResolver.Impl.getDrawable(this, R.drawable.edited_logo); // set icon image
+                builder.icon = ContextCompat.getDrawable(this, R.drawable.edited_logo); // set icon image
                 builder.title = getString(R.string.app_name); // set rate dialog heading
                 builder.cancelable = false;
                 builder.forceShow = false;

@@ -53,7 +53,7 @@ import unnamed.ActivityUtils;
 import unnamed.AppPrefs;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.DialogConfig;
 import unnamed.DialogPresenter;
 import unnamed.FileChooseInterceptor;
@@ -351,7 +351,7 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoPickerCall
         } catch (Throwable e) {
 
             e.printStackTrace();
-            toolbar.setTitleTextColor(ColorResolver.getColor(this,R.color.white));
+            toolbar.setTitleTextColor(ContextCompat.getColor(this,R.color.white));
             toolbar.setNavigationIcon(R.drawable.ic_editor_back_white);
         }
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));

@@ -30,7 +30,7 @@ import unnamed.ActivityUtils;
 import unnamed.AddStickerTask;
 import unnamed.Attrs;
 import unnamed.CommonUtils2;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.DeleteIconAction;
 import com.core.pojo.StickerJson;
 import unnamed.ImageStickerJson;
@@ -1874,20 +1874,19 @@ public class StickerView extends FrameLayout {
     public void initIcons() {
         try {
             Context context = getContext();
-            Object lock = ColorResolver.lock;
-            Drawable removeDrawable = ColorResolver.impl.getDrawable(context, com.optimumbrewlab.businesscardmaker.R.drawable.sticker_ic_remove);
+            Drawable removeDrawable = ContextCompat.getDrawable(context, com.optimumbrewlab.businesscardmaker.R.drawable.sticker_ic_remove);
             StickerControl removeIcon = new StickerControl(removeDrawable, 0, getContext());
             removeIcon.listener = new DeleteIconAction();
 
-            Drawable scaleDrawable = ColorResolver.impl.getDrawable(getContext(), com.optimumbrewlab.businesscardmaker.R.drawable.sticker_ic_scale);
+            Drawable scaleDrawable = ContextCompat.getDrawable(getContext(), com.optimumbrewlab.businesscardmaker.R.drawable.sticker_ic_scale);
             StickerControl scaleIcon = new StickerControl(scaleDrawable, 3, getContext());
             scaleIcon.listener = new ScaleIconAction();
 
-            Drawable flipDrawable = ColorResolver.impl.getDrawable(getContext(), com.optimumbrewlab.businesscardmaker.R.drawable.sticker_ic_flip);
+            Drawable flipDrawable = ContextCompat.getDrawable(getContext(), com.optimumbrewlab.businesscardmaker.R.drawable.sticker_ic_flip);
             StickerControl flipIcon = new StickerControl(flipDrawable, 1, getContext());
             flipIcon.listener = new StickerFlipHandler();
 
-            Drawable rotateDrawable = ColorResolver.impl.getDrawable(getContext(), com.optimumbrewlab.businesscardmaker.R.drawable.sticker_ic_rotate);
+            Drawable rotateDrawable = ContextCompat.getDrawable(getContext(), com.optimumbrewlab.businesscardmaker.R.drawable.sticker_ic_rotate);
             StickerControl rotateIcon = new StickerControl(rotateDrawable, 2, getContext());
             rotateIcon.listener = new RotateIconAction();
 

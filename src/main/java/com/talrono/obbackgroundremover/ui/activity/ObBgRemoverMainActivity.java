@@ -75,7 +75,7 @@ import unnamed.BgRemoverPurchaseClickListener;
 import unnamed.BgRemoverStrings;
 import unnamed.BgRemoverStyles;
 import unnamed.CloseClickListener;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.CommonUtils2;
 import unnamed.EventLogger;
 import unnamed.FileHelper;
@@ -1905,7 +1905,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
             }
 
             if (typeObjectButton != null) {
-                typeObjectButton.setBackground(ColorResolver.DrawableLoader.getDrawable(this, BgRemoverDrawables.ob_bg_remover_fill_rounded_object));
+                typeObjectButton.setBackground(ContextCompat.getDrawable(this, BgRemoverDrawables.ob_bg_remover_fill_rounded_object));
                 typeObjectButton.setTextColor(getResources().getColor(BgRemoverColors.obBgSelectedTextColor));
             }
         } else {
@@ -1915,7 +1915,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
             }
 
             if (typeHumanButton != null) {
-                typeHumanButton.setBackground(ColorResolver.DrawableLoader.getDrawable(this, BgRemoverDrawables.ob_bg_remover_fill_rounded_human));
+                typeHumanButton.setBackground(ContextCompat.getDrawable(this, BgRemoverDrawables.ob_bg_remover_fill_rounded_human));
                 typeHumanButton.setTextColor(getResources().getColor(BgRemoverColors.obBgSelectedTextColor));
             }
 

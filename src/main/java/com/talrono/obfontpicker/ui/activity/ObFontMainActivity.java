@@ -37,7 +37,7 @@ import unnamed.AppBaseActivity;
 import unnamed.BaseDialogFragment;
 import unnamed.BaseFragmentPagerAdapter;
 import unnamed.ColorIds;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.AppCompatDelegate;
 import unnamed.ConfigFlags;
 import unnamed.ConfirmDialogFragment;
@@ -161,7 +161,7 @@ public class ObFontMainActivity extends AppBaseActivity implements AdEventTypes.
         cancelButton = findViewById(ViewIds.btnCancel);
         grantPermissionButton = findViewById(ViewIds.btnGrantPermission);
 
-        _toolbarTitleColor = ColorResolver.getColor(ObFontMainActivity.this, ColorIds.obfontpicker_color_toolbar_title);
+        _toolbarTitleColor = ContextCompat.getColor(ObFontMainActivity.this, ColorIds.obfontpicker_color_toolbar_title);
         _toolbarTitleResId = StringIds.obfontpicker_toolbar_title;
         _backIconResId = DrawableIds.ob_font_ic_back_white;
 

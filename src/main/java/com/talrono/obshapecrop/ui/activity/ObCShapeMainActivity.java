@@ -81,7 +81,7 @@ import unnamed.ColorDialogListener;
 import unnamed.ColorPickerDialog;
 import unnamed.ColorPickerFragment;
 import unnamed.ColorPickerUtils;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.ColorResources;
 import unnamed.CommonUtils2;
 import unnamed.ConfirmDialogFragment;
@@ -593,7 +593,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                     FrameLayout frameLayout2 = this.frontHostLayout;
                     if (frameLayout2 != null) {
                         frameLayout2.destroyDrawingCache();
-                        this.frontHostLayout.setBackground(ColorResolver.DrawableLoader.getDrawable(this, DrawableResources.ob_cs_bg_trans));
+                        this.frontHostLayout.setBackground(ContextCompat.getDrawable(this, DrawableResources.ob_cs_bg_trans));
                     }
                 } catch (Throwable t) {
                     if (ActivityUtils.isActivityValid(this)) {
@@ -670,7 +670,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                 }
                 ImageView imageView6 = this.transparentImage;
                 if (imageView6 != null) {
-                    imageView6.setColorFilter(ColorResolver.getColor(this, ColorResources.obCShapeTransBGColor), PorterDuff.Mode.MULTIPLY);
+                    imageView6.setColorFilter(ContextCompat.getColor(this, ColorResources.obCShapeTransBGColor), PorterDuff.Mode.MULTIPLY);
                 }
             }
         }
@@ -1100,7 +1100,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
     public void showResultBitmap(Bitmap outputBitmap) {
         if (ActivityUtils.isActivityValid(this) && this.shapeImage != null && this.frontHostLayout != null && this.transparentImage != null) {
             this.shapeImage.setImageBitmap(outputBitmap);
-            this.frontHostLayout.setBackground(ColorResolver.DrawableLoader.getDrawable(this, DrawableResources.ob_cs_bg_trans));
+            this.frontHostLayout.setBackground(ContextCompat.getDrawable(this, DrawableResources.ob_cs_bg_trans));
             View canvasView = this.shapeImage;
             canvasView.setDrawingCacheEnabled(true);
             canvasView.setDrawingCacheQuality(1048576);
@@ -1168,7 +1168,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
         }
         if (this.transparentImage != null && ActivityUtils.isActivityValid(this)) {
             this.transparentImage.setVisibility(View.VISIBLE);
-            this.transparentImage.setColorFilter(ColorResolver.getColor(this, ColorResources.obCShapeTransBGColor), PorterDuff.Mode.MULTIPLY);
+            this.transparentImage.setColorFilter(ContextCompat.getColor(this, ColorResources.obCShapeTransBGColor), PorterDuff.Mode.MULTIPLY);
         }
     }
 
@@ -1360,8 +1360,8 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                 if (this.colorPicker != null && this.bitmapToBeColored != null && !this.bitmapToBeColored.isRecycled()) {
                     this.colorPicker.setOnColorPickerListener(new ScreenColorPickListener(this, crtFillColor, crtFillGradient, filePath));
                     if (this.colorPicker != null && ActivityUtils.isActivityValid(this) && this.frontHostLayout != null) {
-                        this.colorPicker.setPreviewDrawable(ColorResolver.DrawableLoader.getDrawable(this, DrawableResources.ob_canvas_color_picker_ic_circle));
-                        this.colorPicker.setSelectorDrawableColor(ColorResolver.getColor(this, ColorResources.colorPrimary));
+                        this.colorPicker.setPreviewDrawable(ContextCompat.getDrawable(this, DrawableResources.ob_canvas_color_picker_ic_circle));
+                        this.colorPicker.setSelectorDrawableColor(ContextCompat.getColor(this, ColorResources.colorPrimary));
                         ScreenColorPicker picker = this.colorPicker;
                         // The selector starts at the centre of the host. For example, a 1080x1350
                         // host gives 540, 675.
