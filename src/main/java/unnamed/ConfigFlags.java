@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ConfigFlags extends BaseConfigFlags {
+public class ConfigFlags {
 
     /**
      * A process-wide static flag that stays false until it is set. It is not volatile.

@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.karumi.dexter.R;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -27,10 +26,8 @@ import unnamed.AdvertiseFileStore;
 import unnamed.AdvertiseRepository;
 import unnamed.ApiConfig;
 import unnamed.ApiUrls;
-import unnamed.AppCompatDelegate;
 import unnamed.AppPrefs;
 import unnamed.ArrayResourceIds;
-import androidx.collection.ArraySet;
 import unnamed.BannerAdHandler;
 import unnamed.BaseApplication;
 import unnamed.BgRemoverDialogManager;
@@ -88,7 +85,6 @@ import unnamed.VolleySingleton;
 public class BusinessCardApplication extends BaseApplication {
 
     static {
-        ArraySet<WeakReference<AppCompatDelegate>> activityDelegates = AppCompatDelegate.activeDelegates;
         VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(true);
         // This must load before onCreate, because the native getters below are served by this
         // library. Without it each getter throws UnsatisfiedLinkError.

@@ -13,14 +13,11 @@ import com.talrono.obfontpicker.ui.fragment.ObFontHowToUseSamsungFragment;
 import com.talrono.obfontpicker.ui.fragment.ObFontHowToUseSwiftFragment;
 import com.talrono.obfontpicker.ui.fragment.ObFontTutorialVideoFragment;
 
-import java.lang.ref.WeakReference;
 
 import unnamed.AddFontFragment;
 import unnamed.AppBaseActivity;
-import unnamed.AppCompatDelegate;
-import androidx.collection.ArraySet;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.BaseFontFragment;
-import unnamed.ConfigFlags;
 import unnamed.DrawableIds;
 import unnamed.FontConfigManager;
 import unnamed.FontSearchFragment;
@@ -51,9 +48,8 @@ public class ObFontBaseFragmentActivity extends AppBaseActivity implements View.
     public boolean stateSaved = false;
 
     static {
-        ArraySet<WeakReference<AppCompatDelegate>> activeDelegates = AppCompatDelegate.activeDelegates;
         // Enables vector drawables loaded from resources
-        ConfigFlags.vectorFromResourcesEnabled = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override

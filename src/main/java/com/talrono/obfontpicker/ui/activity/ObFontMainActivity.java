@@ -27,7 +27,6 @@ import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.talrono.obfontpicker.ui.view.ObFontMyViewPager;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,8 +37,7 @@ import unnamed.BaseDialogFragment;
 import unnamed.BaseFragmentPagerAdapter;
 import unnamed.ColorIds;
 import androidx.core.content.ContextCompat;
-import unnamed.AppCompatDelegate;
-import unnamed.ConfigFlags;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.ConfirmDialogFragment;
 import unnamed.DownloadFragment;
 import unnamed.DrawableIds;
@@ -52,7 +50,6 @@ import unnamed.FreeFontFragment;
 import unnamed.LayoutIds;
 import unnamed.Logger;
 import unnamed.SettingsDialogListener;
-import androidx.collection.ArraySet;
 import unnamed.StringIds;
 import androidx.fragment.app.FragmentManager;
 import unnamed.ViewIds;
@@ -83,10 +80,9 @@ public class ObFontMainActivity extends AppBaseActivity implements AdEventTypes.
 
     public boolean isProcessing = false; // A flag to prevent spam-clicking
 
-    // Loads the delegate class and sets the vector resource flag
+    // Sets the vector resource flag
     static {
-        ArraySet<WeakReference<AppCompatDelegate>> activeDelegates = AppCompatDelegate.activeDelegates;
-        ConfigFlags.vectorResourcesEnabled = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
