@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.exifinterface.media.ExifInterface;
 import androidx.core.content.ContextCompat;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
@@ -800,11 +801,11 @@ public class FeedbackFragment extends BaseProgressFragment implements View.OnCli
             File file = new File(imagePath);
 
             //Read the dimensions of the image
-            ExifReader reader = new ExifReader(file.getAbsolutePath().replace("file:/", ""));
-            width = reader.getIntAttribute("ImageWidth", 0);
+            ExifInterface reader = new ExifInterface(file.getAbsolutePath().replace("file:/", ""));
+            width = reader.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0);
 
-            ExifReader readerHeight = new ExifReader(file.getAbsolutePath().replace("file:/", ""));
-            height = readerHeight.getIntAttribute("ImageLength", 0);
+            ExifInterface readerHeight = new ExifInterface(file.getAbsolutePath().replace("file:/", ""));
+            height = readerHeight.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0);
 
         } catch (IOException e) {
             e.printStackTrace();
