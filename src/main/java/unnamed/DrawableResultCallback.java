@@ -9,13 +9,13 @@ public class DrawableResultCallback extends SizedTarget {
     /**
      * owner is not stored.
      */
-    public DrawableResultCallback(DrawableLoadHelper owner) {
+    public DrawableResultCallback(FeaturedTemplatesFragment owner) {
     }
 
     @Override
     public void onResourceReady(Object resource, Transition transition) {
         // A resource that is not a Drawable throws ClassCastException here.
         Drawable res = (Drawable) resource;
-        String tag = DrawableLoadHelper.TAG;
+        String tag = FeaturedTemplatesFragment.TAG;
     }
 }

@@ -15,7 +15,7 @@ public class NoOpRequestListener2 implements RequestListener<Drawable> {
     /**
      * The helper is accepted but never stored or read.
      */
-    public NoOpRequestListener2(DrawableLoadHelper drawableLoadHelper)  {
+    public NoOpRequestListener2(FeaturedTemplatesFragment featuredTemplatesFragment)  {
         super();
     }
 

@@ -129,7 +129,7 @@ import unnamed.AdManager2;
 import unnamed.BaseFragmentPagerAdapter;
 import unnamed.CropStateManager;
 import unnamed.AdEventTypes;
-import unnamed.DrawableLoadHelper;
+import unnamed.FeaturedTemplatesFragment;
 import unnamed.DatabaseUtils;
 import unnamed.BillingResults;
 import unnamed.CategoryListFragment;
@@ -362,7 +362,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
 
         int currentPage = mainPager.getCurrentItem();
         if (currentPage == 0) {
-            DrawableLoadHelper featuredFragment = (DrawableLoadHelper) pagerAdapter.currentFragment;
+            FeaturedTemplatesFragment featuredFragment = (FeaturedTemplatesFragment) pagerAdapter.currentFragment;
             if (featuredFragment != null && featuredFragment.cacheEntity != null) {
                 String pagesSeqJson = featuredFragment.cacheEntity.getPagesSequence();
                 ArrayList<String> pagesList = new ArrayList<>();
@@ -2114,8 +2114,8 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
         try {
             pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
 
-            DrawableLoadHelper drawableLoadHelper = new DrawableLoadHelper();
-            pagerAdapter.fragmentList.add(drawableLoadHelper);
+            FeaturedTemplatesFragment featuredTemplatesFragment = new FeaturedTemplatesFragment();
+            pagerAdapter.fragmentList.add(featuredTemplatesFragment);
             pagerAdapter.titleList.add(" FEATURED ");
 
             CategoryListFragment categoryListFragment = new CategoryListFragment();

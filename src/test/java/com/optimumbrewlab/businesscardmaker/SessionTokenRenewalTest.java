@@ -31,7 +31,7 @@ import unnamed.ApiConfig;
 import unnamed.AppPrefs;
 import com.core.pojo.Category;
 import unnamed.CategoryListFragment;
-import unnamed.DrawableLoadHelper;
+import unnamed.FeaturedTemplatesFragment;
 
 /**
  * The categories call renews its session token: an unknown token (400) makes the app fetch a new
@@ -74,7 +74,7 @@ public class SessionTokenRenewalTest {
     private static CategoryListFragment openCategoriesTab() throws Exception {
         RuntimeEnvironment.getApplication().getContentResolver().delete(BusinessCardContentProvider.CONTENT_URI_CATALOG, null, null);
         NEWBusinessCardMainActivity home = Robolectric.buildActivity(NEWBusinessCardMainActivity.class).setup().get();
-        DrawableLoadHelper featured = (DrawableLoadHelper) home.pagerAdapter.fragmentList.get(0);
+        FeaturedTemplatesFragment featured = (FeaturedTemplatesFragment) home.pagerAdapter.fragmentList.get(0);
         for (int i = 0; i < 200 && featured.items.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.DrawableLoadHelper;
+import unnamed.FeaturedTemplatesFragment;
 import unnamed.RateAppDialog;
 
 /** The launcher screen leads to the home screen, whose four tabs show and whose featured tab fills; leaving it offers the rate dialog. */
@@ -55,7 +55,7 @@ public class StartChainTest {
         assertEquals("FEATURED", tabs.getTabAt(0).getText().toString().trim());
         assertEquals("MY DESIGNS", tabs.getTabAt(3).getText().toString().trim());
 
-        DrawableLoadHelper featured = (DrawableLoadHelper) home.pagerAdapter.fragmentList.get(0);
+        FeaturedTemplatesFragment featured = (FeaturedTemplatesFragment) home.pagerAdapter.fragmentList.get(0);
         for (int i = 0; i < 200 && featured.items.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

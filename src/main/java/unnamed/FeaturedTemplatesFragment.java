@@ -12,8 +12,8 @@ import java.util.ArrayList;
  * A tapped template becomes cacheEntity; the home screen shows its card-click interstitial and
  * then opens the template through gotoEditScreen.
  */
-public class DrawableLoadHelper extends SampleImageListFragment {
-    public static final String TAG = "DrawableLoadHelper";
+public class FeaturedTemplatesFragment extends SampleImageListFragment {
+    public static final String TAG = "FeaturedTemplatesFragment";
     public CacheEntity cacheEntity;
 
     @Override
