@@ -18,8 +18,8 @@ public class StickerControl extends StickerBase implements StickerListener {
      * pixels, e.g. densityDpi 480 gives 3 × 30 = 90.
      */
     public static float controlSize;
-    public float previousScale;
-    public float startScale;
+    public float centerX;
+    public float centerY;
     public boolean dragging=false;
     public float scaleFactor=1;
     public float touchRadius=30;

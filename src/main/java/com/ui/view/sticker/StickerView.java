@@ -317,8 +317,8 @@ public class StickerView extends FrameLayout {
         final float resetValue = -100f;
 
         for (final StickerControl icon : icons) {
-            icon.previousScale = resetValue;
-            icon.startScale = resetValue;
+            icon.centerX = resetValue;
+            icon.centerY = resetValue;
         }
     }
 
@@ -1184,10 +1184,10 @@ public class StickerView extends FrameLayout {
                     boolean drawOutline = icon.dragging;
                     if (drawOutline){
                         paint2.setColor(icon.bgColor);
-                        canvas.drawCircle(icon.previousScale, icon.startScale,
+                        canvas.drawCircle(icon.centerX, icon.centerY,
                                 scaledSize, paint2);
                     }
-                    canvas.drawCircle(icon.previousScale, icon.startScale,
+                    canvas.drawCircle(icon.centerX, icon.centerY,
                             icon.touchRadius, paint2);
 
                     icon.draw(canvas);
@@ -1904,10 +1904,10 @@ public class StickerView extends FrameLayout {
 
     public void configureIcon(final StickerControl icon, final float px, final float py, final float angle) {
 
-        // Here previousScale and startScale hold the icon's center x and y. They are read back by
-        // getTouchedIcon and by the circles drawn in dispatchDraw.
-        icon.previousScale = px;
-        icon.startScale = py;
+        // The icon's center is read back by getTouchedIcon and by the circles drawn in
+        // dispatchDraw.
+        icon.centerX = px;
+        icon.centerY = py;
         icon.touchRadius = 30f / getCurrentZoom();
 
         icon.matrix.reset();
@@ -2105,8 +2105,8 @@ public class StickerView extends FrameLayout {
 
     public StickerControl getTouchedIcon() {
         for (final StickerControl icon : icons) {
-            final float dx = icon.previousScale - downX;
-            final float dy = icon.startScale - downY;
+            final float dx = icon.centerX - downX;
+            final float dy = icon.centerY - downY;
 
             // The hit radius is twice touchRadius, and it is compared squared to avoid a square
             // root. At zoom 1, touchRadius is 30, so a touch within 60 px of an icon center
