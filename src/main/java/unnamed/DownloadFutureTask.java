@@ -17,11 +17,11 @@ public class DownloadFutureTask extends FutureTask<DownloadWorker> implements Co
         DownloadFutureTask y = (DownloadFutureTask) other;
         final DownloadWorker me = this.worker;
         final DownloadWorker it = y.worker;
-        DownloadSource sa = me.source;
-        DownloadSource sb = it.source;
-        // A higher source ordinal sorts first; within the same source, a lower sequence sorts
+        DownloadPriority priorityA = me.priority;
+        DownloadPriority priorityB = it.priority;
+        // A higher priority ordinal sorts first; within the same priority, a lower sequence sorts
         // first. Ordinals 2 and 1 give -1, so ordinal 2 comes first.
-        return sa == sb ? me.sequence - it.sequence : sb.ordinal() - sa.ordinal();
+        return priorityA == priorityB ? me.sequence - it.sequence : priorityB.ordinal() - priorityA.ordinal();
     }
 
 }

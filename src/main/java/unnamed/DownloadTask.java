@@ -27,7 +27,7 @@ public class DownloadTask {
     public DownloadProgressListener2 progressListener;
     public int connectTimeout;
     public DownloadSuccessListener2 successListener;
-    public DownloadSource source;
+    public DownloadPriority priority;
     public DownloadProgressListener2 pauseListener;
     public String userAgent;
 
@@ -35,7 +35,7 @@ public class DownloadTask {
         this.baseDir = fileDownloadRequest.baseDir;
         this.folder = fileDownloadRequest.folder;
         this.fileName = fileDownloadRequest.fileName;
-        this.source = fileDownloadRequest.source;
+        this.priority = fileDownloadRequest.priority;
         DownloadConfig downloadConfig = DownloadConfig.instance;
         // A zero timeout in the shared config is replaced by 20000. The check repeats inside the
         // lock so concurrent constructors write the default once. The task then keeps its own

@@ -10,12 +10,12 @@ import java.net.HttpURLConnection;
 /** Runs one DownloadTask: fetches its url into folder/fileName and reports on the callback executor. */
 public class DownloadWorker implements Runnable {
     public final DownloadTask task;
-    public final DownloadSource source;
+    public final DownloadPriority priority;
     public final int sequence;
 
     public DownloadWorker(DownloadTask task) {
         this.task = task;
-        this.source = task.source != null ? task.source : DownloadSource.MEDIUM;
+        this.priority = task.priority != null ? task.priority : DownloadPriority.MEDIUM;
         this.sequence = task.sequence;
     }
 

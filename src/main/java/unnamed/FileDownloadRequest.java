@@ -5,7 +5,7 @@ public class FileDownloadRequest {
     public final String baseDir;
     public final String folder;
     public final String fileName;
-    public DownloadSource source = DownloadSource.MEDIUM;
+    public DownloadPriority priority = DownloadPriority.MEDIUM;
 
     public FileDownloadRequest(String url, String folder, String fileName) {
         this.baseDir = url;

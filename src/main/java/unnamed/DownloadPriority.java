@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Download priority; a higher ordinal runs first. */
-public enum DownloadSource {
+public enum DownloadPriority {
     LOW, MEDIUM, HIGH, IMMEDIATE
 }
