@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A cancelled font file counts as a failed one, so the batch still completes. */
-public class DownloadErrorCallback implements DownloadFailureListener {
+public class DownloadErrorCallback implements DownloadCancelListener {
     public final FreeFontFragment fragment;
 
     public DownloadErrorCallback(FreeFontFragment fragment) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A cancelled font file counts as a failed one, so the batch still completes. */
-public class DownloadErrorHandler implements DownloadFailureListener {
+public class DownloadErrorHandler implements DownloadCancelListener {
     public FontSearchFragment fragment;
     public FontConfigManager fontConfigManager;
 

@@ -12,7 +12,7 @@ import java.util.concurrent.Future;
  */
 public class DownloadTask {
     public String baseDir;
-    public DownloadFailureListener errorListener;
+    public DownloadCancelListener cancelListener;
     public Future future;
     public String folder;
     public int id;
@@ -64,7 +64,7 @@ public class DownloadTask {
      * registry by id.
      */
     public static void release(DownloadTask downloadTask) {
-        downloadTask.errorListener = null;
+        downloadTask.cancelListener = null;
         downloadTask.successListener = null;
         downloadTask.startListener = null;
         downloadTask.progressListener = null;

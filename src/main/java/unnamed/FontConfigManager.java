@@ -154,7 +154,7 @@ public class FontConfigManager {
                 if (!isAlreadyFileExist) {
                     FileDownloadRequest fileDownloadRequest = new FileDownloadRequest(url, fontCacheFolderPath, fileName);
                     DownloadTask downloadTask = new DownloadTask(fileDownloadRequest);
-                    downloadTask.errorListener = new DownloadErrorHandler(this);
+                    downloadTask.cancelListener = new DownloadErrorHandler(this);
                     downloadTask.start(new FontDownloadListener(this, fileName, font, url));
                 } else {
                     String filename = fontCacheFolderPath + "/" + fileName;

@@ -1385,7 +1385,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                                                 FileDownloadRequest fileDownloadRequest = new FileDownloadRequest(fontFilePath, fontFolderPath, fontFileName);
                                                 DownloadTask newDownloadTask = new DownloadTask(fileDownloadRequest);
                                                 newDownloadTask.startListener = new DownloadSuccessHandler(FontSearchFragment.this);
-                                                newDownloadTask.errorListener = new DownloadErrorHandler(FontSearchFragment.this);
+                                                newDownloadTask.cancelListener = new DownloadErrorHandler(FontSearchFragment.this);
                                                 newDownloadTask.progressListener = new DownloadProgressHandler(FontSearchFragment.this);
                                                 newDownloadTask.execute(new FontDownloadCallback(FontSearchFragment.this, fontFolderPath, fontFileName));
                                             }
@@ -1393,7 +1393,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                                             FileDownloadRequest fileDownloadRequest = new FileDownloadRequest(fontFilePath, fontFolderPath, fontFileName);
                                             DownloadTask newDownloadTask = new DownloadTask(fileDownloadRequest);
                                             newDownloadTask.startListener = new DownloadSuccessHandler(FontSearchFragment.this);
-                                            newDownloadTask.errorListener = new DownloadErrorHandler(FontSearchFragment.this);
+                                            newDownloadTask.cancelListener = new DownloadErrorHandler(FontSearchFragment.this);
                                             newDownloadTask.progressListener = new DownloadProgressHandler(FontSearchFragment.this);
                                             newDownloadTask.execute(new FontDownloadCallback(FontSearchFragment.this, fontFolderPath, fontFileName));
                                         }

@@ -423,7 +423,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                                     DownloadTask download = new DownloadTask(fileDownloadRequest);
                                     download.startListener = new DownloadStartCallback(FreeFontFragment.this);
                                     download.progressListener = new DownloadStatusCallback(FreeFontFragment.this);
-                                    download.errorListener = new DownloadErrorCallback(FreeFontFragment.this);
+                                    download.cancelListener = new DownloadErrorCallback(FreeFontFragment.this);
                                     // The download runs asynchronously. Its start, progress, error
                                     // and completion reach this fragment through the callbacks set
                                     // above, and the loop moves on at once.

@@ -5,7 +5,7 @@ import com.ui.activity.EditActivity;
 /**
  * A template image download that was cancelled counts as failed for the editor.
  */
-public class ImageDownloadErrorListener implements DownloadFailureListener {
+public class ImageDownloadErrorListener implements DownloadCancelListener {
     public final EditActivity activity;
 
     public ImageDownloadErrorListener(EditActivity activity) {

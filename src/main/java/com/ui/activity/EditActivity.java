@@ -386,7 +386,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                     } else if (!this.storageHelper.fileExists(localImageDir + "/" + next4)) {
                         FileDownloadRequest fileDownloadRequest = new FileDownloadRequest(replace, localImageDir, next4);
                         DownloadTask downloadTask = new DownloadTask(fileDownloadRequest);
-                        downloadTask.errorListener = new ImageDownloadErrorListener(this);
+                        downloadTask.cancelListener = new ImageDownloadErrorListener(this);
                         downloadTask.start(new ImageDownloadListener(this, next4));
                     } else {
                         FilePathUtils.addFileScheme(localImageDir + "/" + next4);

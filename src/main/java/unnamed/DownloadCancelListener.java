@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Told when a download is cancelled. */
-public interface DownloadFailureListener {
+public interface DownloadCancelListener {
     void onCancel();
 }
