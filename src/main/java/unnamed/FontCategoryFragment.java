@@ -731,7 +731,7 @@ public class FontCategoryFragment extends BaseFragment2 implements ItemClickList
 
                                         // download file
                                         DownloadTask downloadManager = new DownloadTask(downloadRequest);
-                                        downloadManager.startListener = new DownloadSuccessListener(
+                                        downloadManager.startListener = new FontCategoryDownloadStartListener(
                                                 FontCategoryFragment.this);
                                         downloadManager.pauseListener = new DownloadPauseListener(
                                                 FontCategoryFragment.this);

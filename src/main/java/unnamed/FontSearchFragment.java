@@ -1384,7 +1384,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                                                 CommonUtils.sendPrefixedBool("Moved File Exist ? ", isExist, TAG);
                                                 FileDownloadRequest fileDownloadRequest = new FileDownloadRequest(fontFilePath, fontFolderPath, fontFileName);
                                                 DownloadTask newDownloadTask = new DownloadTask(fileDownloadRequest);
-                                                newDownloadTask.startListener = new DownloadSuccessHandler(FontSearchFragment.this);
+                                                newDownloadTask.startListener = new FontSearchDownloadStartListener(FontSearchFragment.this);
                                                 newDownloadTask.cancelListener = new DownloadErrorHandler(FontSearchFragment.this);
                                                 newDownloadTask.progressListener = new DownloadProgressHandler(FontSearchFragment.this);
                                                 newDownloadTask.execute(new FontDownloadCallback(FontSearchFragment.this, fontFolderPath, fontFileName));
@@ -1392,7 +1392,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                                         } else {
                                             FileDownloadRequest fileDownloadRequest = new FileDownloadRequest(fontFilePath, fontFolderPath, fontFileName);
                                             DownloadTask newDownloadTask = new DownloadTask(fileDownloadRequest);
-                                            newDownloadTask.startListener = new DownloadSuccessHandler(FontSearchFragment.this);
+                                            newDownloadTask.startListener = new FontSearchDownloadStartListener(FontSearchFragment.this);
                                             newDownloadTask.cancelListener = new DownloadErrorHandler(FontSearchFragment.this);
                                             newDownloadTask.progressListener = new DownloadProgressHandler(FontSearchFragment.this);
                                             newDownloadTask.execute(new FontDownloadCallback(FontSearchFragment.this, fontFolderPath, fontFileName));

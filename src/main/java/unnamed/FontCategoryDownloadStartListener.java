@@ -1,9 +1,9 @@
 package unnamed;
 
-public class DownloadSuccessListener implements DownloadStartListener {
+public class FontCategoryDownloadStartListener implements DownloadStartListener {
     public final FontCategoryFragment fragment;
 
-    public DownloadSuccessListener(FontCategoryFragment fragment) {
+    public FontCategoryDownloadStartListener(FontCategoryFragment fragment) {
         this.fragment = fragment;
     }
 

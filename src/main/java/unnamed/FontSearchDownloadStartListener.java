@@ -1,9 +1,9 @@
 package unnamed;
 
-public class DownloadSuccessHandler implements DownloadStartListener {
+public class FontSearchDownloadStartListener implements DownloadStartListener {
     public final FontSearchFragment fragment;
 
-    public DownloadSuccessHandler(FontSearchFragment fragment) {
+    public FontSearchDownloadStartListener(FontSearchFragment fragment) {
         this.fragment = fragment;
     }
 
