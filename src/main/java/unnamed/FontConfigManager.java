@@ -35,7 +35,7 @@ public class FontConfigManager {
     public Context context;
     public AssetManager assetManager;
     public FontConfigListener configListener;
-    public CheckableItemListener callback;
+    public FontDownloadHost callback;
     public String lastErrorMessage = "";
     public Gson gson;
     public String authToken = "";
@@ -113,7 +113,7 @@ public class FontConfigManager {
      * not fetched again. The batch completes when updateDownloadCounter brings downloadedCount up
      * to totalCount. An empty list goes straight to onFontLoadFailed with an empty message.
      */
-    public void startFontDownload(ArrayList<FontItem> fontItemList, CheckableItemListener callback) {
+    public void startFontDownload(ArrayList<FontItem> fontItemList, FontDownloadHost callback) {
         // Also created here so a call made before init does not hit a null helper. Its context
         // still comes from init.
         if (fileManager == null) {

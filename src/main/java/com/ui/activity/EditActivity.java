@@ -73,7 +73,7 @@ import unnamed.CatalogItem;
 import unnamed.CatalogResponse;
 import unnamed.CenterSmoothScroller;
 import androidx.recyclerview.widget.LinearSnapHelper;
-import unnamed.CheckableItemListener;
+import unnamed.FontDownloadHost;
 import androidx.core.content.ContextCompat;
 import unnamed.ConfirmDialog;
 import unnamed.DatabaseUtils;
@@ -119,7 +119,7 @@ import unnamed.VolleySingleton;
  * fonts and images, then opens the portrait or landscape editor. It also shares saved previews or
  * PDFs.
  */
-public class EditActivity extends AppBaseActivity implements View.OnClickListener, CheckableItemListener, ItemSelectionListener {
+public class EditActivity extends AppBaseActivity implements View.OnClickListener, FontDownloadHost, ItemSelectionListener {
     public static final String TAG = EditActivity.class.getSimpleName();
     public String jsonObjString;
     public int orientation;
