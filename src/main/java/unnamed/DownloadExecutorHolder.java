@@ -2,7 +2,7 @@ package unnamed;
 
 public class DownloadExecutorHolder {
     private static DownloadExecutorHolder instance;
-    public final Object executorSupplier = new ExecutorPool();
+    public final ExecutorPool executorPool = new ExecutorPool();
 
     public static synchronized DownloadExecutorHolder getInstance() {
         if (instance == null) {

@@ -80,7 +80,7 @@ public class DownloadTask {
             return;
         }
         this.state = DownloadState.FAILED;
-        ((ExecutorPool) DownloadExecutorHolder.getInstance().executorSupplier).callbackExecutor.execute(new Runnable() {
+        DownloadExecutorHolder.getInstance().executorPool.callbackExecutor.execute(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 DownloadSuccessListener2 downloadSuccessListener2 = DownloadTask.this.successListener;
@@ -99,7 +99,7 @@ public class DownloadTask {
         if (this.state == DownloadState.CANCELLED) {
             return;
         }
-        ((ExecutorPool) DownloadExecutorHolder.getInstance().executorSupplier).callbackExecutor.execute(new Runnable() {
+        DownloadExecutorHolder.getInstance().executorPool.callbackExecutor.execute(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 DownloadStartListener downloadStartListener = DownloadTask.this.startListener;
@@ -142,7 +142,7 @@ public class DownloadTask {
             downloadRegistry.tasks.put(this.id, this);
             this.state = DownloadState.QUEUED;
             this.sequence = downloadRegistry.sequenceCounter.incrementAndGet();
-            this.future = ((ExecutorPool) DownloadExecutorHolder.getInstance().executorSupplier).downloadExecutor.submit(new DownloadWorker(this));
+            this.future = DownloadExecutorHolder.getInstance().executorPool.downloadExecutor.submit(new DownloadWorker(this));
             return this.id;
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException("NoSuchAlgorithmException", e);

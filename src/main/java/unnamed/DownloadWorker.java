@@ -48,7 +48,7 @@ public class DownloadWorker implements Runnable {
                 return;
             }
             task.totalBytes = connection.connection.getContentLengthLong();
-            final ExecutorPool pool = (ExecutorPool) DownloadExecutorHolder.getInstance().executorSupplier;
+            final ExecutorPool pool = DownloadExecutorHolder.getInstance().executorPool;
             long lastReport = 0;
             try (InputStream in = connection.connection.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
                 byte[] buffer = new byte[8192];
