@@ -374,7 +374,7 @@ public class CommonUtils2 {
      * No hashing takes place; the three parts are joined with no separator and checked as one
      * string.
      */
-    public static boolean hashAndCheck(String a, String b, String c, FileHelper helper) {
+    public static boolean fileExistsJoined(String a, String b, String c, FileHelper helper) {
         return helper.fileExists(a + b + c);
     }
 

@@ -1359,7 +1359,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                                     // create Folder
                                     boolean isCreated = storage.createFolder(fontFolderPath);
                                     // check Path
-                                    boolean isExist = CommonUtils.hashAndCheck(fontFolderPath, "/", fontFileName, storage);
+                                    boolean isExist = CommonUtils.fileExistsJoined(fontFolderPath, "/", fontFileName, storage);
                                     Logger.logDebug(TAG, "Font Cache Folder Path  : " + fontFolderPath + " IS CREATE : " + isCreated);
                                     Logger.logDebug(TAG, "Font URL : " + fontFilePath);
                                     Logger.logDebug(TAG, "Font File Name : " + fontFileName);
@@ -1372,7 +1372,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                                             // The hash check is repeated after the move. Only a
                                             // passing check counts as done; otherwise the file is
                                             // downloaded as usual.
-                                            isExist = CommonUtils.hashAndCheck(fontFolderPath, "/", fontFileName, storage);
+                                            isExist = CommonUtils.fileExistsJoined(fontFolderPath, "/", fontFileName, storage);
                                             if (isExist) {
                                                 Logger.logDebug(TAG, "Moved File Exist ? " + isExist);
                                                 // Keeps the cache-folder path of each moved file.

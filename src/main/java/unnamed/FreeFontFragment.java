@@ -397,7 +397,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                                 // through as given.
                                 String encodedUrl = fontUrl.replace(" ", "%20");
                                 boolean isExist = fileCache.createFolder(fontFolder);
-                                boolean isExist2 = CommonUtils2.hashAndCheck(fontFolder, "/", fontFile, fileCache);
+                                boolean isExist2 = CommonUtils2.fileExistsJoined(fontFolder, "/", fontFile, fileCache);
                                 Logger2.printInfo(msg, "Font Cache Folder Path  : " + fontFolder + " IS CREATE : " + isExist);
                                 Logger2.printLog(msg, "Font URL : " + encodedUrl);
                                 Logger2.printLog(msg, "Font File Name : " + fontFile);
@@ -409,7 +409,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                                     // A font already present in the temp folder is moved instead of downloaded again
                                     if (fileCache.isFolderExist(FontConfigManager.fontCacheFolderPath) && fileCache.isFileExist(FontConfigManager.fontCacheFolderPath + "/" + fontFile)) {
                                         fileCache.moveFile(FontConfigManager.fontCacheFolderPath + "/" + fontFile, fontFolder + "/" + fontFile);
-                                        boolean isMovedFileExist = CommonUtils2.hashAndCheck(fontFolder, "/", fontFile, fileCache);
+                                        boolean isMovedFileExist = CommonUtils2.fileExistsJoined(fontFolder, "/", fontFile, fileCache);
                                         if (isMovedFileExist) {
                                             Logger2.printInfo(msg, "Moved File Exist ? " + isMovedFileExist);
                                             fontPaths.add(FileUtils2.formatPath(FontConfigManager.fontCacheFolderPath + "/" + fontFile));
