@@ -270,7 +270,7 @@ public class CommonUtils2 {
         return LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, parent, attach);
     }
 
-    public static void sendPrefixed(String prefix, String suffix, String tag) {
+    public static void logDebugConcat(String prefix, String suffix, String tag) {
         Logger2.logDebug(tag, prefix + suffix);
     }
 
@@ -280,7 +280,7 @@ public class CommonUtils2 {
         return error.getCause();
     }
 
-    public static void sendPrefixedTwo(String prefix, String suffix, String tag) {
+    public static void logErrorConcat(String prefix, String suffix, String tag) {
         Logger2.logError(tag, prefix + suffix);
     }
 
@@ -303,7 +303,7 @@ public class CommonUtils2 {
         return new com.google.android.gms.tasks.TaskCompletionSource<Object>().getTask();
     }
 
-    public static void sendPrefixedBool(String prefix, boolean enabled, String tag) {
+    public static void logDebugConcat(String prefix, boolean enabled, String tag) {
         Logger2.logDebug(tag, prefix + enabled);
     }
 
@@ -471,12 +471,12 @@ public class CommonUtils2 {
         return causeLength(error);
     }
 
-    public static void sendPrefixedInfo(String prefix, String suffix, String tag) {
+    public static void logInfoConcat(String prefix, String suffix, String tag) {
         Logger2.logInfo(tag, prefix + suffix);
     }
 
-    public static void sendPrefixedString(String prefix, String suffix, String tag) {
-        sendPrefixed(prefix, suffix, tag);
+    public static void logDebugJoined(String prefix, String suffix, String tag) {
+        logDebugConcat(prefix, suffix, tag);
     }
 
     public static StringBuilder builderOf(String value) {

@@ -75,7 +75,7 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             tempURL = font.getWebpThumbnailImg();
         }
 
-        CommonUtils2.sendPrefixedTwo("tempURL: ", tempURL, "ObFontCategoryAdapter");
+        CommonUtils2.logErrorConcat("tempURL: ", tempURL, "ObFontCategoryAdapter");
 
         if (tempURL != null) {
             viewHolder.progressBar.setVisibility(View.VISIBLE);

@@ -158,7 +158,7 @@ public class FontConfigManager {
                     downloadTask.start(new FontDownloadListener(this, fileName, font, url));
                 } else {
                     String filename = fontCacheFolderPath + "/" + fileName;
-                    CommonUtils2.sendPrefixed(" Font Already Exist ", FileUtils2.toFileUrl(filename), "ObFontConfigManager");
+                    CommonUtils2.logDebugConcat(" Font Already Exist ", FileUtils2.toFileUrl(filename), "ObFontConfigManager");
                     // Cached fonts join downloadedFonts so mergeDownloadedFonts adds them to the
                     // stored catalog just like fresh downloads.
                     downloadedFonts.add(font);
@@ -330,7 +330,7 @@ public class FontConfigManager {
                         if (response.getData() == null)
                             return;
                         String lastSyncTime = response.getData().getLastSyncTime();
-                        CommonUtils2.sendPrefixedInfo("FontListJson changed to: ", lastSyncTime, "ObFontSessionManager");
+                        CommonUtils2.logInfoConcat("FontListJson changed to: ", lastSyncTime, "ObFontSessionManager");
                         appPreferences.editor.putString("ob_deleted_font_sync_time", lastSyncTime);
                         // commit() writes synchronously on the callback thread, unlike apply().
                         appPreferences.editor.commit();
@@ -387,7 +387,7 @@ public class FontConfigManager {
                                                                         deletedFonts.add(deletedFont);
                                                                         break;
                                                                     }
-                                                                    CommonUtils2.sendPrefixedInfo("deleteFont: FONT NOT EXIST URL : ", fontUrl, "ObFontConfigManager");
+                                                                    CommonUtils2.logInfoConcat("deleteFont: FONT NOT EXIST URL : ", fontUrl, "ObFontConfigManager");
                                                                     break;
                                                                 }
                                                             } else {
@@ -428,11 +428,11 @@ public class FontConfigManager {
                                                                         deletedFonts.add(deletedFont);
                                                                         break;
                                                                     }
-                                                                    CommonUtils2.sendPrefixedInfo("deleteFont: FONT NOT EXIST URL : ", fontUrl, "ObFontConfigManager");
+                                                                    CommonUtils2.logInfoConcat("deleteFont: FONT NOT EXIST URL : ", fontUrl, "ObFontConfigManager");
                                                                     break;
                                                                 }
                                                             } else {
-                                                                CommonUtils2.sendPrefixed("deleteFont: WE FOUND SOME FONT WITHOUT ID OR NULL IN STORED MISC CATALOG FONTS WHILE CHECK DELETED FONT ID : ",
+                                                                CommonUtils2.logDebugConcat("deleteFont: WE FOUND SOME FONT WITHOUT ID OR NULL IN STORED MISC CATALOG FONTS WHILE CHECK DELETED FONT ID : ",
                                                                         fontFile, "ObFontConfigManager");
                                                             }
                                                         }
@@ -535,7 +535,7 @@ public class FontConfigManager {
                                 Logger2.debug("ObFontConfigManager", "getAllBgImageRequest Response:" + contestAPIError.getMessage());
                             }
                         } else {
-                            CommonUtils2.sendPrefixed("getAllBgImageRequest Response:", Logger2.getErrorMessage(error, context), "ObFontConfigManager");
+                            CommonUtils2.logDebugConcat("getAllBgImageRequest Response:", Logger2.getErrorMessage(error, context), "ObFontConfigManager");
                         }
 
                     }

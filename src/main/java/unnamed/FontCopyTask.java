@@ -60,7 +60,7 @@ public class FontCopyTask implements Runnable {
                             // Strips only the last extension, so "My Font.v2.ttf" becomes "My
                             // Font.v2".
                             String FileNameWithoutExtension = fontItem.fileName.replaceFirst("[.][^.]+$", "");
-                            CommonUtils2.sendPrefixedString(" >>> destinationFontFileName <<< :  FileNameWithoutExtension -> ", FileNameWithoutExtension, TAG3);
+                            CommonUtils2.logDebugJoined(" >>> destinationFontFileName <<< :  FileNameWithoutExtension -> ", FileNameWithoutExtension, TAG3);
                             try {
                                 // Only ASCII letters, digits and underscores keep the original
                                 // name. Spaces, hyphens or other characters switch to a generated
@@ -95,7 +95,7 @@ public class FontCopyTask implements Runnable {
                                 String fileNameAsTimePrefix = stringBuilder.toString();
                                 String newFileName = prefix.concat(numberString).concat(str_).concat(fileNameChild).concat(fileNameAsTimePrefix);
                                 destinationFontFileName = newFileName;
-                                CommonUtils2.sendPrefixedString(" >>> destinationFontFileName <<< :  newFileName -> ", destinationFontFileName, TAG3);
+                                CommonUtils2.logDebugJoined(" >>> destinationFontFileName <<< :  newFileName -> ", destinationFontFileName, TAG3);
                             }
                         }
                         // The extension comes from fileName, not from the filePath that was
@@ -111,7 +111,7 @@ public class FontCopyTask implements Runnable {
                         // valid name lands here, while generated names differ on each call.
                         if (!manager.getStorage().isFileExists(destinationFontPath)) {
                             boolean result = manager.getStorage().copyFile(fontItem.filePath, destinationFontPath);
-                            CommonUtils2.sendPrefixedBool("copyAllTypefaces: result : ", result, TAG4);
+                            CommonUtils2.logDebugConcat("copyAllTypefaces: result : ", result, TAG4);
                             // The item is pointed at the destination even when the copy fails.
                             fontItem.fileName = fileName2;
                             fontItem.filePath = destinationFontPath;

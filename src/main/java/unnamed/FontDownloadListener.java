@@ -16,10 +16,10 @@ public class FontDownloadListener implements DownloadSuccessListener2 {
     @Override
     public void onDownloadComplete() {
         String fullFontPath = FileUtils2.resolvePath(FontConfigManager.fontCacheFolderPath + "/" + fileName);
-        CommonUtils2.sendPrefixedTwo("Font saved at:", fullFontPath, "ObFontConfigManager");
+        CommonUtils2.logErrorConcat("Font saved at:", fullFontPath, "ObFontConfigManager");
 
         boolean isFileCreated = fontConfigManager.fileManager.exists(FontConfigManager.fontCacheFolderPath + "/" + fileName);
-        CommonUtils2.sendPrefixedBool("Saved File Exist ? ", isFileCreated, "ObFontConfigManager");
+        CommonUtils2.logDebugConcat("Saved File Exist ? ", isFileCreated, "ObFontConfigManager");
         // The font is recorded only if the file is actually present after the download.
         if (isFileCreated) {
             fontConfigManager.downloadedFonts.add(font);

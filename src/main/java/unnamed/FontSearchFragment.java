@@ -637,7 +637,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                             }
                         } else {
                             String msg = Logger.getErrorMessage(error, activity);
-                            CommonUtils.sendPrefixed("getAllBgImageRequest Response:", msg, TAG);
+                            CommonUtils.logDebugConcat("getAllBgImageRequest Response:", msg, TAG);
                             showCatalogErrorState();
                             showSnackbar(msg);
                             removeFontLoadingIndicator();
@@ -1381,7 +1381,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                                                 updateDownloadProgress(100);
                                                 onFontDownloaded(true);
                                             } else {
-                                                CommonUtils.sendPrefixedBool("Moved File Exist ? ", isExist, TAG);
+                                                CommonUtils.logDebugConcat("Moved File Exist ? ", isExist, TAG);
                                                 FileDownloadRequest fileDownloadRequest = new FileDownloadRequest(fontFilePath, fontFolderPath, fontFileName);
                                                 DownloadTask newDownloadTask = new DownloadTask(fileDownloadRequest);
                                                 newDownloadTask.startListener = new FontSearchDownloadStartListener(FontSearchFragment.this);

@@ -145,7 +145,7 @@ public class ObFontHowToUseGboardFragment extends BaseFontFragment {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     // Hide the progress bar when the page is finished loading
-                    CommonUtils2.sendPrefixedTwo("Finished loading URL: ", url, TAG);
+                    CommonUtils2.logErrorConcat("Finished loading URL: ", url, TAG);
                     // This method will be executed after the page has finished loading
                     if (!isShowErrorWiew) if (errorView != null) errorView.setVisibility(View.GONE);
                     // Runs after failed loads too, so the progress bar is hidden either way.
@@ -157,8 +157,8 @@ public class ObFontHowToUseGboardFragment extends BaseFontFragment {
                     // Handle loading errors here
 
                     Logger2.logDebug(TAG, "Error: " + errorCode);
-                    CommonUtils2.sendPrefixed("Description: ", description, TAG);
-                    CommonUtils2.sendPrefixed("FailingUrl: ", failingUrl, TAG);
+                    CommonUtils2.logDebugConcat("Description: ", description, TAG);
+                    CommonUtils2.logDebugConcat("FailingUrl: ", failingUrl, TAG);
                     // Set before the view is shown, so the onPageFinished that follows an error
                     // leaves it visible.
                     isShowErrorWiew = true;

@@ -141,7 +141,7 @@ public class ObFontHowToUseSamsungFragment extends BaseFontFragment {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     // Hide the progress bar when the page is finished loading
-                    CommonUtils2.sendPrefixedTwo("Finished loading URL: ", url, TAG);
+                    CommonUtils2.logErrorConcat("Finished loading URL: ", url, TAG);
                     // This method will be executed after the page has finished loading
                     if (!isShowErrorWiew) if (errorView != null) errorView.setVisibility(View.GONE);
                     // Runs after failed loads too, so the progress bar is hidden in both cases.
@@ -152,8 +152,8 @@ public class ObFontHowToUseSamsungFragment extends BaseFontFragment {
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     // Handle loading errors here
                     Logger2.logDebug(TAG, "errorCode: " + errorCode);
-                    CommonUtils2.sendPrefixed("Error: ", description, TAG);
-                    CommonUtils2.sendPrefixed("failingUrl: ", failingUrl, TAG);
+                    CommonUtils2.logDebugConcat("Error: ", description, TAG);
+                    CommonUtils2.logDebugConcat("failingUrl: ", failingUrl, TAG);
 
                     // Set before showing the view, so the onPageFinished that follows keeps it
                     // visible.

@@ -142,7 +142,7 @@ public class ObFontHowToUseSwiftFragment extends BaseFontFragment {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     // Hide the progress bar when the page is finished loading
-                    CommonUtils2.sendPrefixedTwo("Finished loading URL: ", url, TAG);
+                    CommonUtils2.logErrorConcat("Finished loading URL: ", url, TAG);
                     // This method will be executed after the page has finished loading
                     if (!isShowErrorWiew) if (errorView != null) errorView.setVisibility(View.GONE);
                     // Runs after failed loads too, so the progress bar is hidden either way.
@@ -151,7 +151,7 @@ public class ObFontHowToUseSwiftFragment extends BaseFontFragment {
 
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                    CommonUtils2.sendPrefixed("Error: ", description, TAG);
+                    CommonUtils2.logDebugConcat("Error: ", description, TAG);
                     // Set before the view is shown, so the onPageFinished that follows keeps it
                     // visible.
                     isShowErrorWiew = true;

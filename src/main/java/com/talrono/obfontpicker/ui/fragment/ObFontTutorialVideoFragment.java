@@ -134,7 +134,7 @@ public class ObFontTutorialVideoFragment extends BaseFontFragment {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     // Hide the progress bar when the page is finished loading
-                    CommonUtils2.sendPrefixedTwo("Finished loading URL: ", url, TAG);
+                    CommonUtils2.logErrorConcat("Finished loading URL: ", url, TAG);
                     // This method will be executed after the page has finished loading
                     if (!isShowErrorWiew) if (errorView != null) errorView.setVisibility(View.GONE);
                     // Runs after failed loads too, so the progress bar is hidden either way.
@@ -144,7 +144,7 @@ public class ObFontTutorialVideoFragment extends BaseFontFragment {
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     // Handle loading errors here
-                    CommonUtils2.sendPrefixed("Error: ", description, TAG);
+                    CommonUtils2.logDebugConcat("Error: ", description, TAG);
                     // Set before showing the view so the onPageFinished that follows keeps it
                     // visible. Errors here are only logged, never passed to a host listener.
                     isShowErrorWiew = true;
