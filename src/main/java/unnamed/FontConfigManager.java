@@ -54,7 +54,7 @@ public class FontConfigManager {
     public Boolean isPremium = false;
     public Boolean isActive = false;
     public Boolean isEnabled = true;
-    public int pendingCount = 0;
+    public int toolbarTitleColor = 0;
     public int skippedCount = 0;
     public int updatedCount = 0;
     public boolean isCacheEnabled = false;
@@ -84,7 +84,7 @@ public class FontConfigManager {
     public Boolean isPremiumSub = false;
     public int noInspectionId = -1;
     public int backIconResId = 0;
-    public int updateResId = 0;
+    public int toolbarTitleResId = 0;
     public Boolean isActiveNow = false;
     public boolean syncFinished = false;
     public Boolean isSyncEnabled = true;

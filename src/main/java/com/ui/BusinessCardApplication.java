@@ -538,7 +538,7 @@ public class BusinessCardApplication extends BaseApplication {
         fontConfigManager.noInspectionId = -1;
         fontConfigManager.backIconResId = com.optimumbrewlab.businesscardmaker.R.drawable.ob_font_ic_back_white;
         fontConfigManager.authToken = AppPrefs.getInstance().getAuthToken();
-        fontConfigManager.updateResId = com.optimumbrewlab.businesscardmaker.R.string.obfontpicker_toolbar_title;
+        fontConfigManager.toolbarTitleResId = com.optimumbrewlab.businesscardmaker.R.string.obfontpicker_toolbar_title;
         // The chained assignment sets both isActiveNow and isSyncEnabled to TRUE.
         Boolean activeNow = fontConfigManager.isActiveNow = Boolean.TRUE;
         fontConfigManager.syncFinished = false;

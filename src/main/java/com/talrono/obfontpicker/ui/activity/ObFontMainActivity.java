@@ -161,8 +161,8 @@ public class ObFontMainActivity extends AppBaseActivity implements AdEventTypes.
         _toolbarTitleResId = StringIds.obfontpicker_toolbar_title;
         _backIconResId = DrawableIds.ob_font_ic_back_white;
 
-        _toolbarTitleColor = FontConfigManager.getInstance().pendingCount != 0 ? FontConfigManager.getInstance().pendingCount : _toolbarTitleColor;
-        _toolbarTitleResId = FontConfigManager.getInstance().updateResId;
+        _toolbarTitleColor = FontConfigManager.getInstance().toolbarTitleColor != 0 ? FontConfigManager.getInstance().toolbarTitleColor : _toolbarTitleColor;
+        _toolbarTitleResId = FontConfigManager.getInstance().toolbarTitleResId;
         _backIconResId = FontConfigManager.getInstance().backIconResId;
 
         _downloadUrl = FontConfigManager.getInstance().downloadApiUrl;
