@@ -8,7 +8,7 @@ import com.google.android.ump.FormError;
  * End of the home screen's consent flow: once ads may be requested, the interstitial and rewarded
  * ads start loading.
  */
-public class AdConsentCallback implements ConnectivityHelper.ConsentCallback {
+public class AdConsentCallback implements ConsentInfoHelper.ConsentCallback {
     public final AdManager2 adManager;
 
     public AdConsentCallback(AdManager2 adManager) {

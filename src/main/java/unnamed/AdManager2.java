@@ -106,7 +106,7 @@ public class AdManager2 {
 
     /** Ads may be requested once consent allows it and the app has a context. */
     public boolean isAdAvailable() {
-        return context != null && ConnectivityHelper.getInstance(context).canRequestAds();
+        return context != null && ConsentInfoHelper.getInstance(context).canRequestAds();
     }
 
     public AdRequest getAdRequest() {

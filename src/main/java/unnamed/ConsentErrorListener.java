@@ -9,10 +9,10 @@ import com.google.android.ump.FormError;
  * A failed consent-info update ends the consent flow with its error.
  */
 public class ConsentErrorListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
-    public final ConnectivityHelper consentManager;
-    public final ConnectivityHelper.ConsentCallback callback;
+    public final ConsentInfoHelper consentManager;
+    public final ConsentInfoHelper.ConsentCallback callback;
 
-    public ConsentErrorListener(ConnectivityHelper consentManager, ConnectivityHelper.ConsentCallback callback) {
+    public ConsentErrorListener(ConsentInfoHelper consentManager, ConsentInfoHelper.ConsentCallback callback) {
         this.consentManager = consentManager;
         this.callback = callback;
     }

@@ -15,10 +15,10 @@ public class ConsentFailureListener implements ConsentInformation.OnConsentInfoU
     /**
      * This is the only state kept. A null callback fails only when a failure is actually reported.
      */
-    public final ConnectivityHelper.ConsentCallback callback;
+    public final ConsentInfoHelper.ConsentCallback callback;
 
-    public ConsentFailureListener(ConnectivityHelper connectivityHelper,
-                                  ConnectivityHelper.ConsentCallback callback) {
+    public ConsentFailureListener(ConsentInfoHelper consentHelper,
+                                  ConsentInfoHelper.ConsentCallback callback) {
         this.callback = callback;
     }
 

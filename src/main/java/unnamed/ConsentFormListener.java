@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.ump.FormError;
 
-public class ConsentFormListener implements ConnectivityHelper.ConsentCallback {
+public class ConsentFormListener implements ConsentInfoHelper.ConsentCallback {
 
     public final AdManager2 adManager;
 
@@ -21,7 +21,7 @@ public class ConsentFormListener implements ConnectivityHelper.ConsentCallback {
             Logger2.printLog(AdManager2.TAG, errorNew);
         }
         // Consent has been gathered.
-        if (ConnectivityHelper.getInstance(adManager.context).canRequestAds()) {
+        if (ConsentInfoHelper.getInstance(adManager.context).canRequestAds()) {
             // CAN REQUEST ADS
             Logger2.printLog(AdManager2.TAG, " ** consentGatheringComplete:  canRequestAds TRUE--> ");
         } else {

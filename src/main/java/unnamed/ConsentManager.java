@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The consent helper as the home screen asks for it, to show the consent form when needed.
  */
-public class ConsentManager extends ConnectivityHelper {
+public class ConsentManager extends ConsentInfoHelper {
     private static ConsentManager instance;
 
     public ConsentManager(Context context) {

@@ -11,11 +11,11 @@ import com.google.android.ump.UserMessagingPlatform;
  * flow when it is dismissed.
  */
 public class ConsentSuccessListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
-    public final ConnectivityHelper consentManager;
+    public final ConsentInfoHelper consentManager;
     public final Activity activity;
-    public final ConnectivityHelper.ConsentCallback callback;
+    public final ConsentInfoHelper.ConsentCallback callback;
 
-    public ConsentSuccessListener(ConnectivityHelper consentManager, Activity activity, ConnectivityHelper.ConsentCallback callback) {
+    public ConsentSuccessListener(ConsentInfoHelper consentManager, Activity activity, ConsentInfoHelper.ConsentCallback callback) {
         this.consentManager = consentManager;
         this.activity = activity;
         this.callback = callback;

@@ -3,12 +3,12 @@ package unnamed;
 import com.google.android.ump.ConsentInformation;
 
 public class ConsentUpdateListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
-    public final ConnectivityHelper.ConsentCallback callback;
+    public final ConsentInfoHelper.ConsentCallback callback;
 
     /**
      * helper is not kept.
      */
-    public ConsentUpdateListener(ConnectivityHelper helper, ConnectivityHelper.ConsentCallback callback){
+    public ConsentUpdateListener(ConsentInfoHelper helper, ConsentInfoHelper.ConsentCallback callback){
             this.callback = callback;
 
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The consent helper as the application start asks for it.
  */
-public class GoogleMobileAdsConsentManager extends ConnectivityHelper {
+public class GoogleMobileAdsConsentManager extends ConsentInfoHelper {
     private static GoogleMobileAdsConsentManager instance;
 
     public GoogleMobileAdsConsentManager(Context context) {

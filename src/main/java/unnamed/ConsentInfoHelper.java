@@ -11,8 +11,8 @@ import com.google.android.ump.UserMessagingPlatform;
 /**
  * The UMP consent state: builds the consent request and tells whether ads may be requested.
  */
-public class ConnectivityHelper {
-    private static ConnectivityHelper instance;
+public class ConsentInfoHelper {
+    private static ConsentInfoHelper instance;
     public ConsentInformation consentInformation;
 
     public interface ConsentCallback {
@@ -27,13 +27,13 @@ public class ConnectivityHelper {
         }
     }
 
-    public ConnectivityHelper(Context context) {
+    public ConsentInfoHelper(Context context) {
         consentInformation = UserMessagingPlatform.getConsentInformation(context);
     }
 
-    public static ConnectivityHelper getInstance(Context context) {
+    public static ConsentInfoHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new ConnectivityHelper(context.getApplicationContext());
+            instance = new ConsentInfoHelper(context.getApplicationContext());
         }
         return instance;
     }
