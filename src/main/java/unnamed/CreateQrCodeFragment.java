@@ -590,7 +590,7 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
                                             // The no-argument Handler binds to this thread's
                                             // looper, so the runnable runs on the UI thread one
                                             // second after the success message.
-                                            new Handler().postDelayed(new DelayedSaveRunnable(CreateQrCodeFragment.this), 1000L);
+                                            new Handler().postDelayed(new FinishActivityRunnable(CreateQrCodeFragment.this), 1000L);
                                             return;
                                         }
                                         // Reached only when nothing has been generated yet.
@@ -645,7 +645,7 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
                                         String imgPath = CommonUtils2.concat("file://", scan_path);
                                         setScanData(imgPath, qrData);
                                         showMessage(getString(R.string.save_success));
-                                        new Handler().postDelayed(new DelayedSaveRunnable(CreateQrCodeFragment.this), 1000L);
+                                        new Handler().postDelayed(new FinishActivityRunnable(CreateQrCodeFragment.this), 1000L);
                                         return;
                                     }
                                     showMessage(getString(R.string.generate_barcode));

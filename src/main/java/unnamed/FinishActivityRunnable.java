@@ -2,10 +2,10 @@ package unnamed;
 
 import android.app.Activity;
 
-public class DelayedSaveRunnable implements Runnable {
+public class FinishActivityRunnable implements Runnable {
     public final CreateQrCodeFragment fragment;
 
-    public DelayedSaveRunnable(CreateQrCodeFragment fragment) {
+    public FinishActivityRunnable(CreateQrCodeFragment fragment) {
         this.fragment = fragment;
     }
 
