@@ -37,7 +37,7 @@ public abstract class AppSettings {
     }
 
     /** The default size ticked in the save sheet, read back by getSelectedDimension. */
-    public void setPageDimension(int dimension) {
+    public void setSelectedDimension(int dimension) {
         editor.putInt("selected_dimension", dimension);
         editor.commit();
     }

@@ -366,8 +366,8 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
 
     /**
      * Saves the dialog's format as the default when the box is ticked. PNG (2) saves only the
-     * format. JPEG (1) and PDF (3) also store their dimension through setPageDimension. Unticking
-     * resets the format and both stored dimensions to 2.
+     * format. JPEG (1) and PDF (3) also store their dimension through setSelectedDimension. Unticking
+     * resets the format and the stored dimension to 2.
      */
     public static void saveFormatPreference(EditorFragment fragment) {
 
@@ -385,11 +385,11 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
                 int format = fragment.selectedFormat;
                 if (format == 1) {
 
-                    AppSettings.getInstance().setPageDimension(fragment.jpegDim);
+                    AppSettings.getInstance().setSelectedDimension(fragment.jpegDim);
 
                 } else if (format == 3) {
 
-                    AppSettings.getInstance().setPageDimension(fragment.pdfDim);
+                    AppSettings.getInstance().setSelectedDimension(fragment.pdfDim);
 
                 }
 
@@ -401,7 +401,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
                 settings.editor.putInt("selected_format", 2);
                 settings.editor.commit();
 
-                AppSettings.getInstance().setPageDimension(2);
+                AppSettings.getInstance().setSelectedDimension(2);
 
                 AppSettings settings2 = AppSettings.getInstance();
                 settings2.editor.putInt("selected_dimension", 2);
