@@ -29,11 +29,11 @@ public class AdLoadListener extends AdListener {
             AdManager adManager,
             AdListener adListener,
             LinearLayout linearLayout,
-            boolean z, AdView adView, FrameLayout frameLayout) {
+            boolean animateAd, AdView adView, FrameLayout frameLayout) {
         this.owner = adManager;
         this.delegate = adListener;
         this.adContainer = linearLayout;
-        this.animateAd = z;
+        this.animateAd = animateAd;
         this.adView = adView;
         this.placeholder = frameLayout;
     }

@@ -117,21 +117,21 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder2.cardNameView.setText("");
         }
 
-        String str = card.getImgCardFront();
-        String str2 = card.getImgCardBack();
+        String frontImage = card.getImgCardFront();
+        String backImage = card.getImgCardBack();
         String create_date = ActivityUtils.formatDate(card.getUpdateTime());
 
         // The front image is preferred, and the back image is used only when the front path is
         // null or empty. currentImagePath is one adapter-wide field, overwritten on each bind, and
         // the share menu action reads it.
-        if (str == null || str.isEmpty()) {
+        if (frontImage == null || frontImage.isEmpty()) {
            currentImagePath = "";
         } else {
-            currentImagePath = str;
+            currentImagePath = frontImage;
         }
         if (currentImagePath == null || currentImagePath.isEmpty()) {
-            if(str2 !=null && !str2.isEmpty()){
-                currentImagePath = str2;
+            if(backImage !=null && !backImage.isEmpty()){
+                currentImagePath = backImage;
             }
         }
 

@@ -10,8 +10,8 @@ public class CategoryItemListener implements ItemClickListener4
 {
     public final AddNewCategoryFragment owner;
     
-    public CategoryItemListener(final AddNewCategoryFragment owner3) {
-        this.owner = owner3;
+    public CategoryItemListener(final AddNewCategoryFragment owner) {
+        this.owner = owner;
     }
     
     @Override
@@ -36,23 +36,23 @@ public class CategoryItemListener implements ItemClickListener4
             }
             else if (ActivityUtils.isActivityValid(this.owner.activity)) {
                 final Bundle bundle = new Bundle();
-                final Intent obj = new Intent(this.owner.activity, BaseFragmentActivity.class);
+                final Intent intent = new Intent(this.owner.activity, BaseFragmentActivity.class);
                 bundle.putSerializable("card_obj", businessCard);
                 bundle.putBoolean("is_come_from_home", false);
-                obj.putExtra("bundle", bundle);
-                obj.putExtra("EXTRA_FRAGMENT_SIGNUP", 15);
-                this.owner.startActivity(obj);
+                intent.putExtra("bundle", bundle);
+                intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 15);
+                this.owner.startActivity(intent);
             }
         }
     }
     
     @Override
-    public void onItemClick(final int n, final String s) {
+    public void onItemClick(final int categoryId, final String categoryName) {
         try {
             if (ActivityUtils.isActivityValid(this.owner.activity)) {
                 final Intent intent = new Intent();
-                intent.putExtra("category_name", s);
-                intent.putExtra("category_id", n);
+                intent.putExtra("category_name", categoryName);
+                intent.putExtra("category_id", categoryId);
                 this.owner.activity.setResult(-1, intent);
                 this.owner.activity.finish();
             }

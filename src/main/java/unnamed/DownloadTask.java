@@ -117,13 +117,10 @@ public class DownloadTask {
      */
     public int enqueue(DownloadSuccessListener2 downloadSuccessListener2) {
         this.successListener = downloadSuccessListener2;
-        String str = this.baseDir;
-        String str2 = this.folder;
-        String str3 = this.fileName;
-        String str4 = str + File.separator + str2 + File.separator + str3;
+        String path = this.baseDir + File.separator + this.folder + File.separator + this.fileName;
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            byte[] bytes = str4.getBytes("UTF-8");
+            byte[] bytes = path.getBytes("UTF-8");
             byte[] bArrDigest = messageDigest.digest(bytes);
             StringBuilder sb = new StringBuilder(bArrDigest.length * 2);
             for (byte b : bArrDigest) {

@@ -63,7 +63,7 @@ public class ExploreCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * the caller's later edits show up in the grid. Paging and span rules are set up only when the
      * RecyclerView uses a GridLayoutManager.
      */
-    public ExploreCardAdapter(Activity activity, RecyclerView recyclerView, ImageLoader imageLoader, ArrayList<CacheEntity> list, boolean z, boolean z2) {
+    public ExploreCardAdapter(Activity activity, RecyclerView recyclerView, ImageLoader imageLoader, ArrayList<CacheEntity> list, boolean isProfile, boolean isProduct) {
         this.cardHeight = 0.0f;
         this.cardWidth = 0.0f;
         // isLoading starts TRUE, so no page is requested until the host sets it to FALSE after the
@@ -76,8 +76,8 @@ public class ExploreCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.activity = activity;
         this.imageLoader = imageLoader;
         this.items = list;
-        this.isProfile = z;
-        this.isProduct = z2;
+        this.isProfile = isProfile;
+        this.isProduct = isProduct;
         this.screenWidth = Logger2.getScreenWidth(activity);
         this.items.size();
         if (recyclerView != null) {
