@@ -2011,13 +2011,14 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
                     // height. Both are 0 when there is no page or no card data.
                     JsonListObj cardData = ((CardEditFragment) currentPage()).cardData;
                     float sampleWidth = cardData != null ? cardData.getWidth() : 0.0F;
-                    JsonListObj cardData2 = ((CardEditFragment) currentPage()).cardData;
-                    if (cardData2 != null) {
+                    JsonListObj cardDataForHeight = ((CardEditFragment) currentPage()).cardData;
+                    float sampleHeight = 0.0F;
+                    if (cardDataForHeight != null) {
 
-                        width = cardData2.getHeight();
+                        sampleHeight = cardDataForHeight.getHeight();
 
                     }
-                    height = width;
+                    height = sampleHeight;
                     width = sampleWidth;
 
                 } else {
