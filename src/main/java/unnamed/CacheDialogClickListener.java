@@ -23,8 +23,6 @@ public class CacheDialogClickListener implements DialogActionListener {
                     // commit() writes the flag synchronously, so it is stored before this handler
                     // returns.
                     AppPrefs.getInstance().editor.putBoolean("is_api_caching_enabled", false).commit();
-                } else {
-                    String tag = CacheSettingsHost.TAG;
                 }
                 break;
             case DialogInterface.BUTTON_NEUTRAL:
@@ -36,8 +34,6 @@ public class CacheDialogClickListener implements DialogActionListener {
                 if (ActivityUtils.isActivityValid(owner.baseActivity)) {
                     VolleySingleton.getInstance(owner.baseActivity.getApplicationContext()).getRequestQueue().getCache().clear();
                     AppPrefs.getInstance().editor.putBoolean("is_api_caching_enabled", true).commit();
-                } else {
-                    String tag = CacheSettingsHost.TAG;
                 }
                 break;
             default:

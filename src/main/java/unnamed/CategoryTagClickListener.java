@@ -28,7 +28,6 @@ public class CategoryTagClickListener implements ItemClickListener4 {
      */
     @Override
     public void onItemClick(int i, String str) {
-        String tag = SearchFragment.TAG;
         subClass.laySearchTag.setVisibility(View.GONE);
         subClass.laySearchResult.setVisibility(View.VISIBLE);
         subClass.categoryName = str;

@@ -1,13 +1,6 @@
 package unnamed;
 
-import java.util.ArrayList;
-
 public class DefaultLimits {
-
-    static {
-        new ArrayList<>();
-        new ArrayList<>();
-    }
 
     /**
      * Mutable shared values; the default size of 25 lies within 1 to 200.

@@ -38,7 +38,6 @@ public class DesignPreviewClickListener implements View.OnClickListener {
             this.host.analytics.analytics.logEvent("btnViewDesign", bundle);
         }
 
-        String tag = MyDesignImageListFragment.TAG;
         CommonUtils2.newBuilder("onClick: selectedJsonListObj:").append(this.host.selectedDesign).toString();
         String message = "onClick: selectedJsonListObj.getExportType():" + (this.host.selectedDesign != null ? this.host.selectedDesign.getExportType() : null);
         if (this.host.selectedDesign != null && this.host.selectedDesign.getExportType() == 1) {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -15,7 +14,6 @@ public class DrawableDivider extends RecyclerView.ItemDecoration {
     public Drawable divider;
 
     public DrawableDivider(Drawable divider) {
-        new Rect();
         this.divider = divider;
     }
 

@@ -16,6 +16,5 @@ public class DrawableResultCallback extends SizedTarget {
     public void onResourceReady(Object resource, Transition transition) {
         // A resource that is not a Drawable throws ClassCastException here.
         Drawable res = (Drawable) resource;
-        String tag = FeaturedTemplatesFragment.TAG;
     }
 }

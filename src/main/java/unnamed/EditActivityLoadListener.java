@@ -19,7 +19,6 @@ public class EditActivityLoadListener implements RequestListener {
 
     @Override
     public boolean onLoadFailed(GlideException exception, Object obj, Target target, boolean isFirstResource) {
-        String str = EditActivity.TAG;
         if (EditActivity.isActivityAlive(activity)) {
             EditActivity.handleImageDownloaded(activity, false);
             return false;
