@@ -39,10 +39,8 @@ public class ColorClickListener implements View.OnClickListener {
         // The dialog is updated only for a valid activity. The marker and selectedPosition move
         // regardless.
         if (NetworkUtils.isValidContext(colorPickerDialog.activity)) {
-            ColorPickerDialog colorPickerDialog2 = colorPickerBridge.dialog;
             // Integer.toHexString gives "ffff0000" for opaque red (0xFFFF0000).
-            String strD = NetworkUtils.toColorHex(Integer.toHexString(iParseColor));
-            colorPickerDialog2.selectedHexColor = strD;
+            colorPickerBridge.dialog.selectedHexColor = NetworkUtils.toColorHex(Integer.toHexString(iParseColor));
 
             ColorPickerDialog colorPickerDialog3 = colorPickerBridge.dialog;
             colorPickerDialog3.selectedColorPosition = position;

@@ -248,23 +248,18 @@ public class ExploreCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         if (i == 0) {
-            View inflateView = CommonUtils2.inflateView(viewGroup, R.layout.card_explore_img, viewGroup, false);
-            return new CardViewHolder(inflateView);
+            return new CardViewHolder(CommonUtils2.inflateView(viewGroup, R.layout.card_explore_img, viewGroup, false));
         } else if (i == 1) {
-            View inflateView2 = CommonUtils2.inflateView(viewGroup, R.layout.view_loading_item, viewGroup, false);
-            return new LoadingViewHolder(inflateView2);
+            return new LoadingViewHolder(CommonUtils2.inflateView(viewGroup, R.layout.view_loading_item, viewGroup, false));
         } else if (i == 2) {
-            View inflateView3 = CommonUtils2.inflateView(viewGroup, R.layout.view_refresh_item, viewGroup, false);
-            return new RefreshViewHolder(inflateView3);
+            return new RefreshViewHolder(CommonUtils2.inflateView(viewGroup, R.layout.view_refresh_item, viewGroup, false));
         } else if (i == 3) {
-            View inflateView4 = CommonUtils2.inflateView(viewGroup, R.layout.exoplayer_cutout_video, viewGroup, false);
-            return new VideoViewHolder(inflateView4);
+            return new VideoViewHolder(CommonUtils2.inflateView(viewGroup, R.layout.exoplayer_cutout_video, viewGroup, false));
         } else if (i != 4) {
             // getItemViewType only yields 0 to 4, so this null branch is not reached from it.
             return null;
         } else {
-            View inflateView5 = CommonUtils2.inflateView(viewGroup, R.layout.cutout_ai_removal, viewGroup, false);
-            return new AiRemovalViewHolder(inflateView5);
+            return new AiRemovalViewHolder(CommonUtils2.inflateView(viewGroup, R.layout.cutout_ai_removal, viewGroup, false));
         }
     }
 
