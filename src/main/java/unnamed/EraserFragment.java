@@ -1099,8 +1099,8 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
                 activity.editorCallback = this;
             }
             // The brush cursor starts at the screen center.
-            int x = (int) (screenSize.x / 2);
-            int y = (int) (screenSize.y / 2);
+            int x = screenSize.x / 2;
+            int y = screenSize.y / 2;
 
             updateBrushCursor((float) x, (float) y);
 
