@@ -8,6 +8,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -935,11 +936,11 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
                         public void onPermissionsChecked(MultiplePermissionsReport report) {
                             // On API 33 and up, READ_EXTERNAL_STORAGE can be reported denied even
                             // when image access is granted, so areAllPermissionsGranted() is not
-                            // used. Only READ_MEDIA_IMAGES and CAMERA are checked, and a result of
-                            // 0 counts as granted.
+                            // used. Only READ_MEDIA_IMAGES and CAMERA are checked, and both must be
+                            // PERMISSION_GRANTED.
                             if (Build.VERSION.SDK_INT >= 33) {
                                 if (ActivityUtils.isAlive(activity)) {
-                                    if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") == 0 && ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
+                                    if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                                         ArrayList<String> menuList1 = new ArrayList<>();
                                         menuList1.add("Capture Image");
                                         menuList1.add("Choose Image");
@@ -1009,7 +1010,7 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
 
         String dataLog = "onActivityResult: data  " + data;
 
-        if (requestCode == 3111) {
+        if (requestCode == ImagePicker.REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK && data != null) {
 
                 // SELECT_TYPE decides which side this shared request code belongs to. It is set
@@ -1068,7 +1069,7 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
                     }
                 }
             }
-        } else if (requestCode == 4222) {
+        } else if (requestCode == PreferenceHelper.REQUEST_CAMERA) {
             try {
                 if (this.SELECT_TYPE == 1) {
                     if (resultCode == Activity.RESULT_OK && data != null) {

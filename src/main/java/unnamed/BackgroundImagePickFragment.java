@@ -296,7 +296,7 @@ public class BackgroundImagePickFragment extends BaseFragment3 implements View.O
         // 3111 is the gallery result, 4222 the camera result, and REQUEST_CROP the result from the
         // crop screen.
         switch (requestCode) {
-            case 3111:
+            case ImagePicker.REQUEST_GALLERY:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // The picker is rebuilt only when the activity is still valid. Without it the
                     // result is dropped.
@@ -309,7 +309,7 @@ public class BackgroundImagePickFragment extends BaseFragment3 implements View.O
                     }
                 }
                 break;
-            case 4222:
+            case PreferenceHelper.REQUEST_CAMERA:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     if (cameraPicker == null && ActivityUtils.isValidActivity(activity)) {
                         cameraPicker = new PreferenceHelper(activity);

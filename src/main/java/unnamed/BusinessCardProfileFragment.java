@@ -825,7 +825,7 @@ public class BusinessCardProfileFragment extends BaseProgressFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 3111 is handled here. The settings screen opened with code 101 comes
         // back through this method and is ignored.
-        if (requestCode == 3111) {
+        if (requestCode == ImagePicker.REQUEST_GALLERY) {
 
             if (data == null) return;
 

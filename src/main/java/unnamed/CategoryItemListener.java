@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -53,7 +54,7 @@ public class CategoryItemListener implements ItemClickListener4
                 final Intent intent = new Intent();
                 intent.putExtra("category_name", categoryName);
                 intent.putExtra("category_id", categoryId);
-                this.owner.activity.setResult(-1, intent);
+                this.owner.activity.setResult(Activity.RESULT_OK, intent);
                 this.owner.activity.finish();
             }
         }
@@ -67,14 +68,14 @@ public class CategoryItemListener implements ItemClickListener4
         if (n == -1) {
             if (this.owner.layEmptyCategoryView != null && this.owner.listCategory != null) {
                 if (b) {
-                    this.owner.layEmptyCategoryView.setVisibility(8);
-                    this.owner.listCategory.setVisibility(8);
-                    this.owner.laySearchEmpty.setVisibility(0);
+                    this.owner.layEmptyCategoryView.setVisibility(View.GONE);
+                    this.owner.listCategory.setVisibility(View.GONE);
+                    this.owner.laySearchEmpty.setVisibility(View.VISIBLE);
                 }
                 else {
-                    this.owner.laySearchEmpty.setVisibility(8);
-                    this.owner.layEmptyCategoryView.setVisibility(8);
-                    this.owner.listCategory.setVisibility(0);
+                    this.owner.laySearchEmpty.setVisibility(View.GONE);
+                    this.owner.layEmptyCategoryView.setVisibility(View.GONE);
+                    this.owner.listCategory.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -26,8 +26,7 @@ public class ColorClickListener implements View.OnClickListener {
         // only the clicked row is redrawn.
         ColorAdapter.ColorViewHolder colorViewHolder = (ColorAdapter.ColorViewHolder) colorAdapter.recyclerView.findViewHolderForAdapterPosition(colorAdapter.selectedPosition);
         if (colorViewHolder != null) {
-            // 8 is View.GONE; 0 further down is View.VISIBLE.
-            colorViewHolder.checkMark.setVisibility(8);
+            colorViewHolder.checkMark.setVisibility(View.GONE);
             colorViewHolder.borderView.setBackgroundResource(DrawableIds.ob_color_picker_selectborder_transperant);
         }
         ColorAdapter colorAdapter2 = this.adapter;
@@ -49,6 +48,6 @@ public class ColorClickListener implements View.OnClickListener {
         this.adapter.selectedPosition = position;
         ColorAdapter.ColorViewHolder colorViewHolder2 = this.viewHolder;
         colorViewHolder2.borderView.setBackgroundResource(DrawableIds.ob_color_picker_select_border);
-        colorViewHolder2.checkMark.setVisibility(0);
+        colorViewHolder2.checkMark.setVisibility(View.VISIBLE);
     }
 }

@@ -44,9 +44,8 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else if (holder instanceof ColorViewHolder) {
                 ColorViewHolder colorHolder = (ColorViewHolder) holder;
                 colorHolder.layColor.setBackgroundResource(CropDrawables.ob_cs_unselect_border);
-                // 8 is View.GONE, the same hidden state onBindViewHolder gives unselected
-                // swatches.
-                colorHolder.selectIcon.setVisibility(8);
+                // GONE is the same hidden state onBindViewHolder gives unselected swatches.
+                colorHolder.selectIcon.setVisibility(View.GONE);
             }
         }
 

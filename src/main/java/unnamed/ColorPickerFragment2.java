@@ -3,6 +3,7 @@ package unnamed;
 import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,12 +89,12 @@ public class ColorPickerFragment2 extends BaseFragment3 implements View.OnClickL
         // The list starts with the color held in StickerSettings.selectedColor marked as selected.
         adapter.setSelectedColor(StickerSettings.selectedColor);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
-        // List direction follows the screen orientation. Orientation value 1 sets the layout
-        // manager to 0; any other value sets it to 1.
-        if (this.activity.getResources().getConfiguration().orientation == 1) {
-            layoutManager.setOrientation(0);
+        // List direction follows the screen orientation. Portrait lays the list out
+        // horizontally; any other orientation lays it out vertically.
+        if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         } else {
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         }
 
         this.fontList.setLayoutManager(layoutManager);

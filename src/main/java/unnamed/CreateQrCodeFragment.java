@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -549,12 +550,10 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
                     // only at READ_CONTACTS and goes ahead as soon as that one is held.
                     if (Build.VERSION.SDK_INT >= 33) {
                         if (ActivityUtils.isActivityUsable(activity)) {
-                            // The result is compared with 0, which is the value of
-                            // PackageManager.PERMISSION_GRANTED.
-                            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == 0) {
+                            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                                 switch (SELECT_TYPE) {
                                     case 1:
-                                        startActivityForResult(new Intent("android.intent.action.PICK").setData(ContactsContract.Contacts.CONTENT_URI), 1);
+                                        startActivityForResult(new Intent(Intent.ACTION_PICK).setData(ContactsContract.Contacts.CONTENT_URI), 1);
                                         return;
                                     case 2:
                                         // Shares a PNG written under ".businesscard_qr_temp" with
@@ -623,7 +622,7 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
                         if (multiplePermissionsReport.areAllPermissionsGranted()) {
                             switch (SELECT_TYPE) {
                                 case 1:
-                                    startActivityForResult(new Intent("android.intent.action.PICK").setData(ContactsContract.Contacts.CONTENT_URI), 1);
+                                    startActivityForResult(new Intent(Intent.ACTION_PICK).setData(ContactsContract.Contacts.CONTENT_URI), 1);
                                     break;
                                 case 2:
                                     String image_path = FileUtils3.saveBitmap(activity, generatedBitmap, ".businesscard_qr_temp", "share", Bitmap.CompressFormat.PNG);

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -1176,10 +1177,10 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
                 public void onPermissionsChecked(MultiplePermissionsReport report) {
                     // On API 33+ the system does not grant READ_EXTERNAL_STORAGE, so
                     // areAllPermissionsGranted() would stay false there. Only READ_MEDIA_IMAGES is
-                    // checked instead; 0 is PackageManager.PERMISSION_GRANTED.
+                    // checked instead.
                     if (Build.VERSION.SDK_INT >= 33) {
                         if (ActivityUtils.isValidContext(activity)) {
-                            if (PermissionHelper.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") == 0) {
+                            if (PermissionHelper.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) {
                                 if (ActivityUtils.isValidContext(activity) && isAdded()) {
                                     showAdOrOpenImagePicker();
                                 }
@@ -1618,7 +1619,7 @@ public class CutoutsFragment extends BaseProgressFragment implements View.OnClic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 3111:
+            case ImagePicker.REQUEST_GALLERY:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     if (imagePicker == null) {
                         if (ActivityUtils.isValidContext(activity)) {

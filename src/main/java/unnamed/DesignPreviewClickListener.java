@@ -57,27 +57,27 @@ public class DesignPreviewClickListener implements View.OnClickListener {
                                     File file = new File(saveFilePath);
                                     if (file.exists()) {
                                         Uri uri = FileProvider.getUriForFile(host.activity, host.activity.getApplicationContext().getPackageName() + ".provider", file);
-                                        Intent intent = new Intent("android.intent.action.VIEW");
-                                        intent.setFlags(67108864);
+                                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         intent.setDataAndType(uri, "application/pdf");
-                                        intent.addFlags(1);
+                                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                                         try {
                                             host.startActivity(intent);
                                         } catch (ActivityNotFoundException e) {
-                                            Toast.makeText(host.activity, "No application available to preview PDF.", 0).show();
+                                            Toast.makeText(host.activity, "No application available to preview PDF.", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 } else {
-                                    Intent intent = new Intent("android.intent.action.VIEW");
-                                    intent.setFlags(67108864);
+                                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     intent.setDataAndType(Uri.parse(saveFilePath), "application/pdf");
-                                    intent.addFlags(1);
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                                     try {
                                         host.startActivity(intent);
                                     } catch (ActivityNotFoundException e) {
-                                        Toast.makeText(host.activity, "No application available to preview PDF.", 0).show();
+                                        Toast.makeText(host.activity, "No application available to preview PDF.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             } catch (Exception e) {

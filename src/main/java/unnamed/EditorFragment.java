@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -1107,7 +1108,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
 
             // Portrait (configuration orientation 1) uses the bottom_to_top animation; any other
             // orientation uses right_to_left. hideOptionPanel mirrors this choice for the exit.
-            Animation animation = getResources().getConfiguration().orientation == 1
+            Animation animation = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
                     ? AnimationUtils.loadAnimation(activity, R.anim.bottom_to_top_enter_anim)
                     : AnimationUtils.loadAnimation(activity, R.anim.right_to_left_enter_anim);
 
@@ -4539,7 +4540,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
 
             if (textFragmentContainer.getVisibility() == View.VISIBLE) {
 
-                Animation animation = getResources().getConfiguration().orientation == 1
+                Animation animation = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
                         ? AnimationUtils.loadAnimation(activity, R.anim.top_to_bottom_exit_anim)
                         : AnimationUtils.loadAnimation(activity, R.anim.left_to_right_exit_anim);
 

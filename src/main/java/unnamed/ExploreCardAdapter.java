@@ -170,11 +170,11 @@ public class ExploreCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Purchasers never see the label. Otherwise it shows only when isFree is exactly
                 // 0, so a null isFree hides it.
                 if (AppPrefs.getInstance().isPurchased()) {
-                    cardViewHolder.proLabel.setVisibility(8);
+                    cardViewHolder.proLabel.setVisibility(View.GONE);
                 } else if (cacheEntity.getIsFree() != null && cacheEntity.getIsFree().intValue() == 0) {
-                    cardViewHolder.proLabel.setVisibility(0);
+                    cardViewHolder.proLabel.setVisibility(View.VISIBLE);
                 } else {
-                    cardViewHolder.proLabel.setVisibility(8);
+                    cardViewHolder.proLabel.setVisibility(View.GONE);
                 }
             }
             if (cacheEntity.getSampleImage() != null && cacheEntity.getSampleImage().length() > 0) {
@@ -306,9 +306,9 @@ public class ExploreCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onPlayerError(ExoPlaybackException exoPlaybackException) {
         String message;
         int i = exoPlaybackException.type;
-        // Type 0 is TYPE_SOURCE, which is the only type where getSourceException is valid.
+        // TYPE_SOURCE is the only type where getSourceException is valid.
         // Renderer and remote errors leave the UI unchanged.
-        if (i == 0) {
+        if (i == ExoPlaybackException.TYPE_SOURCE) {
             // Only an exact "Unable to connect" message, ignoring case, is swapped for the
             // localized string. Any other source message is shown as is.
             if (exoPlaybackException.getSourceException().getMessage() == null || !exoPlaybackException.getSourceException().getMessage().equalsIgnoreCase("Unable to connect")) {
@@ -334,7 +334,7 @@ public class ExploreCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
-        } else if (i == 2) {
+        } else if (i == ExoPlaybackException.TYPE_UNEXPECTED) {
             LinearLayout linearLayout3 = this.retryLayout;
             if (linearLayout3 != null) {
                 linearLayout3.setVisibility(View.VISIBLE);
