@@ -52,6 +52,7 @@ import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.optimumbrewlab.businesscardmaker.R;
 import com.talrono.obshapecrop.ui.other.ObCShapeMaskableFrameLayout;
 import com.talrono.obshapecrop.ui.view.sticker.ObCShapeStickerView;
 
@@ -70,7 +71,6 @@ import unnamed.AdEventTypes;
 import unnamed.AdManager2;
 import unnamed.AdjustmentFragment;
 import unnamed.AnalyticsLogger;
-import unnamed.AnimResources;
 import unnamed.AppBaseActivity;
 import androidx.fragment.app.FragmentManager;
 import unnamed.BackgroundFragment;
@@ -408,7 +408,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                 FragmentManager fm = getSupportFragmentManager();
                 if (fm != null) {
                     FragmentTransaction transaction = fm.beginTransaction();
-                    transaction.setCustomAnimations(AnimResources.ob_cs_bottom_to_top_enter_anim, AnimResources.ob_cs_top_to_bottom_exit_anim);
+                    transaction.setCustomAnimations(R.anim.ob_cs_bottom_to_top_enter_anim, R.anim.ob_cs_top_to_bottom_exit_anim);
                     transaction.addToBackStack(fragment.getClass().getName());
                     // The tag is the fragment's class name. refreshFragments looks
                     // BackgroundFragment up by that tag.
