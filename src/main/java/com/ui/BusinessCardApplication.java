@@ -27,7 +27,6 @@ import unnamed.AdvertiseRepository;
 import unnamed.ApiConfig;
 import unnamed.ApiUrls;
 import unnamed.AppPrefs;
-import unnamed.ArrayResourceIds;
 import unnamed.BannerAdHandler;
 import unnamed.BaseApplication;
 import unnamed.BgRemoverDialogManager;
@@ -267,7 +266,7 @@ public class BusinessCardApplication extends BaseApplication {
         adManager.context = adContext;
         adManager.rewardedAdFailedToLoadMessage = adContext.getString(StringResourceIds.obadmob_rewarded_ad_failt_to_load);
         adManager.rewardedAdFailedToShowMessage = adContext.getString(StringResourceIds.obadmob_rewarded_ad_failt_to_show);
-        String[] testDeviceIds = adContext.getResources().getStringArray(ArrayResourceIds.obadmob_test_device_ids_array);
+        String[] testDeviceIds = adContext.getResources().getStringArray(com.optimumbrewlab.businesscardmaker.R.array.obadmob_test_device_ids_array);
         // Device IDs from the resource array are added to any IDs already present. Duplicates are
         // not filtered.
         adManager.testDeviceIds.addAll(Arrays.asList(testDeviceIds));
