@@ -28,11 +28,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ActivityUtils;
 import unnamed.AddStickerTask;
-import unnamed.Attrs;
 import unnamed.CommonUtils2;
 import androidx.core.content.ContextCompat;
 import unnamed.DeleteIconAction;
 import com.core.pojo.StickerJson;
+import com.optimumbrewlab.businesscardmaker.R;
 import unnamed.ImageStickerJson;
 import unnamed.RotateIconAction;
 import unnamed.ScaleIconAction;
@@ -126,7 +126,7 @@ public class StickerView extends FrameLayout {
 
         TypedArray array = null;
         try {
-            array = context.obtainStyledAttributes(attrs, Attrs.StickerView);
+            array = context.obtainStyledAttributes(attrs, R.styleable.StickerView);
             showIcons = array.getBoolean(6, false);
             showBorder = array.getBoolean(5, false);
             bringToFrontOnSelect = array.getBoolean(4, false);
