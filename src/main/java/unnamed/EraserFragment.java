@@ -46,6 +46,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.optimumbrewlab.businesscardmaker.R;
 import com.talrono.obbackgroundremover.ui.activity.ObBgRemoverMainActivity;
 import com.ui.BusinessCardApplication;
 import com.ui.activity.BaseFragmentActivity;
@@ -1167,7 +1168,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
                                 bgRemoverActivity.imageLoader.loadBitmap(resultPath, new EraserResultListener(bgRemoverActivity, resultPath),
                                         new EraserResultTarget(bgRemoverActivity), false, Priority.IMMEDIATE);
                             } else {
-                                bgRemoverActivity.showSnackbar(bgRemoverActivity.getResources().getString(BgRemoverStrings.obBgRemoverErrorEraserEmptyImage));
+                                bgRemoverActivity.showSnackbar(bgRemoverActivity.getResources().getString(R.string.obBgRemoverErrorEraserEmptyImage));
                             }
                         }
                         EraserFragment.this.activity.finish();

@@ -4,6 +4,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.optimumbrewlab.businesscardmaker.R;
 import com.talrono.obbackgroundremover.ui.activity.ObBgRemoverMainActivity;
 
 /** The refined image from the eraser becomes the remover's result. */
@@ -19,7 +20,7 @@ public class EraserResultListener implements RequestListener<Object> {
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
         if (!activity.isFinishing()) {
-            activity.showSnackbar(activity.getString(BgRemoverStrings.obBgRemoverErrorEraserEmptyImage));
+            activity.showSnackbar(activity.getString(R.string.obBgRemoverErrorEraserEmptyImage));
         }
         return false;
     }

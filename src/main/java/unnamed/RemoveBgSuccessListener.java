@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.volley.Response;
+import com.optimumbrewlab.businesscardmaker.R;
 import com.talrono.obbackgroundremover.ui.activity.ObBgRemoverMainActivity;
 
 /** The server's cut-out url is kept and the output image is loaded from it. */
@@ -21,7 +22,7 @@ public class RemoveBgSuccessListener implements Response.Listener<RemoveBgRespon
             activity.processingStopped = true;
             activity.readyToStart = true;
             activity.showRetryLayout();
-            activity.showSnackbar(activity.getString(BgRemoverStrings.obBgRemoverErrorSomethingWrongText));
+            activity.showSnackbar(activity.getString(R.string.obBgRemoverErrorSomethingWrongText));
             return;
         }
         BgRemoverDialogManager.getInstance().resultUrl = url;

@@ -30,7 +30,6 @@ import unnamed.AppPrefs;
 import unnamed.BannerAdHandler;
 import unnamed.BaseApplication;
 import unnamed.BgRemoverDialogManager;
-import unnamed.BgRemoverStrings;
 import unnamed.BillingManager;
 import unnamed.BitmapHelper;
 import unnamed.ConsentErrorListener;
@@ -493,7 +492,7 @@ public class BusinessCardApplication extends BaseApplication {
         PrefsManager prefsManager = PrefsManager.getInstance();
         prefsManager.context = bgContext;
         prefsManager.editor = (prefsManager.sharedPreferences = bgContext.getSharedPreferences(
-            bgContext.getString(BgRemoverStrings.obBgRemover_content_provider), 0)).edit();
+            bgContext.getString(com.optimumbrewlab.businesscardmaker.R.string.obBgRemover_content_provider), 0)).edit();
         // The player listener is created lazily. Its context is updated on every launch.
         if (VideoPlayerListener.instance == null) {
             VideoPlayerListener.instance = new VideoPlayerListener();

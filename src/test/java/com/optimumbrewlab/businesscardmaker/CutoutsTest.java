@@ -119,10 +119,10 @@ public class CutoutsTest {
         ObBgRemoverMainActivity remover = Robolectric.buildActivity(ObBgRemoverMainActivity.class, open).setup().get();
         for (int i = 0; i < 40; i++) idle();
         if (remover.firstTimeDialog != null && remover.firstTimeDialog.isShowing()) remover.firstTimeDialog.dismiss();
-        remover.findViewById(unnamed.BgRemoverIds.btnStartOptMain).performClick();
+        remover.findViewById(R.id.btnStartOptMain).performClick();
         for (int i = 0; i < 200 && !(remover.processed && remover.outputBitmap != null && remover.layoutState == 2); i++) idle();
         assertNotNull("no cut-out came back", remover.outputBitmap);
-        remover.findViewById(unnamed.BgRemoverIds.btnSaveMain).performClick();
+        remover.findViewById(R.id.btnSaveMain).performClick();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             idle();

@@ -45,6 +45,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.optimumbrewlab.businesscardmaker.R;
 import com.talrono.obbackgroundremover.ui.view.ObBgRemoverClippingImageView;
 import com.talrono.obbackgroundremover.ui.view.ObBgRemoverMyCardView;
 
@@ -64,16 +65,9 @@ import unnamed.AnimationRunnable;
 import unnamed.AlertDialogWrapper;
 import unnamed.AppBaseActivity;
 import unnamed.AdManager2;
-import unnamed.BgRemoverAnims;
-import unnamed.BgRemoverColors;
 import unnamed.BgRemoverDialogManager;
-import unnamed.BgRemoverDrawables;
-import unnamed.BgRemoverIds;
-import unnamed.BgRemoverLayouts;
 import unnamed.BgRemoverListener;
 import unnamed.BgRemoverPurchaseClickListener;
-import unnamed.BgRemoverStrings;
-import unnamed.BgRemoverStyles;
 import unnamed.CloseClickListener;
 import androidx.core.content.ContextCompat;
 import unnamed.CommonUtils2;
@@ -167,7 +161,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(BgRemoverLayouts.ob_bg_remover_activity_main);
+        setContentView(R.layout.ob_bg_remover_activity_main);
 
         // init Glide image loader
         imageLoader = new GlideImageLoader(this);
@@ -175,32 +169,32 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
         getFileHelper();
 
         // Get view reference
-        parentLayout = (RelativeLayout) findViewById(BgRemoverIds.parentLayoutMain);
-        outputImageView = (ImageView) findViewById(BgRemoverIds.outputImageMain);
-        inputImageView = (ObBgRemoverClippingImageView) findViewById(BgRemoverIds.inputImageMain);
-        typeHumanButton = (TextView) findViewById(BgRemoverIds.typeHumanBtnMain);
-        typeObjectButton = (TextView) findViewById(BgRemoverIds.typeObjectBtnMain);
-        helpButton = (ImageView) findViewById(BgRemoverIds.helpBtnMain);
-        beforeOptLayout = (LinearLayout) findViewById(BgRemoverIds.beforeOptLayoutMain);
-        afterOptLayout = (LinearLayout) findViewById(BgRemoverIds.afterOptLayoutMain);
-        processingLayout = (LinearLayout) findViewById(BgRemoverIds.processingLayoutMain);
-        backButton = (ImageView) findViewById(BgRemoverIds.btnBackMain);
-        btnSave = (LinearLayout) findViewById(BgRemoverIds.btnSaveMain);
-        btnReset = (LinearLayout) findViewById(BgRemoverIds.btnResetMain);
-        btnStartOpt = (LinearLayout) findViewById(BgRemoverIds.btnStartOptMain);
-        messageButton = (ImageView) findViewById(BgRemoverIds.btnMessageMain);
-        infoButton = (ImageView) findViewById(BgRemoverIds.btnInfoMain);
-        btnRefineEdges = (LinearLayout) findViewById(BgRemoverIds.btnRefineEdgesMain);
-        redTransparentBackground = findViewById(BgRemoverIds.redTransparentBackgroundMain);
-        saveText = (TextView) findViewById(BgRemoverIds.txtSaveMain);
-        progressBar = (ProgressBar) findViewById(BgRemoverIds.progressBarMain);
-        progressBarText = (TextView) findViewById(BgRemoverIds.progressBarTextMain);
-        layoutRetry = (LinearLayout) findViewById(BgRemoverIds.layoutRetryMain);
-        layoutOutputRetry = (LinearLayout) findViewById(BgRemoverIds.layoutOutputRetryMain);
-        viewLine = findViewById(BgRemoverIds.viewLineMain);
-        myCardView = (ObBgRemoverMyCardView) findViewById(BgRemoverIds.myCardViewMain);
-        proLabel = (TextView) findViewById(BgRemoverIds.proLabelMain);
-        bannerAdLayout = findViewById(BgRemoverIds.bannerAdView);
+        parentLayout = (RelativeLayout) findViewById(R.id.parentLayoutMain);
+        outputImageView = (ImageView) findViewById(R.id.outputImageMain);
+        inputImageView = (ObBgRemoverClippingImageView) findViewById(R.id.inputImageMain);
+        typeHumanButton = (TextView) findViewById(R.id.typeHumanBtnMain);
+        typeObjectButton = (TextView) findViewById(R.id.typeObjectBtnMain);
+        helpButton = (ImageView) findViewById(R.id.helpBtnMain);
+        beforeOptLayout = (LinearLayout) findViewById(R.id.beforeOptLayoutMain);
+        afterOptLayout = (LinearLayout) findViewById(R.id.afterOptLayoutMain);
+        processingLayout = (LinearLayout) findViewById(R.id.processingLayoutMain);
+        backButton = (ImageView) findViewById(R.id.btnBackMain);
+        btnSave = (LinearLayout) findViewById(R.id.btnSaveMain);
+        btnReset = (LinearLayout) findViewById(R.id.btnResetMain);
+        btnStartOpt = (LinearLayout) findViewById(R.id.btnStartOptMain);
+        messageButton = (ImageView) findViewById(R.id.btnMessageMain);
+        infoButton = (ImageView) findViewById(R.id.btnInfoMain);
+        btnRefineEdges = (LinearLayout) findViewById(R.id.btnRefineEdgesMain);
+        redTransparentBackground = findViewById(R.id.redTransparentBackgroundMain);
+        saveText = (TextView) findViewById(R.id.txtSaveMain);
+        progressBar = (ProgressBar) findViewById(R.id.progressBarMain);
+        progressBarText = (TextView) findViewById(R.id.progressBarTextMain);
+        layoutRetry = (LinearLayout) findViewById(R.id.layoutRetryMain);
+        layoutOutputRetry = (LinearLayout) findViewById(R.id.layoutOutputRetryMain);
+        viewLine = findViewById(R.id.viewLineMain);
+        myCardView = (ObBgRemoverMyCardView) findViewById(R.id.myCardViewMain);
+        proLabel = (TextView) findViewById(R.id.proLabelMain);
+        bannerAdLayout = findViewById(R.id.bannerAdView);
 
         // The dialog manager, the prefs manager and its callback must be set up before this screen
         // opens. Otherwise it finishes straight away.
@@ -270,16 +264,16 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
             // A local file goes straight to compression. An http URL is downloaded first. Anything
             // else closes the screen with the no-image error.
             if (condition1 && condition2) {
-                showProgressDialog(BgRemoverStrings.obBgRemoverPleaseWaitProgressDialogText);
+                showProgressDialog(R.string.obBgRemoverPleaseWaitProgressDialogText);
                 compressImage(FileUtils4.toFile(imagePath), FileUtils4.isPng(imagePath), false);
             } else {
                 if (FileUtils4.isHttpUrl(imagePath)) {
-                    showProgressDialog(BgRemoverStrings.obBgRemoverPleaseWaitProgressDialogText);
+                    showProgressDialog(R.string.obBgRemoverPleaseWaitProgressDialogText);
                     reloadSourceBitmap();
                 } else {
                     hideProgressDialog();
                     if (resultCallback != null) {
-                        resultCallback.throwErrorMessage(getResources().getString(BgRemoverStrings.obBgRemoverErrorNoImage));
+                        resultCallback.throwErrorMessage(getResources().getString(R.string.obBgRemoverErrorNoImage));
                     }
                     finish();
                 }
@@ -287,7 +281,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
         } else {
             hideProgressDialog();
             if (resultCallback != null) {
-                resultCallback.throwErrorMessage(getResources().getString(BgRemoverStrings.obBgRemoverErrorNoImage));
+                resultCallback.throwErrorMessage(getResources().getString(R.string.obBgRemoverErrorNoImage));
             }
             finish();
         }
@@ -298,22 +292,22 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
             try {
                 if (firstTimeDialog == null || !firstTimeDialog.isShowing()) {
                     if (NetworkUtils.isNetworkAvailable(this)) {
-                        View view = LayoutInflater.from(ObBgRemoverMainActivity.this).inflate(BgRemoverLayouts.ob_bg_remove_first_time_user, null);
-                        LinearLayout layout = view.findViewById(BgRemoverIds.btnPurchase);
-                        ImageView closeView = view.findViewById(BgRemoverIds.btnClose);
+                        View view = LayoutInflater.from(ObBgRemoverMainActivity.this).inflate(R.layout.ob_bg_remove_first_time_user, null);
+                        LinearLayout layout = view.findViewById(R.id.btnPurchase);
+                        ImageView closeView = view.findViewById(R.id.btnClose);
 
-                        RelativeLayout freeLayout = view.findViewById(BgRemoverIds.btnFreeRemovalFirstTimeSheet);
-                        TextView termsView = view.findViewById(BgRemoverIds.txtTerms);
-                        TextView firstFreeView = view.findViewById(BgRemoverIds.txtFirstFree);
+                        RelativeLayout freeLayout = view.findViewById(R.id.btnFreeRemovalFirstTimeSheet);
+                        TextView termsView = view.findViewById(R.id.txtTerms);
+                        TextView firstFreeView = view.findViewById(R.id.txtFirstFree);
 
                         if (firstFreeView != null) {
                             firstFreeView.setSelected(true);
                         }
 
-                        String firstTimeText = getString(BgRemoverStrings.obBgRemoverBottomSheetFirstDetails);
+                        String firstTimeText = getString(R.string.obBgRemoverBottomSheetFirstDetails);
                         SpannableString spannable = new SpannableString(firstTimeText);
                         if (spannable.length() > 0) {
-                            String termsNoteText = getString(BgRemoverStrings.obBgRemoverBottomSheetFirstNoteText);
+                            String termsNoteText = getString(R.string.obBgRemoverBottomSheetFirstNoteText);
                             try {
                                 // If the note text is not found inside the details text, indexOf
                                 // returns -1 and setSpan throws. The catch then shows the text
@@ -356,18 +350,18 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
 
 
         // LOAD ANIMATIONS
-        lineScanAnimation = AnimationUtils.loadAnimation(this, BgRemoverAnims.ob_bg_remover_line);
+        lineScanAnimation = AnimationUtils.loadAnimation(this, R.anim.ob_bg_remover_line);
         // All four layer and line animations run for 1500 ms. The 1400 ms post after the red layer
         // comes down depends on this length.
         lineScanAnimation.setDuration(1500L);
 
-        lineRevealAnimation = AnimationUtils.loadAnimation(this, BgRemoverAnims.ob_bg_remover_line);
+        lineRevealAnimation = AnimationUtils.loadAnimation(this, R.anim.ob_bg_remover_line);
         lineRevealAnimation.setDuration(1500L);
 
-        redLayerUpAnimation = AnimationUtils.loadAnimation(this, BgRemoverAnims.ob_bg_remover_red_layer_upward);
+        redLayerUpAnimation = AnimationUtils.loadAnimation(this, R.anim.ob_bg_remover_red_layer_upward);
         redLayerUpAnimation.setDuration(1500L);
 
-        redLayerDownAnimation = AnimationUtils.loadAnimation(this, BgRemoverAnims.ob_bg_remover_red_layer_downward);
+        redLayerDownAnimation = AnimationUtils.loadAnimation(this, R.anim.ob_bg_remover_red_layer_downward);
         redLayerDownAnimation.setDuration(1500L);
 
         // Shrink and grow take 1 ms and keep their end state, so they act as an instant hide or
@@ -507,8 +501,8 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
 
                     if (saveText != null) {
                         saveText.setEnabled(true);
-                        saveText.setTextColor(getResources().getColor(BgRemoverColors.obBgRemoverEnableTextColor));
-                        saveText.setBackgroundResource(BgRemoverDrawables.ob_bg_remove_save_select);
+                        saveText.setTextColor(getResources().getColor(R.color.obBgRemoverEnableTextColor));
+                        saveText.setBackgroundResource(R.drawable.ob_bg_remove_save_select);
                     }
 
                     if (proLabel != null && BgRemoverDialogManager.getInstance() != null) {
@@ -690,7 +684,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
             }
 
         } else {
-            showSnackbar(getResources().getString(BgRemoverStrings.obBgRemoverErrorNoInternetConnectionText));
+            showSnackbar(getResources().getString(R.string.obBgRemoverErrorNoInternetConnectionText));
             showRetryLayout();
             Logger2.logInfo(TAG, "input image path empty or null");
         }
@@ -784,8 +778,8 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
 
             if (saveText != null) {
                 saveText.setEnabled(false);
-                saveText.setTextColor(getResources().getColor(BgRemoverColors.obBgRemoverDisableTextColor));
-                saveText.setBackgroundResource(BgRemoverDrawables.ob_bg_remove_save_unselect);
+                saveText.setTextColor(getResources().getColor(R.color.obBgRemoverDisableTextColor));
+                saveText.setBackgroundResource(R.drawable.ob_bg_remove_save_unselect);
             }
         } else if (layoutState == 1) {
             Logger2.logInfo(TAG, "changeOptLayouts: processing state 1");
@@ -837,8 +831,8 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
 
             if (saveText != null) {
                 saveText.setEnabled(true);
-                saveText.setTextColor(getResources().getColor(BgRemoverColors.obBgRemoverEnableTextColor));
-                saveText.setBackgroundResource(BgRemoverDrawables.ob_bg_remove_save_select);
+                saveText.setTextColor(getResources().getColor(R.color.obBgRemoverEnableTextColor));
+                saveText.setBackgroundResource(R.drawable.ob_bg_remove_save_select);
             }
         }
     }
@@ -881,7 +875,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                 Logger2.logInfo(TAG, CommonUtils2.newBuilder("compressingImageProcessSuccess: compressImgPath ")
                         .append(compressedImagePath).toString());
                 if (!isRetry) {
-                    showProgressDialog(BgRemoverStrings.obBgRemoverPleaseWaitProgressDialogText);
+                    showProgressDialog(R.string.obBgRemoverPleaseWaitProgressDialogText);
                 }
                 loadInputImage(compressedImagePath);
             } else {
@@ -905,11 +899,11 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                             // with a snackbar.
                             if (!isRetry) {
                                 if (resultCallback != null) {
-                                    resultCallback.throwErrorMessage(getResources().getString(BgRemoverStrings.obBgRemoverErrorNoImage));
+                                    resultCallback.throwErrorMessage(getResources().getString(R.string.obBgRemoverErrorNoImage));
                                 }
                                 finish();
                             } else {
-                                showSnackbar(getResources().getString(BgRemoverStrings.obBgRemoverErrorSomethingWrongText));
+                                showSnackbar(getResources().getString(R.string.obBgRemoverErrorSomethingWrongText));
                                 showRetryLayout();
                             }
                         }
@@ -996,7 +990,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                 public boolean onLoadFailed(GlideException e, Object model, Target target, boolean b) {
                     hideProgressDialog();
                     if (resultCallback != null) {
-                        resultCallback.throwErrorMessage(getResources().getString(BgRemoverStrings.obBgRemoverErrorNoImage));
+                        resultCallback.throwErrorMessage(getResources().getString(R.string.obBgRemoverErrorNoImage));
                     }
                     finish();
                     return false;
@@ -1016,7 +1010,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                         ex.printStackTrace();
                         hideProgressDialog();
                         if (resultCallback != null) {
-                            resultCallback.throwErrorMessage(getResources().getString(BgRemoverStrings.obBgRemoverErrorNoImage));
+                            resultCallback.throwErrorMessage(getResources().getString(R.string.obBgRemoverErrorNoImage));
                         }
                         finish();
 
@@ -1036,7 +1030,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
             ex.printStackTrace();
             hideProgressDialog();
             if (resultCallback != null) {
-                resultCallback.throwErrorMessage(getResources().getString(BgRemoverStrings.obBgRemoverErrorNoImage));
+                resultCallback.throwErrorMessage(getResources().getString(R.string.obBgRemoverErrorNoImage));
             }
             finish();
         }
@@ -1113,7 +1107,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                 // A single dialog is reused. Later calls only change its message and show it again
                 // if it is hidden, so repeated calls never stack dialogs.
                 if (progressDialog == null) {
-                    progressDialog = new ProgressDialog(this, BgRemoverStyles.RoundedProgressDialog);
+                    progressDialog = new ProgressDialog(this, R.style.RoundedProgressDialog);
                     progressDialog.setMessage(getString(messageId));
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setIndeterminate(true);
@@ -1344,7 +1338,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == BgRemoverIds.btnResetMain) {
+        if (v.getId() == R.id.btnResetMain) {
 
             if (resultCallback != null)
                 EventLogger.logEvent("btn_reset", "", resultCallback);
@@ -1354,8 +1348,8 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
 
             if (saveText != null) {
                 saveText.setEnabled(false);
-                saveText.setBackgroundResource(BgRemoverDrawables.ob_bg_remove_save_unselect);
-                saveText.setTextColor(getResources().getColor(BgRemoverColors.obBgRemoverDisableTextColor));
+                saveText.setBackgroundResource(R.drawable.ob_bg_remove_save_unselect);
+                saveText.setTextColor(getResources().getColor(R.color.obBgRemoverDisableTextColor));
             }
 
             resetProgress();
@@ -1368,13 +1362,13 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
 
             setLayoutState(0);
 
-        } else if (v.getId() == BgRemoverIds.btnInfoMain) {
+        } else if (v.getId() == R.id.btnInfoMain) {
             startActivity(new Intent(this, ObBgRemoverInfoActivity.class));
 
             if (resultCallback != null)
                 EventLogger.logEvent("how_to_capture_img", "", resultCallback);
 
-        } else if (v.getId() == BgRemoverIds.btnSaveMain) {
+        } else if (v.getId() == R.id.btnSaveMain) {
             //btnSaveMain Click Event For Initial
             if (resultCallback != null)
                 EventLogger.logEvent("bg_remover_save", "", resultCallback);
@@ -1393,13 +1387,13 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
             } else {
                 finish();
             }
-        } else if (v.getId() == BgRemoverIds.typeObjectBtnMain) {
+        } else if (v.getId() == R.id.typeObjectBtnMain) {
             segmentType = 1;
             selectSegmentType(true);
-        } else if (v.getId() == BgRemoverIds.typeHumanBtnMain) {
+        } else if (v.getId() == R.id.typeHumanBtnMain) {
             segmentType = 0;
             selectSegmentType(false);
-        } else if (v.getId() == BgRemoverIds.btnRefineEdgesMain) {
+        } else if (v.getId() == R.id.btnRefineEdgesMain) {
 
             if (resultCallback != null)
                 EventLogger.logEvent("btn_refine_edges", "", resultCallback);
@@ -1416,7 +1410,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                 }
             }
 
-        } else if (v.getId() == BgRemoverIds.btnMessageMain) {
+        } else if (v.getId() == R.id.btnMessageMain) {
             if (resultCallback != null && BgRemoverDialogManager.getInstance() != null) {
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     // The feedback type is sent only after a result; before that, -1 is passed.
@@ -1428,7 +1422,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                         EventLogger.logEvent("submit_feedback", "", resultCallback);
                 }
             }
-        } else if (v.getId() == BgRemoverIds.helpBtnMain) {
+        } else if (v.getId() == R.id.helpBtnMain) {
 
             if (NetworkUtils.isNetworkAvailable(this)) {
                 Dialog helpDialog = new HelpDialog(this);
@@ -1440,12 +1434,12 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
             }
             if (resultCallback != null)
                 EventLogger.logEvent("how_to_optimization", "", resultCallback);
-        } else if (v.getId() == BgRemoverIds.btnBackMain) {
+        } else if (v.getId() == R.id.btnBackMain) {
             // Pending uploads are cancelled before leaving so their responses are not delivered to
             // a finishing activity.
             VolleySingleton.getInstance(this).getRequestQueue().cancelAll("https://api.cutout-service.example/public/api/removeBg");
             finish();
-        } else if (v.getId() == BgRemoverIds.txtSaveMain) {
+        } else if (v.getId() == R.id.txtSaveMain) {
             //btnSaveMain Click Event For Done
             Logger2.logInfo(TAG, "onClick: btnDoneMain" + BgRemoverDialogManager.getInstance().imagePath);
 
@@ -1464,7 +1458,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
             } else {
                 finish();
             }
-        } else if (v.getId() == BgRemoverIds.btnStartOptMain) {
+        } else if (v.getId() == R.id.btnStartOptMain) {
 
             if (segmentType == 0) {
                 if (resultCallback != null)
@@ -1498,11 +1492,11 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                 }
             } else {
                 if (resultCallback != null) {
-                    resultCallback.throwErrorMessage(getResources().getString(BgRemoverStrings.obBgRemoverErrorNoImage));
+                    resultCallback.throwErrorMessage(getResources().getString(R.string.obBgRemoverErrorNoImage));
                 }
                 finish();
             }
-        } else if (v.getId() == BgRemoverIds.layoutRetryMain) {
+        } else if (v.getId() == R.id.layoutRetryMain) {
             //Retry button click
             resetProgress();
             // Retry goes straight to processing without checking readyToStart, and reuses any
@@ -1515,7 +1509,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
             setLayoutState(1);
             updateProgressStage(false);
             compressAndUpload();
-        } else if (v.getId() == BgRemoverIds.layoutOutputRetryMain) {
+        } else if (v.getId() == R.id.layoutOutputRetryMain) {
             //Image reload
             Logger2.logDebug(TAG, "click for reload image ");
 
@@ -1530,7 +1524,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
         if (NetworkUtils.isNetworkAvailable(this)) {
             if (outputImageView != null && outputImageView.getDrawable() != null) {
                 Logger2.logInfo(TAG, "saveToGallery: imgOutput > " + outputImageView);
-                showProgressDialog(BgRemoverStrings.obBgRemoverPleaseWaitProgressDialogText);
+                showProgressDialog(R.string.obBgRemoverPleaseWaitProgressDialogText);
 
                 // The storage type chooses between the public gallery (EXTERNAL) and the app's own
                 // BgRemovalImage folder. Nothing is saved until outputBitmap has been loaded.
@@ -1564,7 +1558,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
 
         @Override
         public Object doInBackground(Bitmap... bitmaps) {
-            String titile = getResources().getString(BgRemoverStrings.app_name);
+            String titile = getResources().getString(R.string.app_name);
             String pendingText = BgRemoverDialogManager.getInstance().pendingText;
             if (pendingText != null) {
                 pendingText.isEmpty();
@@ -1805,7 +1799,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                 // pinned back to 66 after startFakeProgress has been called.
                 if (currentProgress == 66) {
                     if (progressBarText != null)
-                        progressBarText.setText(BgRemoverStrings.obBgRemoverProcessingStage3Text);
+                        progressBarText.setText(R.string.obBgRemoverProcessingStage3Text);
                     startFakeProgress();
                     if (progressBar != null)
                         progressBar.setProgress(66);
@@ -1822,7 +1816,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                     if (viewLine != null)
                         viewLine.startAnimation(lineScanAnimation);
                     if (progressBarText != null)
-                        progressBarText.setText(BgRemoverStrings.obBgRemoverProcessingStage1Text);
+                        progressBarText.setText(R.string.obBgRemoverProcessingStage1Text);
 
                     if (progressBar != null)
                         progressBar.setProgress(0);
@@ -1900,23 +1894,23 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
         // reads.
         if (isObject) {
             if (typeHumanButton != null) {
-                typeHumanButton.setBackgroundColor(getResources().getColor(BgRemoverColors.obBgRemoverDefaultTransparent));
-                typeHumanButton.setTextColor(getResources().getColor(BgRemoverColors.obBgUnSelectedTextColor));
+                typeHumanButton.setBackgroundColor(getResources().getColor(R.color.obBgRemoverDefaultTransparent));
+                typeHumanButton.setTextColor(getResources().getColor(R.color.obBgUnSelectedTextColor));
             }
 
             if (typeObjectButton != null) {
-                typeObjectButton.setBackground(ContextCompat.getDrawable(this, BgRemoverDrawables.ob_bg_remover_fill_rounded_object));
-                typeObjectButton.setTextColor(getResources().getColor(BgRemoverColors.obBgSelectedTextColor));
+                typeObjectButton.setBackground(ContextCompat.getDrawable(this, R.drawable.ob_bg_remover_fill_rounded_object));
+                typeObjectButton.setTextColor(getResources().getColor(R.color.obBgSelectedTextColor));
             }
         } else {
             if (typeObjectButton != null) {
-                typeObjectButton.setBackgroundColor(getResources().getColor(BgRemoverColors.obBgRemoverDefaultTransparent));
-                typeObjectButton.setTextColor(getResources().getColor(BgRemoverColors.obBgUnSelectedTextColor));
+                typeObjectButton.setBackgroundColor(getResources().getColor(R.color.obBgRemoverDefaultTransparent));
+                typeObjectButton.setTextColor(getResources().getColor(R.color.obBgUnSelectedTextColor));
             }
 
             if (typeHumanButton != null) {
-                typeHumanButton.setBackground(ContextCompat.getDrawable(this, BgRemoverDrawables.ob_bg_remover_fill_rounded_human));
-                typeHumanButton.setTextColor(getResources().getColor(BgRemoverColors.obBgSelectedTextColor));
+                typeHumanButton.setBackground(ContextCompat.getDrawable(this, R.drawable.ob_bg_remover_fill_rounded_human));
+                typeHumanButton.setTextColor(getResources().getColor(R.color.obBgSelectedTextColor));
             }
 
 
@@ -1971,7 +1965,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                 onImageSaved((String) filePath);
             } else {
                 Logger2.logInfo(TAG, "input image path empty or null >>> ");
-                showSnackbar(getResources().getString(BgRemoverStrings.obBgRemoverErrorNoInternetConnectionText));
+                showSnackbar(getResources().getString(R.string.obBgRemoverErrorNoInternetConnectionText));
                 showRetryLayout();
             }
         }
@@ -1988,7 +1982,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
             super.onPreExecute();
 
             if (progressDialog != null && !progressDialog.isShowing()) {
-                showProgressDialog(BgRemoverStrings.obBgRemoverPleaseWaitProgressDialogText);
+                showProgressDialog(R.string.obBgRemoverPleaseWaitProgressDialogText);
             }
         }
 
@@ -2027,7 +2021,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                 // later uploads and retries read from disk.
                 imagePath = (String) filePath;
                 if (progressDialog != null && !progressDialog.isShowing()) {
-                    showProgressDialog(BgRemoverStrings.obBgRemoverPleaseWaitProgressDialogText);
+                    showProgressDialog(R.string.obBgRemoverPleaseWaitProgressDialogText);
                 }
                 // The local copy goes through the same first-pass compression as an image that was
                 // already on disk.
@@ -2035,7 +2029,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
             } else {
                 hideProgressDialog();
                 Logger2.logInfo(TAG, "input image path empty or null >>> ");
-                showSnackbar(getResources().getString(BgRemoverStrings.obBgRemoverErrorNoInternetConnectionText));
+                showSnackbar(getResources().getString(R.string.obBgRemoverErrorNoInternetConnectionText));
                 finish();
             }
         }
