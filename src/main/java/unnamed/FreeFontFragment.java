@@ -21,6 +21,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
+import com.optimumbrewlab.businesscardmaker.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -687,7 +688,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(activity, ColorIds.obFontColorStart), ContextCompat.getColor(activity, ColorIds.colorAccent), ContextCompat.getColor(activity, ColorIds.obFontColorEnd));
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(activity, R.color.obFontColorStart), ContextCompat.getColor(activity, R.color.colorAccent), ContextCompat.getColor(activity, R.color.obFontColorEnd));
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

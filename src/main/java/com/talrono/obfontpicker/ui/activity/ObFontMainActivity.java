@@ -25,6 +25,7 @@ import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.optimumbrewlab.businesscardmaker.R;
 import com.talrono.obfontpicker.ui.view.ObFontMyViewPager;
 
 import java.util.ArrayList;
@@ -35,7 +36,6 @@ import unnamed.AdManager;
 import unnamed.AppBaseActivity;
 import unnamed.BaseDialogFragment;
 import unnamed.BaseFragmentPagerAdapter;
-import unnamed.ColorIds;
 import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.ConfirmDialogFragment;
@@ -157,7 +157,7 @@ public class ObFontMainActivity extends AppBaseActivity implements AdEventTypes.
         cancelButton = findViewById(ViewIds.btnCancel);
         grantPermissionButton = findViewById(ViewIds.btnGrantPermission);
 
-        _toolbarTitleColor = ContextCompat.getColor(ObFontMainActivity.this, ColorIds.obfontpicker_color_toolbar_title);
+        _toolbarTitleColor = ContextCompat.getColor(ObFontMainActivity.this, R.color.obfontpicker_color_toolbar_title);
         _toolbarTitleResId = StringIds.obfontpicker_toolbar_title;
         _backIconResId = DrawableIds.ob_font_ic_back_white;
 
