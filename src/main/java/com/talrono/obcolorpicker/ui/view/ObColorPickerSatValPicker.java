@@ -19,8 +19,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.optimumbrewlab.businesscardmaker.R;
+
 import unnamed.ColorPickerDialog;
-import unnamed.ColorPickerLayouts;
 import unnamed.NetworkUtils;
 
 // color picker that displays sat/value picker with hue slider
@@ -67,7 +68,7 @@ public class ObColorPickerSatValPicker extends ViewGroup {
         this.context = context;
         needsInitialLayout = true;
         needsPositionUpdate = false;
-        selector = (ImageView) LayoutInflater.from(context).inflate(ColorPickerLayouts.ob_color_picker_sat_val_selector, null);
+        selector = (ImageView) LayoutInflater.from(context).inflate(R.layout.ob_color_picker_sat_val_selector, null);
         addView(selector);
 
         canvas = new Canvas();
