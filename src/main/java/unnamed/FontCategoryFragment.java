@@ -23,6 +23,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
+import com.optimumbrewlab.businesscardmaker.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -199,9 +200,9 @@ public class FontCategoryFragment extends BaseFragment2 implements ItemClickList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Setup refresh listener which triggers new data loading
-        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, ColorRes.obFontColorStart),
-                ContextCompat.getColor(activity, ColorRes.colorAccent),
-                ContextCompat.getColor(activity, ColorRes.obFontColorEnd));
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, R.color.obFontColorStart),
+                ContextCompat.getColor(activity, R.color.colorAccent),
+                ContextCompat.getColor(activity, R.color.obFontColorEnd));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

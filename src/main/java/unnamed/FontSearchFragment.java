@@ -33,6 +33,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.optimumbrewlab.businesscardmaker.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -207,7 +208,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
         }
 
         if (FileUtils.isActivityValid(activity) && isAdded()) {
-            swipeRefresh_catalog.setColorSchemeColors(BaseUtils.resolveColor(activity, ColorRes.obFontColorStart), BaseUtils.resolveColor(activity, ColorRes.colorAccent), BaseUtils.resolveColor(activity, ColorRes.obFontColorEnd));
+            swipeRefresh_catalog.setColorSchemeColors(BaseUtils.resolveColor(activity, R.color.obFontColorStart), BaseUtils.resolveColor(activity, R.color.colorAccent), BaseUtils.resolveColor(activity, R.color.obFontColorEnd));
         }
 
         swipeRefresh_catalog.setOnRefreshListener(() -> {
