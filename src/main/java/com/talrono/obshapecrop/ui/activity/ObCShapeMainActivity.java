@@ -82,7 +82,6 @@ import unnamed.ColorPickerDialog;
 import unnamed.ColorPickerFragment;
 import unnamed.ColorPickerUtils;
 import androidx.core.content.ContextCompat;
-import unnamed.ColorResources;
 import unnamed.CommonUtils2;
 import unnamed.ConfirmDialogFragment;
 import unnamed.ConfirmDialogListener;
@@ -670,7 +669,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                 }
                 ImageView imageView6 = this.transparentImage;
                 if (imageView6 != null) {
-                    imageView6.setColorFilter(ContextCompat.getColor(this, ColorResources.obCShapeTransBGColor), PorterDuff.Mode.MULTIPLY);
+                    imageView6.setColorFilter(ContextCompat.getColor(this, R.color.obCShapeTransBGColor), PorterDuff.Mode.MULTIPLY);
                 }
             }
         }
@@ -1168,7 +1167,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
         }
         if (this.transparentImage != null && ActivityUtils.isActivityValid(this)) {
             this.transparentImage.setVisibility(View.VISIBLE);
-            this.transparentImage.setColorFilter(ContextCompat.getColor(this, ColorResources.obCShapeTransBGColor), PorterDuff.Mode.MULTIPLY);
+            this.transparentImage.setColorFilter(ContextCompat.getColor(this, R.color.obCShapeTransBGColor), PorterDuff.Mode.MULTIPLY);
         }
     }
 
@@ -1361,7 +1360,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                     this.colorPicker.setOnColorPickerListener(new ScreenColorPickListener(this, crtFillColor, crtFillGradient, filePath));
                     if (this.colorPicker != null && ActivityUtils.isActivityValid(this) && this.frontHostLayout != null) {
                         this.colorPicker.setPreviewDrawable(ContextCompat.getDrawable(this, DrawableResources.ob_canvas_color_picker_ic_circle));
-                        this.colorPicker.setSelectorDrawableColor(ContextCompat.getColor(this, ColorResources.colorPrimary));
+                        this.colorPicker.setSelectorDrawableColor(ContextCompat.getColor(this, R.color.colorPrimary));
                         ScreenColorPicker picker = this.colorPicker;
                         // The selector starts at the centre of the host. For example, a 1080x1350
                         // host gives 540, 675.
