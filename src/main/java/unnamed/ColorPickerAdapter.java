@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.optimumbrewlab.businesscardmaker.R;
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
 
 import java.util.ArrayList;
@@ -39,11 +40,11 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         if (holder != null) {
             if (holder instanceof OptionsViewHolder) {
-                ((OptionsViewHolder) holder).layTransColor.setBackgroundResource(CropDrawables.ob_cs_unselect_border);
+                ((OptionsViewHolder) holder).layTransColor.setBackgroundResource(R.drawable.ob_cs_unselect_border);
 
             } else if (holder instanceof ColorViewHolder) {
                 ColorViewHolder colorHolder = (ColorViewHolder) holder;
-                colorHolder.layColor.setBackgroundResource(CropDrawables.ob_cs_unselect_border);
+                colorHolder.layColor.setBackgroundResource(R.drawable.ob_cs_unselect_border);
                 // GONE is the same hidden state onBindViewHolder gives unselected swatches.
                 colorHolder.selectIcon.setVisibility(View.GONE);
             }
@@ -115,10 +116,10 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             /*create view to show selected view*/
             if (selectedPosition == position) {
-                holder1.layColor.setBackgroundResource(CropDrawables.ob_cs_select_border);
+                holder1.layColor.setBackgroundResource(R.drawable.ob_cs_select_border);
                 holder1.selectIcon.setVisibility(View.VISIBLE);
             } else {
-                holder1.layColor.setBackgroundResource(CropDrawables.ob_cs_unselect_border);
+                holder1.layColor.setBackgroundResource(R.drawable.ob_cs_unselect_border);
                 holder1.selectIcon.setVisibility(View.GONE);
             }
 
@@ -130,7 +131,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (listener != null && selectedPosition != position) {
                     deselectPrevious(ColorPickerAdapter.this);
                     selectedPosition = position;
-                    holder1.layColor.setBackgroundResource(CropDrawables.ob_cs_select_border);
+                    holder1.layColor.setBackgroundResource(R.drawable.ob_cs_select_border);
                     holder1.selectIcon.setVisibility(View.VISIBLE);
                     ((ObCShapeMainActivity) listener).removeColorPicker();
                     ((ObCShapeMainActivity) listener).setColorBackground(bgColors.get(position));
@@ -164,9 +165,9 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The options row shares selectedPosition with the swatches, so selecting it clears
             // any selected color.
             if (selectedPosition == position) {
-                holder1.layTransColor.setBackgroundResource(CropDrawables.ob_cs_select_border);
+                holder1.layTransColor.setBackgroundResource(R.drawable.ob_cs_select_border);
             } else {
-                holder1.layTransColor.setBackgroundResource(CropDrawables.ob_cs_unselect_border);
+                holder1.layTransColor.setBackgroundResource(R.drawable.ob_cs_unselect_border);
             }
 
             holder1.cardCanvasColor.setOnClickListener(v -> {
@@ -214,7 +215,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (listener != null && selectedPosition != position) {
                     deselectPrevious(ColorPickerAdapter.this);
                     selectedPosition = position;
-                    holder1.layTransColor.setBackgroundResource(CropDrawables.ob_cs_select_border);
+                    holder1.layTransColor.setBackgroundResource(R.drawable.ob_cs_select_border);
                     ((ObCShapeMainActivity) listener).showPicker(-3);
                     notifyDataSetChanged();
                 }
@@ -259,10 +260,10 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View itemLayoutView;
         // View type 0 gets the swatch layout; any other type gets the options layout.
         if (viewType == 0) {
-            itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(CropLayouts.ob_cs_bg_color_list, null);
+            itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ob_cs_bg_color_list, null);
             return new ColorViewHolder(itemLayoutView);
         } else {
-            itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(CropLayouts.ob_cs_bg_static_options, null);
+            itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ob_cs_bg_static_options, null);
             return new OptionsViewHolder(itemLayoutView);
         }
     }
@@ -275,9 +276,9 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ColorViewHolder(View itemView) {
             super(itemView);
-            colorView = itemView.findViewById(CropViewIds.color_picker_view);
-            layColor = itemView.findViewById(CropViewIds.layColor);
-            selectIcon = itemView.findViewById(CropViewIds.imgSelectRight);
+            colorView = itemView.findViewById(R.id.color_picker_view);
+            layColor = itemView.findViewById(R.id.layColor);
+            selectIcon = itemView.findViewById(R.id.imgSelectRight);
         }
     }
 
@@ -295,12 +296,12 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public OptionsViewHolder(View itemView) {
             super(itemView);
-            cardColor = itemView.findViewById(CropViewIds.cardColorPicker);
-            cardCanvasColor = itemView.findViewById(CropViewIds.cardCanvasColorPicker);
-            layTransColor = itemView.findViewById(CropViewIds.laySelectTransColor);
-            cardTrans = itemView.findViewById(CropViewIds.cardTrans);
-            proLabelCanvas = itemView.findViewById(CropViewIds.proLabelCanvasColorPicker);
-            proLabelSolid = itemView.findViewById(CropViewIds.proLabelSolidColorPicker);
+            cardColor = itemView.findViewById(R.id.cardColorPicker);
+            cardCanvasColor = itemView.findViewById(R.id.cardCanvasColorPicker);
+            layTransColor = itemView.findViewById(R.id.laySelectTransColor);
+            cardTrans = itemView.findViewById(R.id.cardTrans);
+            proLabelCanvas = itemView.findViewById(R.id.proLabelCanvasColorPicker);
+            proLabelSolid = itemView.findViewById(R.id.proLabelSolidColorPicker);
 
 
         }
