@@ -49,7 +49,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         }
         boolean selected = position == selectedPosition;
         holder.checkMark.setVisibility(selected ? View.VISIBLE : View.GONE);
-        holder.borderView.setBackgroundResource(selected ? DrawableIds.ob_color_picker_select_border : DrawableIds.ob_color_picker_selectborder_transperant);
+        holder.borderView.setBackgroundResource(selected ? R.drawable.ob_color_picker_select_border : R.drawable.ob_color_picker_selectborder_transperant);
         holder.itemView.setOnClickListener(new ColorClickListener(this, holder));
     }
 

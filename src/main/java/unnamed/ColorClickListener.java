@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Color;
 import android.view.View;
 
+import com.optimumbrewlab.businesscardmaker.R;
+
 public class ColorClickListener implements View.OnClickListener {
     public final ColorAdapter adapter;
     public final ColorAdapter.ColorViewHolder viewHolder;
@@ -27,7 +29,7 @@ public class ColorClickListener implements View.OnClickListener {
         ColorAdapter.ColorViewHolder colorViewHolder = (ColorAdapter.ColorViewHolder) colorAdapter.recyclerView.findViewHolderForAdapterPosition(colorAdapter.selectedPosition);
         if (colorViewHolder != null) {
             colorViewHolder.checkMark.setVisibility(View.GONE);
-            colorViewHolder.borderView.setBackgroundResource(DrawableIds.ob_color_picker_selectborder_transperant);
+            colorViewHolder.borderView.setBackgroundResource(R.drawable.ob_color_picker_selectborder_transperant);
         }
         ColorAdapter colorAdapter2 = this.adapter;
         ColorAdapter.ColorSelectListener colorSelectListener = colorAdapter2.colorSelectListener;
@@ -47,7 +49,7 @@ public class ColorClickListener implements View.OnClickListener {
         }
         this.adapter.selectedPosition = position;
         ColorAdapter.ColorViewHolder colorViewHolder2 = this.viewHolder;
-        colorViewHolder2.borderView.setBackgroundResource(DrawableIds.ob_color_picker_select_border);
+        colorViewHolder2.borderView.setBackgroundResource(R.drawable.ob_color_picker_select_border);
         colorViewHolder2.checkMark.setVisibility(View.VISIBLE);
     }
 }

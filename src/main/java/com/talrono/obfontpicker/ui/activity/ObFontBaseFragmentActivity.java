@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.optimumbrewlab.businesscardmaker.R;
 import com.talrono.obfontpicker.ui.fragment.ObFontHowToUseGboardFragment;
 import com.talrono.obfontpicker.ui.fragment.ObFontHowToUseSamsungFragment;
 import com.talrono.obfontpicker.ui.fragment.ObFontHowToUseSwiftFragment;
@@ -18,7 +19,6 @@ import unnamed.AddFontFragment;
 import unnamed.AppBaseActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.BaseFontFragment;
-import unnamed.DrawableIds;
 import unnamed.FontConfigManager;
 import unnamed.FontSearchFragment;
 import unnamed.FontSetupFragment;
@@ -81,7 +81,7 @@ public class ObFontBaseFragmentActivity extends AppBaseActivity implements View.
         titleView = (TextView) findViewById(IdRes.toolBarTitle);
         backButton = (ImageView) findViewById(IdRes.btnBack);
 
-        backIconRes = DrawableIds.ob_font_ic_back_white;
+        backIconRes = R.drawable.ob_font_ic_back_white;
 
         // The configured icon replaces the default. If setting it throws, the error is only
         // printed and the layout's image stays.

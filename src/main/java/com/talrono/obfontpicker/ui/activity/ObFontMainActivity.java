@@ -40,7 +40,6 @@ import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.ConfirmDialogFragment;
 import unnamed.DownloadFragment;
-import unnamed.DrawableIds;
 import unnamed.FileUtils;
 import unnamed.FontCategoryFragment;
 import unnamed.FontConfigManager;
@@ -159,7 +158,7 @@ public class ObFontMainActivity extends AppBaseActivity implements AdEventTypes.
 
         _toolbarTitleColor = ContextCompat.getColor(ObFontMainActivity.this, R.color.obfontpicker_color_toolbar_title);
         _toolbarTitleResId = StringIds.obfontpicker_toolbar_title;
-        _backIconResId = DrawableIds.ob_font_ic_back_white;
+        _backIconResId = R.drawable.ob_font_ic_back_white;
 
         _toolbarTitleColor = FontConfigManager.getInstance().toolbarTitleColor != 0 ? FontConfigManager.getInstance().toolbarTitleColor : _toolbarTitleColor;
         _toolbarTitleResId = FontConfigManager.getInstance().toolbarTitleResId;
