@@ -193,7 +193,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
         super.onViewCreated(view, savedInstanceState);
 
         if (searchTagText != null) {
-            searchTagText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ob_font_ic_search_new, 0, 0, 0);
+            searchTagText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ob_font_ic_search_new, 0, 0, 0);
         }
 
         // The banner stays hidden for purchased users or when the activity is not usable.
