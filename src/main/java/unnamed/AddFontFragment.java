@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import com.optimumbrewlab.businesscardmaker.R;
 import com.talrono.obfontpicker.ui.activity.ObFontBaseFragmentActivity;
 
 /** Custom fonts on their own screen; the toolbar's "add" item picks font files. */
@@ -17,7 +18,7 @@ public class AddFontFragment extends FontManager {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == IdRes.menu_add_new) {
+        if (item.getItemId() == R.id.menu_add_new) {
             pickFonts();
             return true;
         }

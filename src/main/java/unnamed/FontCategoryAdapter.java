@@ -4,6 +4,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.RequestListener;
+import com.optimumbrewlab.businesscardmaker.R;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -218,13 +219,13 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public FontViewHolder(View itemView) {
             super(itemView);
-            this.sampleImage = (ImageView) itemView.findViewById(IdRes.imgFontSample);
-            freeLabel = (RelativeLayout) itemView.findViewById(IdRes.freeLabel);
-            this.progressBar = (ProgressBar) itemView.findViewById(IdRes.progressBar);
-            this.proLabel = (TextView) itemView.findViewById(IdRes.proLabel);
-            this.fontNameText = (TextView) itemView.findViewById(IdRes.txtFontFamilyName);
-            this.clickView = (ObFontMaxHeightLinearLayout) itemView.findViewById(IdRes.obfontclickView);
-            this.cardView = (ObFontMyCardView) itemView.findViewById(IdRes.obfontlayoutFHostFront);
+            this.sampleImage = (ImageView) itemView.findViewById(R.id.imgFontSample);
+            freeLabel = (RelativeLayout) itemView.findViewById(R.id.freeLabel);
+            this.progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            this.proLabel = (TextView) itemView.findViewById(R.id.proLabel);
+            this.fontNameText = (TextView) itemView.findViewById(R.id.txtFontFamilyName);
+            this.clickView = (ObFontMaxHeightLinearLayout) itemView.findViewById(R.id.obfontclickView);
+            this.cardView = (ObFontMyCardView) itemView.findViewById(R.id.obfontlayoutFHostFront);
         }
         void setAspectRatio() {
             Logger2.logDebug("ObFontCategoryAdapter","setAspectRatio: "+165.0F+" : "+165.0F+" : "+165.0F+" : screen width : "+screenWidth);

@@ -86,16 +86,16 @@ public class FontCategoryFragment extends BaseFragment2 implements ItemClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.ob_font_category_fragment, container, false);
-        rootLayout = view.findViewById(IdRes.rootView);
-        swipeRefreshLayout = view.findViewById(IdRes.swipeRefresh);
+        rootLayout = view.findViewById(R.id.rootView);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
         // Pull-to-refresh is only enabled when isPremium is set at inflate time. It is not
         // re-checked later.
         swipeRefreshLayout.setEnabled(FontConfigManager.getInstance().isPremium);
-        recyclerView = view.findViewById(IdRes.listAllFont);
-        errorLayout = view.findViewById(IdRes.errorView);
-        emptyLayout = view.findViewById(IdRes.emptyView);
-        errorProgressBar = view.findViewById(IdRes.errorProgressBar);
-        TextView errorTextview = view.findViewById(IdRes.labelError);
+        recyclerView = view.findViewById(R.id.listAllFont);
+        errorLayout = view.findViewById(R.id.errorView);
+        emptyLayout = view.findViewById(R.id.emptyView);
+        errorProgressBar = view.findViewById(R.id.errorProgressBar);
+        TextView errorTextview = view.findViewById(R.id.labelError);
 
         errorTextview.setText(String.format(getString(StringIds.ob_font_err_error_list), getString(StringIds.app_name)));
         // Two-column vertical grid.
@@ -591,9 +591,9 @@ public class FontCategoryFragment extends BaseFragment2 implements ItemClickList
                 try {
                     View mainView = getLayoutInflater().inflate(
                             LayoutIds.ob_font_download_native_ad_dialog, null);
-                    FrameLayout adFrameLayout = mainView.findViewById(IdRes.adView_F);
-                    downloadProgressBar = mainView.findViewById(IdRes.progressBar);
-                    downloadProgressText = mainView.findViewById(IdRes.txtProgress);
+                    FrameLayout adFrameLayout = mainView.findViewById(R.id.adView_F);
+                    downloadProgressBar = mainView.findViewById(R.id.progressBar);
+                    downloadProgressText = mainView.findViewById(R.id.txtProgress);
 
                     final AlertDialog.Builder build = new AlertDialog.Builder(activity,
                             StyleRes.obFontPickerAlertDialog);

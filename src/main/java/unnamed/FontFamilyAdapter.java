@@ -18,6 +18,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.optimumbrewlab.businesscardmaker.R;
 import com.talrono.obfontpicker.ui.view.ObFontMaxHeightLinearLayout;
 import com.talrono.obfontpicker.ui.view.ObFontMyCardView;
 
@@ -197,13 +198,13 @@ public class FontFamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public FamilyViewHolder(View view) {
             super(view);
-            sampleImage = view.findViewById(IdRes.imgFontSample);
-            freeLabel = view.findViewById(IdRes.freeLabel);
-            proLabel = view.findViewById(IdRes.proLabel);
-            nameText = view.findViewById(IdRes.txtFontFamilyName);
-            progressBar = view.findViewById(IdRes.progressBar);
-            cardView = view.findViewById(IdRes.obfontlayoutFHostFront);
-            clickView = view.findViewById(IdRes.obfontclickView);
+            sampleImage = view.findViewById(R.id.imgFontSample);
+            freeLabel = view.findViewById(R.id.freeLabel);
+            proLabel = view.findViewById(R.id.proLabel);
+            nameText = view.findViewById(R.id.txtFontFamilyName);
+            progressBar = view.findViewById(R.id.progressBar);
+            cardView = view.findViewById(R.id.obfontlayoutFHostFront);
+            clickView = view.findViewById(R.id.obfontclickView);
         }
     }
 }

@@ -146,33 +146,33 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
 
         setToolbarTitle(StringIds.ob_font_search_title);
 
-        adaptiveBannerFrameLayout = (FrameLayout) view.findViewById(IdRes.bannerAdView);
-        listAllFont = view.findViewById(IdRes.listAllFont);
-        laySearchTag = view.findViewById(IdRes.laySearchTag);
-        layFontCatalog = view.findViewById(IdRes.layFontCatalog);
-        searchTagText = view.findViewById(IdRes.searchFont);
-        btnClearEdtTx = view.findViewById(IdRes.btnClearEdtTx);
-        btnSearchFont = view.findViewById(IdRes.btnSearchFont);
+        adaptiveBannerFrameLayout = (FrameLayout) view.findViewById(R.id.bannerAdView);
+        listAllFont = view.findViewById(R.id.listAllFont);
+        laySearchTag = view.findViewById(R.id.laySearchTag);
+        layFontCatalog = view.findViewById(R.id.layFontCatalog);
+        searchTagText = view.findViewById(R.id.searchFont);
+        btnClearEdtTx = view.findViewById(R.id.btnClearEdtTx);
+        btnSearchFont = view.findViewById(R.id.btnSearchFont);
 
-        emptyView_search = view.findViewById(IdRes.emptyView_search);
-        errorView_search = view.findViewById(IdRes.errorView_search);
-        errorProgressBar_search = view.findViewById(IdRes.errorProgressBar);
+        emptyView_search = view.findViewById(R.id.emptyView_search);
+        errorView_search = view.findViewById(R.id.errorView_search);
+        errorProgressBar_search = view.findViewById(R.id.errorProgressBar);
 
-        emptyView_catalog = view.findViewById(IdRes.emptyView_catalog);
-        errorView_catalog = view.findViewById(IdRes.errorView_catalog);
-        errorProgressBar_catalog = view.findViewById(IdRes.errorProgressBar_catalog);
+        emptyView_catalog = view.findViewById(R.id.emptyView_catalog);
+        errorView_catalog = view.findViewById(R.id.errorView_catalog);
+        errorProgressBar_catalog = view.findViewById(R.id.errorProgressBar_catalog);
 
-        tagRecyclerView = view.findViewById(IdRes.tagsRecyclerView);
-        tagsHistoryRecyclerView = view.findViewById(IdRes.tagsHistoryRecyclerView);
+        tagRecyclerView = view.findViewById(R.id.tagsRecyclerView);
+        tagsHistoryRecyclerView = view.findViewById(R.id.tagsHistoryRecyclerView);
 
-        swipeRefresh_catalog = view.findViewById(IdRes.swipeRefresh);
+        swipeRefresh_catalog = view.findViewById(R.id.swipeRefresh);
         // Pull-to-refresh is enabled only for premium.
         swipeRefresh_catalog.setEnabled(FontConfigManager.getInstance().isPremium);
 
-        TextView errorTxt_search = view.findViewById(IdRes.labelError);
+        TextView errorTxt_search = view.findViewById(R.id.labelError);
         errorTxt_search.setText(String.format(getString(StringIds.ob_font_err_error_list), getString(StringIds.app_name)));
 
-        TextView errorTxt_catalog = view.findViewById(IdRes.labelError_catalog);
+        TextView errorTxt_catalog = view.findViewById(R.id.labelError_catalog);
         errorTxt_catalog.setText(String.format(getString(StringIds.ob_font_err_error_list), getString(StringIds.app_name)));
 
         if (btnClearEdtTx != null && btnSearchFont != null) {
@@ -1100,7 +1100,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes.btnClearEdtTx) {
+        if (v.getId() == R.id.btnClearEdtTx) {
             if (searchTagText != null) {
                 // setText("") already runs the TextWatcher reset. The lines below repeat part of
                 // it directly.
@@ -1114,7 +1114,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                     }
                 }
             }
-        } else if (v.getId() == IdRes.btnSearchFont) {
+        } else if (v.getId() == R.id.btnSearchFont) {
             Logger.logInfo(TAG, "onClick: search_icon");
             if (searchTagText != null && FileUtils.isActivityValid(activity)) {
                 String query = searchTagText.getText().toString().trim();
@@ -1287,9 +1287,9 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
             if (FileUtils.isActivityValid(activity)) {
                 try {
                     View alertView = getLayoutInflater().inflate(LayoutIds.ob_font_download_native_ad_dialog, null);
-                    FrameLayout adFrameLayout = (FrameLayout) alertView.findViewById(IdRes.adView_F);
-                    perProgressBar = (ProgressBar) alertView.findViewById(IdRes.progressBar);
-                    txtPerProgress = (TextView) alertView.findViewById(IdRes.txtProgress);
+                    FrameLayout adFrameLayout = (FrameLayout) alertView.findViewById(R.id.adView_F);
+                    perProgressBar = (ProgressBar) alertView.findViewById(R.id.progressBar);
+                    txtPerProgress = (TextView) alertView.findViewById(R.id.txtProgress);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity, StyleRes.obFontPickerAlertDialog);
                     if (AdManager.getInstance() != null && !AppPrefs.getInstance().isPurchased() && FileUtils.isActivityValid(activity)) {
                         AdManager.getInstance().loadNativeAd(activity, adFrameLayout, 2, false, false);

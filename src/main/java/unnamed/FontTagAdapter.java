@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.optimumbrewlab.businesscardmaker.R;
+
 import java.util.ArrayList;
 
 /**
@@ -183,7 +185,7 @@ public class FontTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public class LoadingViewHolder extends RecyclerView.ViewHolder {
         public LoadingViewHolder(View v) {
             super(v);
-            ProgressBar progressBar = v.findViewById(IdRes.ob_font_loadMore);
+            ProgressBar progressBar = v.findViewById(R.id.ob_font_loadMore);
         }
     }
 
@@ -193,7 +195,7 @@ public class FontTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public RefreshViewHolder(View v) {
             super(v);
             // The button is hidden, so the whole row acts as the retry target.
-            loadMoreButton = v.findViewById(IdRes.btnLoadMore);
+            loadMoreButton = v.findViewById(R.id.btnLoadMore);
             if (loadMoreButton != null)
                 loadMoreButton.setVisibility(View.GONE);
         }
@@ -205,8 +207,8 @@ public class FontTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public TagViewHolder(View view) {
             super(view);
-            tagText = view.findViewById(IdRes.tagName);
-            tagLayout = view.findViewById(IdRes.tagItemLay);
+            tagText = view.findViewById(R.id.tagName);
+            tagLayout = view.findViewById(R.id.tagItemLay);
         }
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import com.optimumbrewlab.businesscardmaker.R;
 import com.talrono.obfontpicker.ui.activity.ObFontBaseFragmentActivity;
 
 /** The saved fonts on their own screen; the toolbar's "save" item closes it. */
@@ -17,7 +18,7 @@ public class SaveFontFragment extends DownloadFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == IdRes.menu_save && getActivity() != null) {
+        if (item.getItemId() == R.id.menu_save && getActivity() != null) {
             getActivity().finish();
             return true;
         }

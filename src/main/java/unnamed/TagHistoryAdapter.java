@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.optimumbrewlab.businesscardmaker.R;
+
 import java.util.ArrayList;
 
 /** Recent search keywords: a tap searches again, a long press asks to delete the keyword. */
@@ -61,8 +63,8 @@ public class TagHistoryAdapter extends RecyclerView.Adapter<TagHistoryAdapter.Ke
 
         public KeywordViewHolder(View view) {
             super(view);
-            keywordText = view.findViewById(IdRes.tagName);
-            itemLayout = view.findViewById(IdRes.tagItemLay);
+            keywordText = view.findViewById(R.id.tagName);
+            itemLayout = view.findViewById(R.id.tagItemLay);
         }
     }
 }

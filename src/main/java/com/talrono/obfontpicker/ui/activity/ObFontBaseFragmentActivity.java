@@ -24,7 +24,6 @@ import unnamed.FontSearchFragment;
 import unnamed.FontSetupFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import unnamed.IdRes;
 import unnamed.LayoutIds;
 import unnamed.Logger2;
 import unnamed.MenuIds;
@@ -78,8 +77,8 @@ public class ObFontBaseFragmentActivity extends AppBaseActivity implements View.
         } else {
             Logger2.debug("BaseFragmentActivity", "** savedInstanceState is null **");
         }
-        titleView = (TextView) findViewById(IdRes.toolBarTitle);
-        backButton = (ImageView) findViewById(IdRes.btnBack);
+        titleView = (TextView) findViewById(R.id.toolBarTitle);
+        backButton = (ImageView) findViewById(R.id.btnBack);
 
         backIconRes = R.drawable.ob_font_ic_back_white;
 
@@ -93,7 +92,7 @@ public class ObFontBaseFragmentActivity extends AppBaseActivity implements View.
             e.printStackTrace();
         }
 
-        tutorialVideoButton = (ImageView) findViewById(IdRes.btnTutorialVideo);
+        tutorialVideoButton = (ImageView) findViewById(R.id.btnTutorialVideo);
 
         titleView.setText("");
 
@@ -169,7 +168,7 @@ public class ObFontBaseFragmentActivity extends AppBaseActivity implements View.
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransactionHelper = fragmentManager.beginTransaction();
                 // Tagged with the fragment's class name.
-                fragmentTransactionHelper.replace(IdRes.layoutFHostFragment, fragmentToShow, fragmentToShow.getClass().getName());
+                fragmentTransactionHelper.replace(R.id.layoutFHostFragment, fragmentToShow, fragmentToShow.getClass().getName());
                 fragmentTransactionHelper.commit();
             }
             // Runs onPrepareOptionsMenu again with the current static flags.
@@ -222,16 +221,16 @@ public class ObFontBaseFragmentActivity extends AppBaseActivity implements View.
         // Shows the item once, then clears the flag, so it is hidden again on the next preparation
         // unless set again.
         if (showAddNewMenu) {
-            menu.findItem(IdRes.menu_add_new).setVisible(true);
+            menu.findItem(R.id.menu_add_new).setVisible(true);
             showAddNewMenu = false;
         } else {
-            menu.findItem(IdRes.menu_add_new).setVisible(false);
+            menu.findItem(R.id.menu_add_new).setVisible(false);
         }
         if (showSaveMenu) {
-            menu.findItem(IdRes.menu_save).setVisible(true);
+            menu.findItem(R.id.menu_save).setVisible(true);
             showSaveMenu = false;
         } else {
-            menu.findItem(IdRes.menu_save).setVisible(false);
+            menu.findItem(R.id.menu_save).setVisible(false);
         }
         return true;
     }

@@ -15,11 +15,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.optimumbrewlab.businesscardmaker.R;
+
 import unnamed.BaseFontFragment;
 import unnamed.CommonUtils2;
 import unnamed.FontConfigManager;
 import unnamed.FontPickerCallbacks;
-import unnamed.IdRes;
 import unnamed.LayoutIds;
 import unnamed.Logger2;
 import unnamed.SessionHandler;
@@ -53,11 +54,11 @@ public class ObFontHowToUseGboardFragment extends BaseFontFragment {
 
         View view = inflater.inflate(LayoutIds.ob_font_how_to_use_keyboard_fragment, container, false);
 
-        webView = view.findViewById(IdRes.webview);
+        webView = view.findViewById(R.id.webview);
         // The layout's errorView must be a RelativeLayout, or this cast throws.
-        errorView = (RelativeLayout) view.findViewById(IdRes.errorView);
+        errorView = (RelativeLayout) view.findViewById(R.id.errorView);
 
-        TextView textView = view.findViewById(IdRes.labelError);
+        TextView textView = view.findViewById(R.id.labelError);
         textView.setText(getString(StringIds.ob_font_err_process_webView));
         // Read once per view creation. A listener set on the config singleton later is not seen
         // until the view is created again.

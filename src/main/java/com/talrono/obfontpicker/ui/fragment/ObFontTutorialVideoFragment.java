@@ -15,9 +15,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.optimumbrewlab.businesscardmaker.R;
+
 import unnamed.BaseFontFragment;
 import unnamed.CommonUtils2;
-import unnamed.IdRes;
 import unnamed.LayoutIds;
 import unnamed.Logger2;
 import unnamed.StringIds;
@@ -45,11 +46,11 @@ public class ObFontTutorialVideoFragment extends BaseFontFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.ob_font_tutorial_video_fragment, container, false);
-        webView = view.findViewById(IdRes.webview);
+        webView = view.findViewById(R.id.webview);
         // The layout's errorView must be a RelativeLayout, or this cast throws.
-        errorView = (RelativeLayout) view.findViewById(IdRes.errorView);
+        errorView = (RelativeLayout) view.findViewById(R.id.errorView);
 
-        TextView textView = view.findViewById(IdRes.labelError);
+        TextView textView = view.findViewById(R.id.labelError);
         textView.setText(getString(StringIds.ob_font_err_process_webView));
         return view;
     }
