@@ -96,7 +96,6 @@ import unnamed.GradientDialogKeyListener;
 import unnamed.GradientDialogListener;
 import unnamed.GradientPickerDialog;
 import unnamed.GradientPickerFragment;
-import unnamed.IdResources;
 import unnamed.ImageLoader;
 import unnamed.LayoutResources;
 import unnamed.NetworkUtils;
@@ -411,7 +410,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                     transaction.addToBackStack(fragment.getClass().getName());
                     // The tag is the fragment's class name. refreshFragments looks
                     // BackgroundFragment up by that tag.
-                    transaction.replace(IdResources.loadFragment, fragment, fragment.getClass().getName());
+                    transaction.replace(R.id.loadFragment, fragment, fragment.getClass().getName());
                     transaction.commit();
                 }
             }
@@ -678,7 +677,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdResources.save) {
+        if (id == R.id.save) {
             // saveInProgress ignores repeated taps on save until clickResetRunnable clears it 1000
             // ms later.
             if (!this.saveInProgress) {
@@ -705,7 +704,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
             if (CropStateManager.getInstance().screenName != null && !CropStateManager.getInstance().screenName.isEmpty()) {
                 AnalyticsLogger.logEvent("cropshape_menu_save", CropStateManager.getInstance().screenName, CropStateManager.getInstance().callback);
             }
-        } else if (id == IdResources.btnShape) {
+        } else if (id == R.id.btnShape) {
             // selectedMenu 2, 3 and 4 are the shape, adjustment and background menus, and -1 means
             // none is open. Tapping the menu that is already open does not rebuild its fragment.
             if (this.selectedMenu != 2) {
@@ -719,11 +718,11 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
             if (CropStateManager.getInstance().screenName != null && !CropStateManager.getInstance().screenName.isEmpty()) {
                 AnalyticsLogger.logEvent("cropshape_menu_shape", CropStateManager.getInstance().screenName, CropStateManager.getInstance().callback);
             }
-        } else if (id == IdResources.btnCancel) {
+        } else if (id == R.id.btnCancel) {
             this.pendingAction = this.cancelAction;
             removeColorPicker();
             showExitDialog();
-        } else if (id == IdResources.btnAdjustment) {
+        } else if (id == R.id.btnAdjustment) {
             if (this.selectedMenu != 3) {
                 this.selectedMenu = 3;
                 AdjustmentFragment newFragment2 = new AdjustmentFragment();
@@ -734,7 +733,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
             if (CropStateManager.getInstance().screenName != null && !CropStateManager.getInstance().screenName.isEmpty()) {
                 AnalyticsLogger.logEvent("cropshape_menu_adjustment", CropStateManager.getInstance().screenName, CropStateManager.getInstance().callback);
             }
-        } else if (id == IdResources.btnBackground) {
+        } else if (id == R.id.btnBackground) {
             if (this.selectedMenu != 4) {
                 this.selectedMenu = 4;
                 BackgroundFragment newFragment3 = new BackgroundFragment();
@@ -745,7 +744,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
             if (CropStateManager.getInstance().screenName != null && !CropStateManager.getInstance().screenName.isEmpty()) {
                 AnalyticsLogger.logEvent("cropshape_menu_background", CropStateManager.getInstance().screenName, CropStateManager.getInstance().callback);
             }
-        } else if (id == IdResources.editorLayer) {
+        } else if (id == R.id.editorLayer) {
             removeColorPicker();
         }
     }
@@ -779,20 +778,20 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
         }
         this.imagePath = CropStateManager.getInstance().sourceImagePath;
         this.imageEngine = new GlideImageLoader(this);
-        this.shapeImage = (ImageView) findViewById(IdResources.ImageShape);
-        this.backgroundImage = (ImageView) findViewById(IdResources.backImage);
-        this.cancelImage = (ImageView) findViewById(IdResources.btnCancel);
-        this.transparentImage = (ImageView) findViewById(IdResources.transShape);
-        this.stickerView = (ObCShapeStickerView) findViewById(IdResources.ImageSrc);
-        this.maskFrame = (ObCShapeMaskableFrameLayout) findViewById(IdResources.frm_mask_animated);
-        this.bannerAdContainer = (FrameLayout) findViewById(IdResources.bannerAdView);
-        this.shapeButtonLayout = (LinearLayout) findViewById(IdResources.btnShape);
-        this.backgroundButtonLayout = (LinearLayout) findViewById(IdResources.btnBackground);
-        this.adjustmentButtonLayout = (LinearLayout) findViewById(IdResources.btnAdjustment);
-        this.editorLayer = (RelativeLayout) findViewById(IdResources.editorLayer);
-        this.saveText = (TextView) findViewById(IdResources.save);
-        this.appTitleText = (TextView) findViewById(IdResources.txtAppTitle);
-        this.frontHostLayout = (FrameLayout) findViewById(IdResources.layoutFHostFront);
+        this.shapeImage = (ImageView) findViewById(R.id.ImageShape);
+        this.backgroundImage = (ImageView) findViewById(R.id.backImage);
+        this.cancelImage = (ImageView) findViewById(R.id.btnCancel);
+        this.transparentImage = (ImageView) findViewById(R.id.transShape);
+        this.stickerView = (ObCShapeStickerView) findViewById(R.id.ImageSrc);
+        this.maskFrame = (ObCShapeMaskableFrameLayout) findViewById(R.id.frm_mask_animated);
+        this.bannerAdContainer = (FrameLayout) findViewById(R.id.bannerAdView);
+        this.shapeButtonLayout = (LinearLayout) findViewById(R.id.btnShape);
+        this.backgroundButtonLayout = (LinearLayout) findViewById(R.id.btnBackground);
+        this.adjustmentButtonLayout = (LinearLayout) findViewById(R.id.btnAdjustment);
+        this.editorLayer = (RelativeLayout) findViewById(R.id.editorLayer);
+        this.saveText = (TextView) findViewById(R.id.save);
+        this.appTitleText = (TextView) findViewById(R.id.txtAppTitle);
+        this.frontHostLayout = (FrameLayout) findViewById(R.id.layoutFHostFront);
         this.imagePath = CropStateManager.getInstance().sourceImagePath;
         if (this.backgroundImage != null) {
             this.backgroundImage.getViewTreeObserver().addOnGlobalLayoutListener(
