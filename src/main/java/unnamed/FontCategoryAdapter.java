@@ -188,7 +188,7 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds.ob_font_view_aspect_ratio_font_img, parent, false);
+                .inflate(R.layout.ob_font_view_aspect_ratio_font_img, parent, false);
 
         return new FontViewHolder(view);
 

@@ -85,7 +85,7 @@ public class FontCategoryFragment extends BaseFragment2 implements ItemClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.ob_font_category_fragment, container, false);
+        View view = inflater.inflate(R.layout.ob_font_category_fragment, container, false);
         rootLayout = view.findViewById(R.id.rootView);
         swipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
         // Pull-to-refresh is only enabled when isPremium is set at inflate time. It is not
@@ -590,7 +590,7 @@ public class FontCategoryFragment extends BaseFragment2 implements ItemClickList
             if (FileUtils2.isActivityValid(activity)) {
                 try {
                     View mainView = getLayoutInflater().inflate(
-                            LayoutIds.ob_font_download_native_ad_dialog, null);
+                            R.layout.ob_font_download_native_ad_dialog, null);
                     FrameLayout adFrameLayout = mainView.findViewById(R.id.adView_F);
                     downloadProgressBar = mainView.findViewById(R.id.progressBar);
                     downloadProgressText = mainView.findViewById(R.id.txtProgress);

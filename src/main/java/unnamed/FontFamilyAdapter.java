@@ -94,11 +94,11 @@ public class FontFamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 1) {
-            return new StatusViewHolder(inflater.inflate(LayoutIds.ob_font_view_loading_item, parent, false));
+            return new StatusViewHolder(inflater.inflate(R.layout.ob_font_view_loading_item, parent, false));
         } else if (viewType == 2) {
-            return new StatusViewHolder(inflater.inflate(LayoutIds.ob_font_view_refresh_item, parent, false));
+            return new StatusViewHolder(inflater.inflate(R.layout.ob_font_view_refresh_item, parent, false));
         }
-        return new FamilyViewHolder(inflater.inflate(LayoutIds.ob_font_view_aspect_ratio_font_img, parent, false));
+        return new FamilyViewHolder(inflater.inflate(R.layout.ob_font_view_aspect_ratio_font_img, parent, false));
     }
 
     @Override

@@ -142,7 +142,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        final View view = inflater.inflate(LayoutIds.ob_font_search_fragment_layout, container, false);
+        final View view = inflater.inflate(R.layout.ob_font_search_fragment_layout, container, false);
 
         setToolbarTitle(StringIds.ob_font_search_title);
 
@@ -1286,7 +1286,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
         } else {
             if (FileUtils.isActivityValid(activity)) {
                 try {
-                    View alertView = getLayoutInflater().inflate(LayoutIds.ob_font_download_native_ad_dialog, null);
+                    View alertView = getLayoutInflater().inflate(R.layout.ob_font_download_native_ad_dialog, null);
                     FrameLayout adFrameLayout = (FrameLayout) alertView.findViewById(R.id.adView_F);
                     perProgressBar = (ProgressBar) alertView.findViewById(R.id.progressBar);
                     txtPerProgress = (TextView) alertView.findViewById(R.id.txtProgress);

@@ -343,7 +343,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
             showDefaultProgressDialogWithoutHide(getString(StringIds.ob_font_downloading), "", 0);
         } else if (FileUtils2.isActivityAlive(activity)) {
             try {
-                View view = getLayoutInflater().inflate(LayoutIds.ob_font_download_native_ad_dialog, null);
+                View view = getLayoutInflater().inflate(R.layout.ob_font_download_native_ad_dialog, null);
                 FrameLayout unityAdFrame = (FrameLayout) view.findViewById(ViewIds.adView_F);
                 downloadProgressBar = view.findViewById(ViewIds.progressBar);
                 txtProgress = view.findViewById(ViewIds.txtProgress);
@@ -604,7 +604,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View dnFragmentFontPicker = inflater.inflate(LayoutIds.ob_font_category_fragment, container, false);
+        View dnFragmentFontPicker = inflater.inflate(R.layout.ob_font_category_fragment, container, false);
         rl = (RelativeLayout) dnFragmentFontPicker.findViewById(ViewIds.rootView);
         swipeRefresh = (SwipeRefreshLayout) dnFragmentFontPicker.findViewById(ViewIds.swipeRefresh);
         swipeRefresh.setEnabled(FontConfigManager.getInstance().isSyncEnabled);

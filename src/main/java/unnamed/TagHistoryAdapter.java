@@ -31,7 +31,7 @@ public class TagHistoryAdapter extends RecyclerView.Adapter<TagHistoryAdapter.Ke
 
     @Override
     public KeywordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new KeywordViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.ob_font_card_search_tag, parent, false));
+        return new KeywordViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ob_font_card_search_tag, parent, false));
     }
 
     @Override

@@ -24,7 +24,6 @@ import unnamed.FontSearchFragment;
 import unnamed.FontSetupFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import unnamed.LayoutIds;
 import unnamed.Logger2;
 import unnamed.MenuIds;
 import unnamed.SaveFontFragment;
@@ -68,7 +67,7 @@ public class ObFontBaseFragmentActivity extends AppBaseActivity implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger2.debug("BaseFragmentActivity", "onCreate");
-        setContentView(LayoutIds.ob_font_base_activity);
+        setContentView(R.layout.ob_font_base_activity);
 
         // Set only when the activity is recreated after onSaveInstanceState; it causes the
         // fragment transaction below to be skipped.

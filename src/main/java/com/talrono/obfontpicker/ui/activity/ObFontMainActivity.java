@@ -46,7 +46,6 @@ import unnamed.FontConfigManager;
 import unnamed.FontItem;
 import unnamed.FontManager;
 import unnamed.FreeFontFragment;
-import unnamed.LayoutIds;
 import unnamed.Logger;
 import unnamed.SettingsDialogListener;
 import unnamed.StringIds;
@@ -139,7 +138,7 @@ public class ObFontMainActivity extends AppBaseActivity implements AdEventTypes.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.ob_font_main_activity);
+        setContentView(R.layout.ob_font_main_activity);
 
         // This snapshot lets onResume notice when isCacheEnabled changes while the screen is in
         // the background.

@@ -21,7 +21,6 @@ import unnamed.BaseFontFragment;
 import unnamed.CommonUtils2;
 import unnamed.FontConfigManager;
 import unnamed.FontPickerCallbacks;
-import unnamed.LayoutIds;
 import unnamed.Logger2;
 import unnamed.SessionHandler;
 import unnamed.StringIds;
@@ -49,7 +48,7 @@ public class ObFontHowToUseSwiftFragment extends BaseFontFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(LayoutIds.ob_font_how_to_use_keyboard_fragment, container, false);
+        View view = inflater.inflate(R.layout.ob_font_how_to_use_keyboard_fragment, container, false);
 
         webView = view.findViewById(R.id.webview);
         // The layout's errorView must be a RelativeLayout, or this cast throws.

@@ -19,7 +19,6 @@ import com.optimumbrewlab.businesscardmaker.R;
 
 import unnamed.BaseFontFragment;
 import unnamed.CommonUtils2;
-import unnamed.LayoutIds;
 import unnamed.Logger2;
 import unnamed.StringIds;
 
@@ -45,7 +44,7 @@ public class ObFontTutorialVideoFragment extends BaseFontFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.ob_font_tutorial_video_fragment, container, false);
+        View view = inflater.inflate(R.layout.ob_font_tutorial_video_fragment, container, false);
         webView = view.findViewById(R.id.webview);
         // The layout's errorView must be a RelativeLayout, or this cast throws.
         errorView = (RelativeLayout) view.findViewById(R.id.errorView);
