@@ -97,7 +97,6 @@ import unnamed.GradientDialogListener;
 import unnamed.GradientPickerDialog;
 import unnamed.GradientPickerFragment;
 import unnamed.ImageLoader;
-import unnamed.LayoutResources;
 import unnamed.NetworkUtils;
 import unnamed.SettingsDialogListener;
 import unnamed.PickerOutsideTouchListener;
@@ -752,7 +751,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.ob_cs_activity_main);
+        setContentView(R.layout.ob_cs_activity_main);
         // The callback set through CropStateManager is used for analytics and the purchase screen,
         // so the activity does not stay open without it.
         if (CropStateManager.getInstance().callback == null) {
