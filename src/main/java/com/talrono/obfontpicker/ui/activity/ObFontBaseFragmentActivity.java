@@ -25,7 +25,6 @@ import unnamed.FontSetupFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.Logger2;
-import unnamed.MenuIds;
 import unnamed.SaveFontFragment;
 
 public class ObFontBaseFragmentActivity extends AppBaseActivity implements View.OnClickListener{
@@ -180,7 +179,7 @@ public class ObFontBaseFragmentActivity extends AppBaseActivity implements View.
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuIds.ob_font_menu_base, menu);
+        getMenuInflater().inflate(R.menu.ob_font_menu_base, menu);
         Logger2.debug("BaseFragmentActivity", "onCreateOptionsMenu()");
         return super.onCreateOptionsMenu(menu);
     }
