@@ -11,6 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.optimumbrewlab.businesscardmaker.R;
 import com.talrono.obfontpicker.ui.activity.ObFontBaseFragmentActivity;
 import com.ui.activity.EditActivity;
 
@@ -246,7 +247,7 @@ public class FontConfigManager {
         AppPreferences appPreferences = AppPreferences.getInstance();
         appPreferences.context = context;
         // Mode 0 is Context.MODE_PRIVATE.
-        appPreferences.sharedPreferences = context.getSharedPreferences(context.getString(ObFontStrings.ob_font_content_provider), 0);
+        appPreferences.sharedPreferences = context.getSharedPreferences(context.getString(R.string.ob_font_content_provider), 0);
         appPreferences.editor = appPreferences.sharedPreferences.edit();
         // The picker's pro flag follows the app's purchase state (off unless a purchase set it).
         isCacheEnabled = AppPrefs.getInstance().sharedPreferences != null && AppPrefs.getInstance().isPurchased();
