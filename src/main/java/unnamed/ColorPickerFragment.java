@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.optimumbrewlab.businesscardmaker.R;
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
 
 import java.util.ArrayList;
@@ -96,8 +97,8 @@ public class ColorPickerFragment extends Fragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ShapeCropLayout.ob_cs_fragment_background, container, false);
-        this.colorList = (RecyclerView) view.findViewById(ShapeCropId.listAllColor);
+        View view = inflater.inflate(R.layout.ob_cs_fragment_background, container, false);
+        this.colorList = (RecyclerView) view.findViewById(R.id.listAllColor);
         return view;
     }
 

@@ -20,6 +20,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.optimumbrewlab.businesscardmaker.R;
 import com.talrono.obshapecrop.ui.activity.ObCShapeListActivity;
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
 
@@ -266,15 +267,15 @@ public class CropShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Returns null for any other type; getItemViewType only yields 0, 1 and 2.
         if (viewType == 0) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View view = inflater.inflate(ShapeCropLayouts.ob_cs_shape_image_item, parent, false);
+            View view = inflater.inflate(R.layout.ob_cs_shape_image_item, parent, false);
             return new ImageViewHolder(view);
         } else if (viewType == 1) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View view = inflater.inflate(ShapeCropLayouts.ob_cs_view_loading_item, parent, false);
+            View view = inflater.inflate(R.layout.ob_cs_view_loading_item, parent, false);
             return new LoadingViewHolder(view);
         } else if (viewType == 2) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View view = inflater.inflate(ShapeCropLayouts.ob_cs_view_refresh_item, parent, false);
+            View view = inflater.inflate(R.layout.ob_cs_view_refresh_item, parent, false);
             return new RefreshViewHolder(view);
         } else {
             return null;
@@ -310,11 +311,11 @@ public class CropShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            progressBar = itemView.findViewById(ShapeCropIds.progressBar);
-            thumbView = itemView.findViewById(ShapeCropIds.stickerThumb);
-            previewView = itemView.findViewById(ShapeCropIds.stickerPreview);
-            proTagView = itemView.findViewById(ShapeCropIds.ic_pro_tag);
-            cardView = itemView.findViewById(ShapeCropIds.mainCardView);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            thumbView = itemView.findViewById(R.id.stickerThumb);
+            previewView = itemView.findViewById(R.id.stickerPreview);
+            proTagView = itemView.findViewById(R.id.ic_pro_tag);
+            cardView = itemView.findViewById(R.id.mainCardView);
         }
     }
 
@@ -324,7 +325,7 @@ public class CropShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public LoadingViewHolder(View itemView) {
             super(itemView);
             // The loading row shows its spinner from creation.
-            progressBar = (ProgressBar) itemView.findViewById(ShapeCropIds.loadMore);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.loadMore);
             progressBar.setVisibility(View.VISIBLE);
         }
     }
@@ -333,7 +334,7 @@ public class CropShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public RefreshViewHolder(View itemView) {
             super(itemView);
-            ImageView loadMoreButton = (ImageView) itemView.findViewById(ShapeCropIds.btnLoadMore);
+            ImageView loadMoreButton = (ImageView) itemView.findViewById(R.id.btnLoadMore);
         }
     }
 }
