@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.optimumbrewlab.businesscardmaker.R;
+
 public class DownloadCompletionListener implements DownloadSuccessListener2 {
     public final FontCategoryFragment fragment;
     public final String folderName;
@@ -23,9 +25,9 @@ public class DownloadCompletionListener implements DownloadSuccessListener2 {
         if (FileUtils2.isActivityAlive(fragment.activity) && fragment.isAdded()) {
             fragment.onFontFileReady(false);
             if (error != null && error.isConnectionError) {
-                fragment.showMessage(StringIds.ob_font_err_internet);
+                fragment.showMessage(R.string.ob_font_err_internet);
             } else if (error != null && error.isServerError) {
-                fragment.showMessage(StringIds.ob_font_err_server);
+                fragment.showMessage(R.string.ob_font_err_server);
             }
         }
     }

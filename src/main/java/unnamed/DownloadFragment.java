@@ -113,7 +113,7 @@ public class DownloadFragment extends BaseFontFragment {
         }
         String url = font.getFontUrl();
         if (url == null || url.isEmpty()) {
-            showToast(StringIds.ob_font_err_try_again);
+            showToast(R.string.ob_font_err_try_again);
             return;
         }
         final String folder = FontConfigManager.fontsFolderPath + "/" + (font.getCatalogId() != null ? font.getCatalogId() : 0);
@@ -131,7 +131,7 @@ public class DownloadFragment extends BaseFontFragment {
             @Override
             public void onError(ResponseHeaders responseHeaders) {
                 hideDefaultProgressBar();
-                showToast(responseHeaders != null && responseHeaders.isConnectionError ? StringIds.ob_font_err_internet : StringIds.ob_font_err_server);
+                showToast(responseHeaders != null && responseHeaders.isConnectionError ? R.string.ob_font_err_internet : R.string.ob_font_err_server);
             }
         });
     }

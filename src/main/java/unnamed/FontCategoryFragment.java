@@ -97,7 +97,7 @@ public class FontCategoryFragment extends BaseFragment2 implements ItemClickList
         errorProgressBar = view.findViewById(R.id.errorProgressBar);
         TextView errorTextview = view.findViewById(R.id.labelError);
 
-        errorTextview.setText(String.format(getString(StringIds.ob_font_err_error_list), getString(StringIds.app_name)));
+        errorTextview.setText(String.format(getString(R.string.ob_font_err_error_list), getString(R.string.app_name)));
         // Two-column vertical grid.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -614,7 +614,7 @@ public class FontCategoryFragment extends BaseFragment2 implements ItemClickList
                 }
             }
         } else {
-            showDefaultProgressDialogWithoutHide(getString(StringIds.ob_font_downloading),
+            showDefaultProgressDialogWithoutHide(getString(R.string.ob_font_downloading),
                     "", 0);
         }
 
@@ -880,7 +880,7 @@ public class FontCategoryFragment extends BaseFragment2 implements ItemClickList
             downloadDialog.dismiss();
         }
         if (showMsg) {
-            showMessage(StringIds.ob_font_err_try_again);
+            showMessage(R.string.ob_font_err_try_again);
         }
         // From here on, taps can start a new batch.
         isDownloading = false;
@@ -907,7 +907,7 @@ public class FontCategoryFragment extends BaseFragment2 implements ItemClickList
                 task.execute();
 
                 AppPreferences.getInstance().setFontDownloaded(true);
-                showMessage(StringIds.ob_font_download_success);
+                showMessage(R.string.ob_font_download_success);
             }
         }
         finishedCount++;
@@ -940,7 +940,7 @@ public class FontCategoryFragment extends BaseFragment2 implements ItemClickList
                     downloadProgressBar == null || downloadProgressText == null) {
                 lastPercentage = finalPercentage;
                 Logger2.logDebug(TAG, "updatePercentage:finalPercentage " + finalPercentage);
-                showDefaultProgressDialogWithoutHide(getString(StringIds.ob_font_downloading), "", finalPercentage);
+                showDefaultProgressDialogWithoutHide(getString(R.string.ob_font_downloading), "", finalPercentage);
                 return;
             }
 

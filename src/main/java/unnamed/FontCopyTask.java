@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.AsyncTask;
 
+import com.optimumbrewlab.businesscardmaker.R;
+
 import java.io.File;
 import java.util.List;
 import java.util.Objects;
@@ -53,7 +55,7 @@ public class FontCopyTask implements Runnable {
                     boolean isValidFont = fileExtension.equalsIgnoreCase("ttf") || fileExtension.equalsIgnoreCase("otf");
                     if (!isValidFont || fontItem.fileName == null || fontItem.fileName.isEmpty()) {
                         Logger2.logError(TAG3, "copyAllTypefaces: THIS IS NOT TYPEFACE : " + fontItem.filePath);
-                        manager.showMessage(StringIds.ob_font_err_valid_font);
+                        manager.showMessage(R.string.ob_font_err_valid_font);
                     } else {
                         boolean isValidFontFileName;
                         if (fontItem.fileName != null && !fontItem.fileName.isEmpty()) {
@@ -123,22 +125,22 @@ public class FontCopyTask implements Runnable {
                                 AppPreferences preferences = AppPreferences.getInstance();
                                 preferences.setFontListUpdated(true);
 
-                                manager.showMessage(StringIds.ob_font_custom_success);
+                                manager.showMessage(R.string.ob_font_custom_success);
                             } else {
                                 Logger2.logError(FontManager.TAG, "copyAllTypefaces: THIS IS NOT TYPEFACE : " + fontItem.filePath);
-                                manager.showMessage(StringIds.ob_font_err_valid_font);
+                                manager.showMessage(R.string.ob_font_err_valid_font);
                             }
                         } else {
-                            manager.showMessage(StringIds.ob_font_err_exist);
+                            manager.showMessage(R.string.ob_font_err_exist);
                         }
                     }
                 } else {
                     Logger2.logError(TAG3, "copyAllTypefaces: THIS IS NOT TYPEFACE : " + fontItem.filePath);
-                    manager.showMessage(StringIds.ob_font_err_valid_font);
+                    manager.showMessage(R.string.ob_font_err_valid_font);
                 }
             }
         } else {
-            manager.showMessage(StringIds.ob_font_failed_choose_font);
+            manager.showMessage(R.string.ob_font_failed_choose_font);
             Logger2.logError(TAG, "Failed to choose font");
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.optimumbrewlab.businesscardmaker.R;
+
 public class FontDownloadCallback implements DownloadSuccessListener2 {
     public final String fileName;
     public final String folderName;
@@ -35,10 +37,10 @@ public class FontDownloadCallback implements DownloadSuccessListener2 {
             fragment.onFontDownloaded(false);
             if (error.isConnectionError) {
                 Logger2.logInfo(FontSearchFragment.TAG, "No internet connection");
-                fragment.showSnackbar(StringIds.ob_font_err_internet);
+                fragment.showSnackbar(R.string.ob_font_err_internet);
             } else if (error.isServerError) {
                 Logger2.logInfo(FontSearchFragment.TAG, "We are unable to connect with server. Please try again !");
-                fragment.showSnackbar(StringIds.ob_font_err_server);
+                fragment.showSnackbar(R.string.ob_font_err_server);
             }
         }
     }

@@ -58,7 +58,7 @@ public class FontManager extends BaseFontFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fontFolderPath = FontConfigManager.fontsFolderPath + "/custom";
-        customFamilyName = getString(StringIds.ob_font_custom);
+        customFamilyName = getString(R.string.ob_font_custom);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class FontManager extends BaseFontFragment {
         try {
             startActivityForResult(intent, REQUEST_PICK_FONT);
         } catch (Throwable th) {
-            showMessage(StringIds.ob_font_failed_choose_font);
+            showMessage(R.string.ob_font_failed_choose_font);
         }
     }
 

@@ -144,7 +144,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
 
         final View view = inflater.inflate(R.layout.ob_font_search_fragment_layout, container, false);
 
-        setToolbarTitle(StringIds.ob_font_search_title);
+        setToolbarTitle(R.string.ob_font_search_title);
 
         adaptiveBannerFrameLayout = (FrameLayout) view.findViewById(R.id.bannerAdView);
         listAllFont = view.findViewById(R.id.listAllFont);
@@ -170,10 +170,10 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
         swipeRefresh_catalog.setEnabled(FontConfigManager.getInstance().isPremium);
 
         TextView errorTxt_search = view.findViewById(R.id.labelError);
-        errorTxt_search.setText(String.format(getString(StringIds.ob_font_err_error_list), getString(StringIds.app_name)));
+        errorTxt_search.setText(String.format(getString(R.string.ob_font_err_error_list), getString(R.string.app_name)));
 
         TextView errorTxt_catalog = view.findViewById(R.id.labelError_catalog);
-        errorTxt_catalog.setText(String.format(getString(StringIds.ob_font_err_error_list), getString(StringIds.app_name)));
+        errorTxt_catalog.setText(String.format(getString(R.string.ob_font_err_error_list), getString(R.string.app_name)));
 
         if (btnClearEdtTx != null && btnSearchFont != null) {
             btnClearEdtTx.setOnClickListener(this);
@@ -1137,10 +1137,10 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
     @Override
     public void onDeleteRecentKeyword(String keyword) {
         if (FileUtils.isActivityValid(activity)) {
-            BaseDialogFragment dialog2 = ConfirmDialogFragment.newInstance(getString(StringIds.ob_font_delete_recent_tag_dialog_title),
-                    getString(StringIds.ob_font_delete_recent_tag_dialog_msg),
-                    getString(StringIds.ob_font_delete_recent_tag_text_delete),
-                    getString(StringIds.ob_font_delete_recent_tag_text_cancel));
+            BaseDialogFragment dialog2 = ConfirmDialogFragment.newInstance(getString(R.string.ob_font_delete_recent_tag_dialog_title),
+                    getString(R.string.ob_font_delete_recent_tag_dialog_msg),
+                    getString(R.string.ob_font_delete_recent_tag_text_delete),
+                    getString(R.string.ob_font_delete_recent_tag_text_cancel));
             // The keyword is handed to the dialog listener; nothing is removed here.
             dialog2.dialogListener = new DeleteRecentKeywordListener(FontSearchFragment.this, keyword);
             BaseDialogFragment.showDialog(dialog2, activity);
@@ -1282,7 +1282,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
         // initialized or no ads are set. Otherwise a non-cancelable dialog with a native ad is
         // shown. updateDownloadProgress tests the same condition to pick which view to update.
         if (AppPrefs.getInstance().isPurchased() || !FontConfigManager.getInstance().isInitialized || FontConfigManager.getInstance().getAdvertise().size() == 0) {
-            showDefaultProgressDialogWithoutHide(getString(StringIds.ob_font_downloading), "", 0);
+            showDefaultProgressDialogWithoutHide(getString(R.string.ob_font_downloading), "", 0);
         } else {
             if (FileUtils.isActivityValid(activity)) {
                 try {
@@ -1507,7 +1507,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                 runner.errorTask = null;
                 runner.execute();
                 AppPreferences.getInstance().setFontsDownloaded(true);
-                showSnackbar(StringIds.ob_font_download_success);
+                showSnackbar(R.string.ob_font_download_success);
             }
         }
         total_counter += 1;
@@ -1531,11 +1531,11 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
             if (curProgress > lastPercentage) {
                 if (AppPrefs.getInstance().isPurchased() || !FontConfigManager.getInstance().isInitialized || FontConfigManager.getInstance().getAdvertise().size() == 0) {
                     lastPercentage = curProgress;
-                    showDefaultProgressDialogWithoutHide(getString(StringIds.ob_font_downloading), "", curProgress);
+                    showDefaultProgressDialogWithoutHide(getString(R.string.ob_font_downloading), "", curProgress);
                 } else {
                     if (perProgressBar == null || txtPerProgress == null) {
                         lastPercentage = curProgress;
-                        showDefaultProgressDialogWithoutHide(getString(StringIds.ob_font_downloading), "", curProgress);
+                        showDefaultProgressDialogWithoutHide(getString(R.string.ob_font_downloading), "", curProgress);
                     } else {
                         lastPercentage = curProgress;
                         perProgressBar.setProgress(curProgress);
@@ -1549,7 +1549,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
             // cleared, but only if the dialog is still showing.
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
-                showSnackbar(StringIds.ob_font_err_try_again);
+                showSnackbar(R.string.ob_font_err_try_again);
                 isDownloadingTaskRunning = false;
             }
         }
@@ -1564,7 +1564,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
             dialog.dismiss();
         }
         if (isFailed) {
-            showSnackbar(StringIds.ob_font_err_try_again);
+            showSnackbar(R.string.ob_font_err_try_again);
         }
         isDownloadingTaskRunning = false;
     }

@@ -99,7 +99,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
             downloadDialog.dismiss();
         }
         if (showError) {
-            showSnackbarMessage(StringIds.ob_font_err_try_again);
+            showSnackbarMessage(R.string.ob_font_err_try_again);
         }
         isDownloading = false;
     }
@@ -340,7 +340,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
         // ids exist. Otherwise a dialog with an ad slot is built. If that fails, no dialog is
         // shown, but the request still goes out.
         if (AppPrefs.getInstance().isPurchased() || !FontConfigManager.getInstance().isInitialized || FontConfigManager.getInstance().getAdvertise().size() == 0) {
-            showDefaultProgressDialogWithoutHide(getString(StringIds.ob_font_downloading), "", 0);
+            showDefaultProgressDialogWithoutHide(getString(R.string.ob_font_downloading), "", 0);
         } else if (FileUtils2.isActivityAlive(activity)) {
             try {
                 View view = getLayoutInflater().inflate(R.layout.ob_font_download_native_ad_dialog, null);
@@ -525,7 +525,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                 setDefaultFont.failureCallback = null;
                 setDefaultFont.execute();
                 AppPreferences.getInstance().setFontDownloaded(true);
-                showSnackbarMessage(StringIds.ob_font_download_success);
+                showSnackbarMessage(R.string.ob_font_download_success);
             }
         }
         processedCount++;
@@ -547,7 +547,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
         if (totalCount == 0) {
             if (downloadDialog != null && downloadDialog.isShowing()) {
                 downloadDialog.dismiss();
-                showSnackbarMessage(StringIds.ob_font_err_try_again);
+                showSnackbarMessage(R.string.ob_font_err_try_again);
                 isDownloading = false;
             }
         } else {
@@ -572,7 +572,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                 if (AppPrefs.getInstance().isPurchased() || !FontConfigManager.getInstance().isInitialized || FontConfigManager.getInstance().getAdvertise().size() == 0) {
                     lastPercentage = finalPercentage;
                     Logger2.printLog(msg, "updatePercentage:finalPercentage " + finalPercentage);
-                    showDefaultProgressDialogWithoutHide(getString(StringIds.ob_font_downloading), "", finalPercentage);
+                    showDefaultProgressDialogWithoutHide(getString(R.string.ob_font_downloading), "", finalPercentage);
                 } else {
                     if (downloadProgressBar != null && txtProgress != null) {
                         lastPercentage = finalPercentage;
@@ -581,7 +581,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                     } else {
                         lastPercentage = finalPercentage;
                         Logger2.printLog(msg, "updatePercentage:finalPercentage " + finalPercentage);
-                        showDefaultProgressDialogWithoutHide(getString(StringIds.ob_font_downloading), "", finalPercentage);
+                        showDefaultProgressDialogWithoutHide(getString(R.string.ob_font_downloading), "", finalPercentage);
                     }
                 }
             }
@@ -612,7 +612,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
         errorView = (RelativeLayout) dnFragmentFontPicker.findViewById(ViewIds.errorView);
         emptyView = (RelativeLayout) dnFragmentFontPicker.findViewById(ViewIds.emptyView);
         errorProgressBar =  dnFragmentFontPicker.findViewById(ViewIds.errorProgressBar);
-        ((TextView) dnFragmentFontPicker.findViewById(ViewIds.labelError)).setText(String.format(getString(StringIds.ob_font_err_error_list), getString(StringIds.app_name)));
+        ((TextView) dnFragmentFontPicker.findViewById(ViewIds.labelError)).setText(String.format(getString(R.string.ob_font_err_error_list), getString(R.string.app_name)));
         // Two columns, vertical orientation (1), not reversed.
         listAllFont.setLayoutManager(new GridLayoutManager(activity, 2, 1, false));
         return dnFragmentFontPicker;

@@ -48,7 +48,6 @@ import unnamed.FontManager;
 import unnamed.FreeFontFragment;
 import unnamed.Logger;
 import unnamed.SettingsDialogListener;
-import unnamed.StringIds;
 import androidx.fragment.app.FragmentManager;
 import unnamed.ViewIds;
 
@@ -156,7 +155,7 @@ public class ObFontMainActivity extends AppBaseActivity implements AdEventTypes.
         grantPermissionButton = findViewById(ViewIds.btnGrantPermission);
 
         _toolbarTitleColor = ContextCompat.getColor(ObFontMainActivity.this, R.color.obfontpicker_color_toolbar_title);
-        _toolbarTitleResId = StringIds.obfontpicker_toolbar_title;
+        _toolbarTitleResId = R.string.obfontpicker_toolbar_title;
         _backIconResId = R.drawable.ob_font_ic_back_white;
 
         _toolbarTitleColor = FontConfigManager.getInstance().toolbarTitleColor != 0 ? FontConfigManager.getInstance().toolbarTitleColor : _toolbarTitleColor;
@@ -350,10 +349,10 @@ public class ObFontMainActivity extends AppBaseActivity implements AdEventTypes.
                                 // Offer to open the app settings
                                 if (FileUtils.isActivityValid(ObFontMainActivity.this)) {
                                     BaseDialogFragment dialog = ConfirmDialogFragment.newInstance(
-                                            getString(StringIds.ob_font_need_permission),
-                                            getString(StringIds.ob_font_permission_mgs),
-                                            getString(StringIds.ob_font_go_to_setting),
-                                            getString(StringIds.ob_font_cancel)
+                                            getString(R.string.ob_font_need_permission),
+                                            getString(R.string.ob_font_permission_mgs),
+                                            getString(R.string.ob_font_go_to_setting),
+                                            getString(R.string.ob_font_cancel)
                                     );
                                     dialog.dialogListener = new SettingsDialogListener(ObFontMainActivity.this);
                                     // Validity is checked again just before showing, because
@@ -392,11 +391,11 @@ public class ObFontMainActivity extends AppBaseActivity implements AdEventTypes.
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
 
         DownloadFragment downloadFragment = new DownloadFragment();
-        pagerAdapter.addFragment(downloadFragment, getString(StringIds.ob_font_download));
+        pagerAdapter.addFragment(downloadFragment, getString(R.string.ob_font_download));
 
-        pagerAdapter.addFragment(new FreeFontFragment(), getString(StringIds.ob_font_free));
-        pagerAdapter.addFragment(new FontCategoryFragment(), getString(StringIds.ob_font_paid));
-        pagerAdapter.addFragment(new FontManager(), getString(StringIds.ob_font_custom));
+        pagerAdapter.addFragment(new FreeFontFragment(), getString(R.string.ob_font_free));
+        pagerAdapter.addFragment(new FontCategoryFragment(), getString(R.string.ob_font_paid));
+        pagerAdapter.addFragment(new FontManager(), getString(R.string.ob_font_custom));
 
         viewPager.setAdapter(pagerAdapter);
     }
@@ -634,7 +633,7 @@ public class ObFontMainActivity extends AppBaseActivity implements AdEventTypes.
     @Override
     public void showProgressDialog() {
         Logger.logDebug(TAG, "showProgressDialog: ");
-        String progressText = getString(StringIds.ob_font_loading_ad);
+        String progressText = getString(R.string.ob_font_loading_ad);
 
 
         try {

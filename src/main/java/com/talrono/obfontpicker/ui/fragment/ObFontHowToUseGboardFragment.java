@@ -23,7 +23,6 @@ import unnamed.FontConfigManager;
 import unnamed.FontPickerCallbacks;
 import unnamed.Logger2;
 import unnamed.SessionHandler;
-import unnamed.StringIds;
 
 /**
  * Fragment of how to use the g_board keyboard
@@ -43,7 +42,7 @@ public class ObFontHowToUseGboardFragment extends BaseFontFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(getString(StringIds.ob_font_gboard_keybord));
+        setToolbarTitle(getString(R.string.ob_font_gboard_keybord));
         isPurchase = FontConfigManager.getInstance().isCacheEnabled;
     }
 
@@ -58,7 +57,7 @@ public class ObFontHowToUseGboardFragment extends BaseFontFragment {
         errorView = (RelativeLayout) view.findViewById(R.id.errorView);
 
         TextView textView = view.findViewById(R.id.labelError);
-        textView.setText(getString(StringIds.ob_font_err_process_webView));
+        textView.setText(getString(R.string.ob_font_err_process_webView));
         // Read once per view creation. A listener set on the config singleton later is not seen
         // until the view is created again.
         obFontCallbacks = FontConfigManager.getInstance().fontDownloader;
@@ -111,7 +110,7 @@ public class ObFontHowToUseGboardFragment extends BaseFontFragment {
         super.onResume();
         // Applied again on every resume, not only at creation, so the title comes back when this
         // fragment returns to the front.
-        setToolbarTitle(getString(StringIds.ob_font_gboard_keybord));
+        setToolbarTitle(getString(R.string.ob_font_gboard_keybord));
         webView.onResume();
     }
 

@@ -23,7 +23,6 @@ import unnamed.FontConfigManager;
 import unnamed.FontPickerCallbacks;
 import unnamed.Logger2;
 import unnamed.SessionHandler;
-import unnamed.StringIds;
 
 public class ObFontHowToUseSamsungFragment extends BaseFontFragment {
     private String TAG = "ObFontHowToUseSamsungFragment";
@@ -41,7 +40,7 @@ public class ObFontHowToUseSamsungFragment extends BaseFontFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The title is set at creation, and onResume sets it again.
-        setToolbarTitle(getString(StringIds.ob_font_samsung_keybord));
+        setToolbarTitle(getString(R.string.ob_font_samsung_keybord));
         isPurchase = FontConfigManager.getInstance().isCacheEnabled;
     }
 
@@ -56,7 +55,7 @@ public class ObFontHowToUseSamsungFragment extends BaseFontFragment {
         errorView = (RelativeLayout) view.findViewById(R.id.errorView);
 
         TextView textView = view.findViewById(R.id.labelError);
-        textView.setText(getString(StringIds.ob_font_err_process_webView));
+        textView.setText(getString(R.string.ob_font_err_process_webView));
         // Read once per view creation. A later change to the singleton's listener is not seen by
         // this view.
         obFontCallbacks = FontConfigManager.getInstance().fontDownloader;
@@ -107,7 +106,7 @@ public class ObFontHowToUseSamsungFragment extends BaseFontFragment {
     @Override
     public void onResume() {
         super.onResume();
-        setToolbarTitle(getString(StringIds.ob_font_samsung_keybord));
+        setToolbarTitle(getString(R.string.ob_font_samsung_keybord));
         webView.onResume();
     }
 

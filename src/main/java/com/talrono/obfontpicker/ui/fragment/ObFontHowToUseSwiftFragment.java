@@ -23,7 +23,6 @@ import unnamed.FontConfigManager;
 import unnamed.FontPickerCallbacks;
 import unnamed.Logger2;
 import unnamed.SessionHandler;
-import unnamed.StringIds;
 
 public class ObFontHowToUseSwiftFragment extends BaseFontFragment {
     private String TAG = "ObFontHowToUseSwiftFragment";
@@ -40,7 +39,7 @@ public class ObFontHowToUseSwiftFragment extends BaseFontFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(getString(StringIds.ob_font_swift_keybord));
+        setToolbarTitle(getString(R.string.ob_font_swift_keybord));
         isPurchase = FontConfigManager.getInstance().isCacheEnabled;
     }
 
@@ -55,7 +54,7 @@ public class ObFontHowToUseSwiftFragment extends BaseFontFragment {
         errorView = (RelativeLayout) view.findViewById(R.id.errorView);
 
         TextView textView = view.findViewById(R.id.labelError);
-        textView.setText(getString(StringIds.ob_font_err_process_webView));
+        textView.setText(getString(R.string.ob_font_err_process_webView));
         // Read once per view creation. A listener set on the singleton later is not seen by this
         // view.
         obFontCallbacks = FontConfigManager.getInstance().fontDownloader;
@@ -108,7 +107,7 @@ public class ObFontHowToUseSwiftFragment extends BaseFontFragment {
         super.onResume();
         // Applied again on every resume, so the title returns when this fragment comes back to the
         // front.
-        setToolbarTitle(getString(StringIds.ob_font_swift_keybord));
+        setToolbarTitle(getString(R.string.ob_font_swift_keybord));
         webView.onResume();
     }
 

@@ -20,7 +20,6 @@ import com.optimumbrewlab.businesscardmaker.R;
 import unnamed.BaseFontFragment;
 import unnamed.CommonUtils2;
 import unnamed.Logger2;
-import unnamed.StringIds;
 
 /**
  * This tutorial video fragment for font picker
@@ -50,7 +49,7 @@ public class ObFontTutorialVideoFragment extends BaseFontFragment {
         errorView = (RelativeLayout) view.findViewById(R.id.errorView);
 
         TextView textView = view.findViewById(R.id.labelError);
-        textView.setText(getString(StringIds.ob_font_err_process_webView));
+        textView.setText(getString(R.string.ob_font_err_process_webView));
         return view;
     }
 
@@ -100,7 +99,7 @@ public class ObFontTutorialVideoFragment extends BaseFontFragment {
     public void onResume() {
         super.onResume();
         // The title is set only here, on each resume. onCreate sets none.
-        setToolbarTitle(StringIds.ob_font_tutorial_video);
+        setToolbarTitle(R.string.ob_font_tutorial_video);
         webView.onResume();
     }
 
