@@ -109,7 +109,6 @@ import unnamed.SizedTarget;
 import unnamed.SourceImageRequestListener;
 import unnamed.SourceImageTarget;
 import unnamed.StorageUtils;
-import unnamed.StringResources;
 import unnamed.StyleResources;
 import androidx.appcompat.view.ContextThemeWrapper;
 
@@ -342,7 +341,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            ObCShapeMainActivity.this.showProgress(StringResources.ob_cs_please_wait);
+            ObCShapeMainActivity.this.showProgress(R.string.ob_cs_please_wait);
         }
     }
 
@@ -483,7 +482,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
     }
 
     public final void showExitDialog() {
-        ConfirmDialogFragment newInstance = ConfirmDialogFragment.newInstance(getString(StringResources.ob_cs_dialog_title), getString(StringResources.ob_cs_dialog_description), getString(StringResources.ob_cs_dialog_ok), getString(StringResources.ob_cs_dialog_cancel));
+        ConfirmDialogFragment newInstance = ConfirmDialogFragment.newInstance(getString(R.string.ob_cs_dialog_title), getString(R.string.ob_cs_dialog_description), getString(R.string.ob_cs_dialog_ok), getString(R.string.ob_cs_dialog_cancel));
         newInstance.dialogListener = new ConfirmDialogListener() {
             @Override
             public void onDialogClick(DialogInterface dialog, int whichButton, Object bundle) {
@@ -559,7 +558,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
     public final void saveImage() {
         String str = this.imagePath;
         if (str != null && !str.isEmpty()) {
-            showProgress(StringResources.ob_cs_please_wait);
+            showProgress(R.string.ob_cs_please_wait);
             if (this.fillMode != 0) {
                 try {
                     FrameLayout frameLayout = this.frontHostLayout;
@@ -835,7 +834,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
             AdManager2.getInstance().loadInterstitialAd(AdEventTypes.AdPlacement.INSIDE_EDITOR);
         }
         if (this.imagePath != null && !this.imagePath.isEmpty()) {
-            showProgress(StringResources.ob_cs_please_wait);
+            showProgress(R.string.ob_cs_please_wait);
             loadShapeMask();
             ImageLoader imageLoader = this.imageEngine;
             if (imageLoader != null) {
@@ -1274,7 +1273,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
 
     @Override
     public void showProgressDialog() {
-        showProgress(StringResources.ob_cs_loading_ad);
+        showProgress(R.string.ob_cs_loading_ad);
     }
 
     @Override
