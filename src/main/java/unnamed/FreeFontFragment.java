@@ -347,7 +347,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                 FrameLayout unityAdFrame = (FrameLayout) view.findViewById(ViewIds.adView_F);
                 downloadProgressBar = view.findViewById(ViewIds.progressBar);
                 txtProgress = view.findViewById(ViewIds.txtProgress);
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity, StyleIds.obFontPickerAlertDialog);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.obFontPickerAlertDialog);
                 if (!(AdManager2.getInstance() == null || AppPrefs.getInstance().isPurchased() || !FileUtils2.isActivityAlive(activity))) {
                     AdManager2.getInstance().loadNativeAd(activity, unityAdFrame, 2, false,false);
                 }
