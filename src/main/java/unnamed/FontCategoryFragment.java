@@ -596,7 +596,7 @@ public class FontCategoryFragment extends BaseFragment2 implements ItemClickList
                     downloadProgressText = mainView.findViewById(R.id.txtProgress);
 
                     final AlertDialog.Builder build = new AlertDialog.Builder(activity,
-                            StyleRes.obFontPickerAlertDialog);
+                            R.style.obFontPickerAlertDialog);
                     if (AdManager2.getInstance() != null) {
                         if (!FontConfigManager.getInstance().isCacheEnabled &&
                                 FileUtils2.isActivityValid(activity)) {

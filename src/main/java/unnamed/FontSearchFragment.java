@@ -1290,7 +1290,7 @@ public class FontSearchFragment extends BaseFontFragment implements View.OnClick
                     FrameLayout adFrameLayout = (FrameLayout) alertView.findViewById(R.id.adView_F);
                     perProgressBar = (ProgressBar) alertView.findViewById(R.id.progressBar);
                     txtPerProgress = (TextView) alertView.findViewById(R.id.txtProgress);
-                    AlertDialog.Builder builder = new AlertDialog.Builder(activity, StyleRes.obFontPickerAlertDialog);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.obFontPickerAlertDialog);
                     if (AdManager.getInstance() != null && !AppPrefs.getInstance().isPurchased() && FileUtils.isActivityValid(activity)) {
                         AdManager.getInstance().loadNativeAd(activity, adFrameLayout, 2, false, false);
                     }
