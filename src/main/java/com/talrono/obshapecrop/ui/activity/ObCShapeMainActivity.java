@@ -109,7 +109,6 @@ import unnamed.SizedTarget;
 import unnamed.SourceImageRequestListener;
 import unnamed.SourceImageTarget;
 import unnamed.StorageUtils;
-import unnamed.StyleResources;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, ShapeEditorListener, AdEventTypes.AdEventListener {
@@ -527,7 +526,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
             if (ActivityUtils.isActivityValid(this) && progressResourceId != 0) {
                 if (this.progressDialog == null) {
                     if (CropStateManager.getInstance().useRoundedProgressDialog) {
-                        this.progressDialog = new ProgressDialog(this, StyleResources.ObCSRoundedProgressDialog);
+                        this.progressDialog = new ProgressDialog(this, R.style.ObCSRoundedProgressDialog);
                     } else {
                         this.progressDialog = new ProgressDialog(this);
                     }
