@@ -344,9 +344,9 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
         } else if (FileUtils2.isActivityAlive(activity)) {
             try {
                 View view = getLayoutInflater().inflate(R.layout.ob_font_download_native_ad_dialog, null);
-                FrameLayout unityAdFrame = (FrameLayout) view.findViewById(ViewIds.adView_F);
-                downloadProgressBar = view.findViewById(ViewIds.progressBar);
-                txtProgress = view.findViewById(ViewIds.txtProgress);
+                FrameLayout unityAdFrame = (FrameLayout) view.findViewById(R.id.adView_F);
+                downloadProgressBar = view.findViewById(R.id.progressBar);
+                txtProgress = view.findViewById(R.id.txtProgress);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.obFontPickerAlertDialog);
                 if (!(AdManager2.getInstance() == null || AppPrefs.getInstance().isPurchased() || !FileUtils2.isActivityAlive(activity))) {
                     AdManager2.getInstance().loadNativeAd(activity, unityAdFrame, 2, false,false);
@@ -605,14 +605,14 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View dnFragmentFontPicker = inflater.inflate(R.layout.ob_font_category_fragment, container, false);
-        rl = (RelativeLayout) dnFragmentFontPicker.findViewById(ViewIds.rootView);
-        swipeRefresh = (SwipeRefreshLayout) dnFragmentFontPicker.findViewById(ViewIds.swipeRefresh);
+        rl = (RelativeLayout) dnFragmentFontPicker.findViewById(R.id.rootView);
+        swipeRefresh = (SwipeRefreshLayout) dnFragmentFontPicker.findViewById(R.id.swipeRefresh);
         swipeRefresh.setEnabled(FontConfigManager.getInstance().isSyncEnabled);
-        listAllFont = (RecyclerView) dnFragmentFontPicker.findViewById(ViewIds.listAllFont);
-        errorView = (RelativeLayout) dnFragmentFontPicker.findViewById(ViewIds.errorView);
-        emptyView = (RelativeLayout) dnFragmentFontPicker.findViewById(ViewIds.emptyView);
-        errorProgressBar =  dnFragmentFontPicker.findViewById(ViewIds.errorProgressBar);
-        ((TextView) dnFragmentFontPicker.findViewById(ViewIds.labelError)).setText(String.format(getString(R.string.ob_font_err_error_list), getString(R.string.app_name)));
+        listAllFont = (RecyclerView) dnFragmentFontPicker.findViewById(R.id.listAllFont);
+        errorView = (RelativeLayout) dnFragmentFontPicker.findViewById(R.id.errorView);
+        emptyView = (RelativeLayout) dnFragmentFontPicker.findViewById(R.id.emptyView);
+        errorProgressBar =  dnFragmentFontPicker.findViewById(R.id.errorProgressBar);
+        ((TextView) dnFragmentFontPicker.findViewById(R.id.labelError)).setText(String.format(getString(R.string.ob_font_err_error_list), getString(R.string.app_name)));
         // Two columns, vertical orientation (1), not reversed.
         listAllFont.setLayoutManager(new GridLayoutManager(activity, 2, 1, false));
         return dnFragmentFontPicker;

@@ -49,7 +49,6 @@ import unnamed.FreeFontFragment;
 import unnamed.Logger;
 import unnamed.SettingsDialogListener;
 import androidx.fragment.app.FragmentManager;
-import unnamed.ViewIds;
 
 public class ObFontMainActivity extends AppBaseActivity implements AdEventTypes.AdEventListener {
     public static String TAG = "ObFontMainActivity";
@@ -143,16 +142,16 @@ public class ObFontMainActivity extends AppBaseActivity implements AdEventTypes.
         // the background.
         _adsRemoved = FontConfigManager.getInstance().isCacheEnabled;
 
-        bannerContainer = findViewById(ViewIds.bannerAdView);
-        rootLayout = findViewById(ViewIds.rootView);
-        viewPager = findViewById(ViewIds.viewPager);
-        tabLayout = findViewById(ViewIds.tabLayout);
+        bannerContainer = findViewById(R.id.bannerAdView);
+        rootLayout = findViewById(R.id.rootView);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
 
-        titleText = findViewById(ViewIds.txtAppTitle);
-        tutorialVideoButton = findViewById(ViewIds.btnTutorialVideo);
-        searchButton = findViewById(ViewIds.btnSearchFont);
-        cancelButton = findViewById(ViewIds.btnCancel);
-        grantPermissionButton = findViewById(ViewIds.btnGrantPermission);
+        titleText = findViewById(R.id.txtAppTitle);
+        tutorialVideoButton = findViewById(R.id.btnTutorialVideo);
+        searchButton = findViewById(R.id.btnSearchFont);
+        cancelButton = findViewById(R.id.btnCancel);
+        grantPermissionButton = findViewById(R.id.btnGrantPermission);
 
         _toolbarTitleColor = ContextCompat.getColor(ObFontMainActivity.this, R.color.obfontpicker_color_toolbar_title);
         _toolbarTitleResId = R.string.obfontpicker_toolbar_title;
