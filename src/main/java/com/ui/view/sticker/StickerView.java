@@ -987,18 +987,18 @@ public class StickerView extends FrameLayout {
         sticker.matrix.postTranslate(dx, dy);
     }
 
-    public StickerView addStickerTransformed(final Sticker sticker, final int stickerId, final float tx, final float ty, final float orgWidth, final float orgHeight, final float rotation, final double scaleFactor, final boolean flip) {
+    public StickerView addStickerTransformed(final Sticker sticker, final int stickerId, final float tx, final float ty, final float orgWidth, final float orgHeight, final float scale, final double angle, final boolean flip) {
         baseWidth = orgWidth;
         baseHeight = orgHeight;
 
         AtomicInteger viewIds = ViewCompatHelper.viewIds;
         if (ViewCompatHelper.helper.isLaidOut(this)) {
-            placeStickerTransformed(sticker, stickerId, tx, ty, orgWidth, orgHeight, rotation, scaleFactor, flip);
+            placeStickerTransformed(sticker, stickerId, tx, ty, orgWidth, orgHeight, scale, angle, flip);
         } else {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    placeStickerTransformed(sticker, stickerId, tx, ty, orgWidth, orgHeight, rotation, scaleFactor, flip);
+                    placeStickerTransformed(sticker, stickerId, tx, ty, orgWidth, orgHeight, scale, angle, flip);
                 }
             });
         }
@@ -1013,18 +1013,18 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    public StickerView addStickerRotatedAboutCenter(final Sticker sticker, final int stickerId, final float tx, final float ty, final float orgWidth, final float orgHeight, final float rotation, final double scaleFactor, final boolean flip) {
+    public StickerView addStickerRotatedAboutCenter(final Sticker sticker, final int stickerId, final float tx, final float ty, final float orgWidth, final float orgHeight, final float scale, final double angle, final boolean flip) {
         baseWidth = orgWidth;
         baseHeight = orgHeight;
 
         AtomicInteger viewIds = ViewCompatHelper.viewIds;
         if (ViewCompatHelper.helper.isLaidOut(this)) {
-            placeStickerRotatedAboutCenter(sticker, stickerId, tx, ty, orgWidth, orgHeight, rotation, scaleFactor, flip);
+            placeStickerRotatedAboutCenter(sticker, stickerId, tx, ty, orgWidth, orgHeight, scale, angle, flip);
         } else {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    placeStickerRotatedAboutCenter(sticker, stickerId, tx, ty, orgWidth, orgHeight, rotation, scaleFactor, flip);
+                    placeStickerRotatedAboutCenter(sticker, stickerId, tx, ty, orgWidth, orgHeight, scale, angle, flip);
                 }
             });
         }
@@ -1198,7 +1198,7 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    public void placeStickerTransformed(Sticker sticker, int stickerId, float targetX, float targetY, float originalWidth, float originalHeight, float rotation, double scaleFactor, boolean flip) {
+    public void placeStickerTransformed(Sticker sticker, int stickerId, float targetX, float targetY, float originalWidth, float originalHeight, float scale, double angle, boolean flip) {
         float canvasWidth = this.getWidth();
         float canvasHeight = this.getHeight();
 
@@ -1208,11 +1208,11 @@ public class StickerView extends FrameLayout {
         float scaleX = canvasWidth / originalWidth;
         float scaleY = canvasHeight / originalHeight;
 
-        // The order is rotate about the origin by the value passed as scaleFactor, then scale from
+        // The order is rotate about the origin by angle, then scale from
         // base size to view size, then move. The target offset is given in base units, so it is
         // scaled too. For example, a base 540 wide in a 1080 px view gives scaleX 2, so targetX
         // 100 becomes 200 px.
-        sticker.matrix.postRotate((float) scaleFactor);
+        sticker.matrix.postRotate((float) angle);
         sticker.matrix.postScale(scaleX, scaleY);
         sticker.matrix.postTranslate(targetX * scaleX, targetY * scaleY);
 
@@ -1295,7 +1295,7 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    public void placeStickerRotatedAboutCenter(Sticker sticker, int stickerId, float targetX, float targetY, float originalWidth, float originalHeight, float rotation, double scaleFactor, boolean flip) {
+    public void placeStickerRotatedAboutCenter(Sticker sticker, int stickerId, float targetX, float targetY, float originalWidth, float originalHeight, float scale, double angle, boolean flip) {
         float canvasWidth = this.getWidth();
         float canvasHeight = this.getHeight();
 
@@ -1307,7 +1307,7 @@ public class StickerView extends FrameLayout {
 
         // This is the same as placeStickerTransformed, except the rotation pivots on
         // sticker.getCenter() instead of the origin.
-        sticker.matrix.postRotate((float) scaleFactor, sticker.getCenter().x, sticker.getCenter().y);
+        sticker.matrix.postRotate((float) angle, sticker.getCenter().x, sticker.getCenter().y);
         sticker.matrix.postScale(scaleX, scaleY);
         sticker.matrix.postTranslate(targetX * scaleX, targetY * scaleY);
 
@@ -1395,25 +1395,25 @@ public class StickerView extends FrameLayout {
         return stickerType;
     }
 
-    public StickerView addStickerAtPivot(final Sticker sticker, final int stickerId, final float originX, final float originY, final float originalWidth, final float originalHeight, final double scaleFactor) {
+    public StickerView addStickerAtPivot(final Sticker sticker, final int stickerId, final float originX, final float originY, final float originalWidth, final float originalHeight, final double angle) {
         baseWidth = originalWidth;
         baseHeight = originalHeight;
 
         AtomicInteger viewIds = ViewCompatHelper.viewIds;
         if (ViewCompatHelper.helper.isLaidOut(this)) {
-            placeStickerAtPivot(sticker, stickerId, originX, originY, originalWidth, originalHeight, scaleFactor);
+            placeStickerAtPivot(sticker, stickerId, originX, originY, originalWidth, originalHeight, angle);
         } else {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    placeStickerAtPivot(sticker, stickerId, originX, originY, originalWidth, originalHeight, scaleFactor);
+                    placeStickerAtPivot(sticker, stickerId, originX, originY, originalWidth, originalHeight, angle);
                 }
             });
         }
         return this;
     }
 
-    public void placeStickerAtPivot(Sticker sticker, int stickerId, float originBaseX, float originBaseY, float originalWidth, float originalHeight, double scaleFactor) {
+    public void placeStickerAtPivot(Sticker sticker, int stickerId, float originBaseX, float originBaseY, float originalWidth, float originalHeight, double angle) {
         float canvasWidth = this.getWidth();
         float canvasHeight = this.getHeight();
 
@@ -1423,7 +1423,7 @@ public class StickerView extends FrameLayout {
         float scaleX = canvasWidth / originalWidth;
         float scaleY = canvasHeight / originalHeight;
 
-        sticker.matrix.postRotate((float) scaleFactor, sticker.getCenter().x, sticker.getCenter().y);
+        sticker.matrix.postRotate((float) angle, sticker.getCenter().x, sticker.getCenter().y);
         sticker.matrix.postScale(scaleX, scaleY);
         sticker.matrix.postTranslate(originBaseX * scaleX, originBaseY * scaleY);
 
