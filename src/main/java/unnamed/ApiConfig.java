@@ -22,13 +22,11 @@ public class ApiConfig {
     public static final String sessionId = "";
     public static final String lastApiUrl = "";
 
-    // Timeouts in milliseconds, as passed to Volley's DefaultRetryPolicy. retryCount is passed
-    // as a timeout too.
+    // Timeouts in milliseconds, as passed to Volley's DefaultRetryPolicy.
     public static final int requestTimeout = 60000;
     public static final int REQUEST_TIMEOUT = 60000;
     public static final Integer TIMEOUT = 60000;
     public static final int retryTimeout = 60000;
-    public static final int retryCount = 60000;
 
     /** Most pages a design can have. */
     public static final int MAX_PAGE_LIMIT = 10;

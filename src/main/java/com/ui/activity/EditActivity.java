@@ -285,9 +285,9 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
             // Responses are not kept in Volley's cache.
             callApiRequest.setShouldCache(false);
             // DefaultRetryPolicy takes the initial timeout in milliseconds as its first argument,
-            // so ApiConfig.retryCount serves as that timeout here. Retry count and backoff are
+            // so ApiConfig.requestTimeout serves as that timeout here. Retry count and backoff are
             // Volley's defaults.
-            callApiRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConfig.retryCount, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            callApiRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConfig.requestTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleySingleton.getInstance(getApplicationContext()).getRequestQueue().add(callApiRequest);
         } catch (Throwable th) {
             th.printStackTrace();
@@ -602,7 +602,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                     });
             callApiRequest.setShouldCache(false);
             // Same timeout and retry settings as the session token request.
-            callApiRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConfig.retryCount, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            callApiRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConfig.requestTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleySingleton.getInstance(this).getRequestQueue().add(callApiRequest);
         }
     }
