@@ -107,7 +107,7 @@ public class CardRepository {
         // Every Throwable, including runtime errors from the provider, is printed and swallowed.
         // Callers cannot tell whether the insert happened.
         try {
-            Uri uri = BusinessCardContentProvider.k;
+            Uri uri = BusinessCardContentProvider.HOLDER_CARDS_URI;
             // With no resolver or no provider uri this is a silent no-op.
             if (contentResolver != null && uri != null) {
                 ContentValues values = toValues(card);
@@ -128,7 +128,7 @@ public class CardRepository {
     public void deleteCard(int id) {
         // This path has no try/catch, unlike insertCard, so provider exceptions reach the caller.
         // It also sends no change notification.
-        Uri uri = BusinessCardContentProvider.k;
+        Uri uri = BusinessCardContentProvider.HOLDER_CARDS_URI;
         if (contentResolver != null && uri != null) {
             // id is an int, so the selection clause always holds a numeric literal.
             contentResolver.delete(uri, "id = " + id, null);

@@ -665,7 +665,7 @@ public class BusinessCardMainActivity extends AppBaseActivity implements View.On
                                             if (category.getIsFeatured() == 1) {
 
                                                 if (dbHelper != null && categoryDao != null) {
-                                                    if (dbHelper.existsWithValue(BusinessCardContentProvider.d, null, "sync_catalog_id", category.getCatalogId())) {
+                                                    if (dbHelper.existsWithValue(BusinessCardContentProvider.CONTENT_URI_CATALOG, null, "sync_catalog_id", category.getCatalogId())) {
                                                         categoryDao.updateCatalog(category);
                                                     } else {
                                                         categoryDao.insertCatalog(category);

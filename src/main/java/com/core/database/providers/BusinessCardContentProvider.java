@@ -28,9 +28,7 @@ public class BusinessCardContentProvider extends ContentProvider {
     public static final Uri RE_EDIT_URI = CONTENT_URI;
     public static final Uri JSON_CONTENT_URI = Uri.withAppendedPath(BASE_URI, DatabaseProvider.TABLE_JSON);
     public static final Uri CONTENT_URI_CATALOG = Uri.withAppendedPath(BASE_URI, DatabaseProvider.TABLE_CATALOG);
-    public static final Uri d = CONTENT_URI_CATALOG;
     public static final Uri HOLDER_CARDS_URI = Uri.withAppendedPath(BASE_URI, DatabaseProvider.TABLE_HOLDER_CARDS);
-    public static final Uri k = HOLDER_CARDS_URI;
     public static final Uri CONTENT_URI_CATEGORY = Uri.withAppendedPath(BASE_URI, DatabaseProvider.TABLE_HOLDER_CATEGORY);
     public static final Uri CATEGORY_CONTENT_URI = CONTENT_URI_CATEGORY;
     public static final Uri ADVERTISE_URI = Uri.withAppendedPath(BASE_URI, DatabaseProvider.TABLE_ADVERTISE);
