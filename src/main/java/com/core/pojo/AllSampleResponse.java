@@ -6,13 +6,13 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.tX;
+import unnamed.BaseResponse;
 
 /**
  * Response whose top-level "data" object wraps a second "data" array, as in
  * {"data":{"data":[...],"total_record":..,"is_next_page":..}}.
  */
-public class AllSampleResponse extends tX {
+public class AllSampleResponse extends BaseResponse {
 
     @SerializedName("data")
     @Expose

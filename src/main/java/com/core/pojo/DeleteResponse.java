@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.tX;
+import unnamed.BaseResponse;
 
-public class DeleteResponse extends tX {
+public class DeleteResponse extends BaseResponse {
     @SerializedName("data")
     @Expose
     private Data data;

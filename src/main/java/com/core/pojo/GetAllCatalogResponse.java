@@ -6,10 +6,10 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.Z1;
-import unnamed.tX;
+import unnamed.AdData;
+import unnamed.BaseResponse;
 
-public class GetAllCatalogResponse extends tX {
+public class GetAllCatalogResponse extends BaseResponse {
 
     /**
      * The JSON key is "data" while the field and accessors are named response. Renaming the field
@@ -47,9 +47,9 @@ public class GetAllCatalogResponse extends tX {
          */
         @SerializedName("link_list")
         @Expose
-        private ArrayList<Z1> advertiseList = null;
+        private ArrayList<AdData> advertiseList = null;
 
-        public ArrayList<Z1> getAdvertiseList() {
+        public ArrayList<AdData> getAdvertiseList() {
             return advertiseList;
         }
 
@@ -65,7 +65,7 @@ public class GetAllCatalogResponse extends tX {
             return totalRecord;
         }
 
-        public void setAdvertiseList(ArrayList<Z1> advertiseList) {
+        public void setAdvertiseList(ArrayList<AdData> advertiseList) {
             this.advertiseList = advertiseList;
         }
 

@@ -6,13 +6,13 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.tX;
+import unnamed.BaseResponse;
 
 /**
  * Declares Serializable itself, so the enclosing response that each inner Data references is also
  * marked Serializable.
  */
-public class GetAllCategoryResponse extends tX implements Serializable {
+public class GetAllCategoryResponse extends BaseResponse implements Serializable {
 
     @SerializedName("data")
     @Expose

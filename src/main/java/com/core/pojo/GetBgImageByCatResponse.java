@@ -5,12 +5,12 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import unnamed.tX;
+import unnamed.BaseResponse;
 
 /**
  * Gson fills this from a response whose payload sits under the "data" key.
  */
-public class GetBgImageByCatResponse extends tX implements Serializable {
+public class GetBgImageByCatResponse extends BaseResponse implements Serializable {
 
     @SerializedName("data")
     @Expose

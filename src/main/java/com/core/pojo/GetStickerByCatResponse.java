@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.tX;
+import unnamed.BaseResponse;
 
-public class GetStickerByCatResponse extends tX implements Serializable
+public class GetStickerByCatResponse extends BaseResponse implements Serializable
 {
     @SerializedName("data")
     @Expose

@@ -5,12 +5,12 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import unnamed.tX;
+import unnamed.BaseResponse;
 
 /**
  * Holds the SearchTemplate read from the JSON key "data".
  */
-public class SearchTemplateResponse extends tX implements Serializable {
+public class SearchTemplateResponse extends BaseResponse implements Serializable {
 
     @SerializedName("data")
     @Expose

@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import unnamed.tX;
+import unnamed.BaseResponse;
 
-public class SingleJsonResponse extends tX {
+public class SingleJsonResponse extends BaseResponse {
     @SerializedName("data")
     @Expose
     private Data data;

@@ -7,14 +7,14 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.tX;
+import unnamed.BaseResponse;
 
 /**
  * Gson-mapped response. The card list sits two levels down, under the "data" key of the "data"
  * object, so the JSON shape is data.data.
  */
 @SuppressWarnings("unused")
-public class FeaturedSampleResponse extends tX {
+public class FeaturedSampleResponse extends BaseResponse {
 
     @SerializedName("data")
     @Expose

@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import unnamed.tX;
+import unnamed.BaseResponse;
 
-public class TemplateSearchTagBySubCategoryResponse extends tX implements Serializable {
+public class TemplateSearchTagBySubCategoryResponse extends BaseResponse implements Serializable {
 
     /**
      * Payload read from the "data" key. It stays null when the response has no such key.
