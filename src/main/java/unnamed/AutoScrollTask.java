@@ -25,15 +25,15 @@ public class AutoScrollTask implements Runnable {
             if (activity.adPager != null) {
                 // Wraps after the last page. With 3 pages and current item 2, this sets 3; the
                 // next run sees 3 >= 3 and goes to 0.
-                if (activity.pendingState >= adapter.getCount()) {
-                    activity.pendingState = 0;
+                if (activity.adPageIndex >= adapter.getCount()) {
+                    activity.adPageIndex = 0;
                 } else {
-                    activity.pendingState = activity.adPager.getCurrentItem() + 1;
+                    activity.adPageIndex = activity.adPager.getCurrentItem() + 1;
                 }
             }
         }
 
-        activity.adPager.setCurrentItem(activity.pendingState, true);
+        activity.adPager.setCurrentItem(activity.adPageIndex, true);
 
         // Reschedules itself every 5000 ms; the chain ends only when the pager or handler is null
         // at the start of a run.

@@ -167,9 +167,9 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
     public TextView titleText;
     public AppBarLayout appBar;
     public FrameLayout bannerContainer;
-    public Runnable autoHideRunnable;
+    public Runnable autoScrollRunnable;
     public boolean isToolbarCollapsed = false;
-    public int pendingState = 0;
+    public int adPageIndex = 0;
     public final Handler uiHandler = new Handler();
     public int adScheduled = 0;
     public String appName = "";
@@ -281,10 +281,10 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
             adPager.getChildCount();
             try {
                 if (!AppPrefs.getInstance().isAdFree()) {
-                    if (uiHandler == null || autoHideRunnable == null) {
-                        autoHideRunnable = new AutoScrollTask(NEWBusinessCardMainActivity.this);
+                    if (uiHandler == null || autoScrollRunnable == null) {
+                        autoScrollRunnable = new AutoScrollTask(NEWBusinessCardMainActivity.this);
                         if (adScheduled == 0) {
-                            uiHandler.postDelayed(autoHideRunnable, 5000);
+                            uiHandler.postDelayed(autoScrollRunnable, 5000);
                             adScheduled = 1;
                         }
                     }
@@ -969,8 +969,8 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                                     }
 
                                     if (uiHandler != null) {
-                                        if (autoHideRunnable != null) {
-                                            uiHandler.removeCallbacks(autoHideRunnable);
+                                        if (autoScrollRunnable != null) {
+                                            uiHandler.removeCallbacks(autoScrollRunnable);
                                         }
                                     }
                                 } catch (Throwable error) {
@@ -996,9 +996,9 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                                 }
 
                                 if (uiHandler != null) {
-                                    if (autoHideRunnable != null) {
-                                        uiHandler.removeCallbacks(autoHideRunnable);
-                                        uiHandler.postDelayed(autoHideRunnable, 5000);
+                                    if (autoScrollRunnable != null) {
+                                        uiHandler.removeCallbacks(autoScrollRunnable);
+                                        uiHandler.postDelayed(autoScrollRunnable, 5000);
                                     }
                                 }
                                 isToolbarCollapsed = false;
@@ -1298,13 +1298,13 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
             isToolbarCollapsed = false;
         }
 
-        if (pendingState != 0) {
-            pendingState = 0;
+        if (adPageIndex != 0) {
+            adPageIndex = 0;
         }
 
         if (uiHandler != null) {
-            if (autoHideRunnable != null) {
-                uiHandler.removeCallbacks(autoHideRunnable);
+            if (autoScrollRunnable != null) {
+                uiHandler.removeCallbacks(autoScrollRunnable);
             }
         }
 
@@ -1326,8 +1326,8 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
             }
 
             if (uiHandler != null) {
-                if (autoHideRunnable != null) {
-                    uiHandler.removeCallbacks(autoHideRunnable);
+                if (autoScrollRunnable != null) {
+                    uiHandler.removeCallbacks(autoScrollRunnable);
                 }
             }
         } catch (Throwable error) {
@@ -1993,9 +1993,9 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
 
             if (!isToolbarCollapsed) {
                 if (uiHandler != null) {
-                    if (autoHideRunnable != null) {
-                        uiHandler.removeCallbacks(autoHideRunnable);
-                        uiHandler.postDelayed(autoHideRunnable, 5000);
+                    if (autoScrollRunnable != null) {
+                        uiHandler.removeCallbacks(autoScrollRunnable);
+                        uiHandler.postDelayed(autoScrollRunnable, 5000);
                     }
                 }
             }
