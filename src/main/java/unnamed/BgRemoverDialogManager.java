@@ -64,7 +64,7 @@ public class BgRemoverDialogManager {
 
     }
 
-    public int retryCount = 0;
+    public int applicationId = 0;
 
     public  String selectedPath = "";
     public String pendingText;

@@ -631,7 +631,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
                 } else {
                     //region Do API
                     RemoveBgRequest request = new RemoveBgRequest();
-                    request.setApplicationId(String.valueOf(BgRemoverDialogManager.getInstance().retryCount));
+                    request.setApplicationId(String.valueOf(BgRemoverDialogManager.getInstance().applicationId));
                     request.setUserPlatform("1");
                     request.setIsDebug("0");
 
