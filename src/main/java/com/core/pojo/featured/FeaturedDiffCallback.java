@@ -25,24 +25,24 @@ public class FeaturedDiffCallback {
      * The old item's getSampleImg must not be null, or the equals call throws instead of returning
      * false.
      */
-    public boolean areContentsTheSame(int i, int i2) {
-        JsonListObj jsonListObj = this.mOldList.get(i);
-        JsonListObj jsonListObj2 = this.mNewList.get(i2);
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        JsonListObj jsonListObj = this.mOldList.get(oldItemPosition);
+        JsonListObj jsonListObj2 = this.mNewList.get(newItemPosition);
         jsonListObj.getSampleImg().equals(jsonListObj2.getSampleImg());
         return jsonListObj.getSampleImg().equals(jsonListObj2.getSampleImg());
     }
 
     
-    public boolean areItemsTheSame(int i, int i2) {
-        this.mOldList.get(i).getJsonId().equals(this.mNewList.get(i2).getJsonId());
-        return this.mOldList.get(i).getJsonId().equals(this.mNewList.get(i2).getJsonId());
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        this.mOldList.get(oldItemPosition).getJsonId().equals(this.mNewList.get(newItemPosition).getJsonId());
+        return this.mOldList.get(oldItemPosition).getJsonId().equals(this.mNewList.get(newItemPosition).getJsonId());
     }
 
     
     /**
      * Always null, so no partial-change payload is ever supplied.
      */
-    public Object getChangePayload(int i, int i2) {
+    public Object getChangePayload(int oldItemPosition, int newItemPosition) {
         return null;
     }
 

@@ -1578,8 +1578,8 @@ public class StickerView extends FrameLayout {
 
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
 
         for (int i5 = 0; i5 < stickers.size(); i5++) {
             Sticker sticker = stickers.get(i5);
