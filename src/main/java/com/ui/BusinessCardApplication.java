@@ -91,7 +91,7 @@ public class BusinessCardApplication extends BaseApplication {
 
     public FileHelper storageHelper;
     public boolean notificationEnabled;
-    public ImageConfig appHelper;
+    public ImageConfig imageConfig;
     public static String appNameCompact = "All";
     public static String allImagesFolder = "AllImages";
     public static String tempFolderName = "TempWatermark";
@@ -498,10 +498,10 @@ public class BusinessCardApplication extends BaseApplication {
             VideoPlayerListener.instance = new VideoPlayerListener();
         }
         VideoPlayerListener.instance.context = bgContext;
-        appHelper = new ImageConfig(this);
+        imageConfig = new ImageConfig(this);
 
         int mAppId = 1;
-        appHelper.setMode(mAppId);
+        imageConfig.setMode(mAppId);
         RateUsPrefs rateUsPrefs = RateUsPrefs.getInstance();
         Context rateUsContext = getApplicationContext();
         rateUsPrefs.context = rateUsContext;

@@ -640,12 +640,12 @@ public class BusinessCardMainActivity extends AppBaseActivity implements View.On
             blogListRequest.setIsCacheEnable(isCacheEnabled);
             final String inputJson = getGson().toJson(blogListRequest, BlogListRequest.class);
 
-            String sessionUrl = ApiConfig.categoriesUrl;
+            String categoriesUrl = ApiConfig.categoriesUrl;
 
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + sessionToken);
 
-            GsonRequest<CategoryListResponse> taskRequest = new GsonRequest<>(Request.Method.POST, sessionUrl,
+            GsonRequest<CategoryListResponse> taskRequest = new GsonRequest<>(Request.Method.POST, categoriesUrl,
                     inputJson, CategoryListResponse.class, headers,
                     new Response.Listener<CategoryListResponse>() {
 

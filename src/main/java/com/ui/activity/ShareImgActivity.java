@@ -404,8 +404,8 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
                         // Crashlytics gets a log only when the response info is non-empty. An
                         // empty message, domain or cause is replaced with placeholder text.
                         if (loadAdError.getResponseInfo() != null && loadAdError.getResponseInfo().toString() != null) {
-                            final int loaderror__code_admob = CommonUtils2.responseInfoLength(loadAdError);
-                            if (loaderror__code_admob > 0) {
+                            final int responseInfoLength = CommonUtils2.responseInfoLength(loadAdError);
+                            if (responseInfoLength > 0) {
                                 final String error_message = ActivityUtils.buildAdErrorLog(TAG, "loadAdaptiveBannerAd() ", "onAdFailedToLoad(loadAdError) ", loadAdError.getResponseInfo().toString(), loadAdError.getCode(), appName, "App Message : " +
                                         "Fail To load AdaptiveBanner from Facebook Audience Network && Admob Mediation." + "\nAdmob Message : " +
                                         (loadAdError.getMessage().length() > 0 ? loadAdError.getMessage() : "Message Empty !!") +
@@ -1025,14 +1025,14 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
                     star_bundle.putString("source", ShareImgActivity.class.getName());
                     analyticsHelper.firebaseAnalytics.logEvent("btnRateUs", star_bundle);
                 }
-                String app_url = getPackageName();
+                String appPackageName = getPackageName();
                 try {
                     // Tries the market scheme first, and falls back to the web URL when no app
                     // handles it.
-                    Uri marketUri = Uri.parse("market://details?id=" + app_url);
+                    Uri marketUri = Uri.parse("market://details?id=" + appPackageName);
                     startActivity(new Intent(Intent.ACTION_VIEW, marketUri));
                 } catch (ActivityNotFoundException ex) {
-                    ActivityUtils.openUrl(this, "http://play.google.com/store/apps/details?id=" + app_url);
+                    ActivityUtils.openUrl(this, "http://play.google.com/store/apps/details?id=" + appPackageName);
                 }
                 break;
             case R.id.btnBack:

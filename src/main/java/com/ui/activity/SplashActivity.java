@@ -58,7 +58,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
 
     public RelativeLayout rootView;
     public RelativeLayout splashView;
-    public ImageLoader appHelper;
+    public ImageLoader imageLoader;
     public AnalyticsManager analyticsTracker;
     public CountDownTimer countDownTimer;
     private final Handler shortcutHandler = new Handler();
@@ -80,7 +80,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
             isFromHolderShortcut = getIntent().getBooleanExtra("is_from_holder_short_cut", false);
         }
 
-        appHelper = new GlideImageLoader(getApplicationContext());
+        imageLoader = new GlideImageLoader(getApplicationContext());
         analyticsTracker = new AnalyticsManager(this);
 
         // The early return skips every view lookup and the timer, so rootView, splashView and
@@ -276,8 +276,8 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
             rootView.removeAllViews();
             rootView = null;
         }
-        if (appHelper != null) {
-            appHelper = null;
+        if (imageLoader != null) {
+            imageLoader = null;
         }
         if (analyticsTracker != null) {
             analyticsTracker = null;

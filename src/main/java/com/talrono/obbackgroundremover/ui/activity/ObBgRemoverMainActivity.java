@@ -248,22 +248,22 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
             Logger2.logInfo(TAG, CommonUtils2.newBuilder("onCreate: IMG_PATH  - > ").append(imagePath).toString());
 
             Logger2.logInfo(FileUtils4.TAG, "isFileExists() ->" + imagePath);
-            // condition1 means the file exists locally; condition2 means its extension is JPEG,
-            // JPG or PNG, in any case.
-            boolean condition1 = false;
+            // fileExists means the file exists locally; isSupportedFormat means its extension is
+            // JPEG, JPG or PNG, in any case.
+            boolean fileExists = false;
             if (imagePath != null && imagePath.length() != 0) {
-                condition1 = new File(imagePath.replace("file://", "")).exists();
+                fileExists = new File(imagePath.replace("file://", "")).exists();
             }
-            boolean condition2 = false;
-            if (condition1) {
+            boolean isSupportedFormat = false;
+            if (fileExists) {
                 // only JPEG and PNG inputs are accepted
                 String extension = FileUtils4.getFileExtension(imagePath);
-                condition2 = extension.equalsIgnoreCase("JPEG") || extension.equalsIgnoreCase("PNG") || extension.equalsIgnoreCase("JPG");
+                isSupportedFormat = extension.equalsIgnoreCase("JPEG") || extension.equalsIgnoreCase("PNG") || extension.equalsIgnoreCase("JPG");
             }
 
             // A local file goes straight to compression. An http URL is downloaded first. Anything
             // else closes the screen with the no-image error.
-            if (condition1 && condition2) {
+            if (fileExists && isSupportedFormat) {
                 showProgressDialog(R.string.obBgRemoverPleaseWaitProgressDialogText);
                 compressImage(FileUtils4.toFile(imagePath), FileUtils4.isPng(imagePath), false);
             } else {

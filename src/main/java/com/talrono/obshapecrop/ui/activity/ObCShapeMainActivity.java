@@ -1402,11 +1402,11 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
             // The gradient dialog is only for purchasers. Everyone else is sent to the purchase
             // screen through the callback.
             if (CropStateManager.getInstance().isPurchased) {
-                int headerColor = CropStateManager.getInstance().isDarkTheme ? GradientPickerDialog.DARK_THEME : GradientPickerDialog.LIGHT_THEME;
+                int themeResId = CropStateManager.getInstance().isDarkTheme ? GradientPickerDialog.DARK_THEME : GradientPickerDialog.LIGHT_THEME;
                 String dialogTitle = GradientPickerDialog.TAG;
                 GradientPickerDialog gradientDialog = null;
                 if (NetworkUtils.isValidContext(this)) {
-                    gradientDialog = new GradientPickerDialog(new ContextThemeWrapper(this, headerColor), headerColor, -1, -1);
+                    gradientDialog = new GradientPickerDialog(new ContextThemeWrapper(this, themeResId), themeResId, -1, -1);
                 }
                 gradientDialog.gradientListener = new GradientDialogListener(this);
                 gradientDialog.previewWidth = this.viewWidth;
