@@ -10,7 +10,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
-import com.karumi.dexter.R;
+import com.optimumbrewlab.businesscardmaker.R;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

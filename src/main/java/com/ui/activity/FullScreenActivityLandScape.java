@@ -61,7 +61,7 @@ public class FullScreenActivityLandScape extends BaseActivity {
         closeButton = (ImageView) findViewById(com.optimumbrewlab.businesscardmaker.R.id.btnClose);
         bannerAdContainer = (FrameLayout) findViewById(com.optimumbrewlab.businesscardmaker.R.id.bannerAdView);
 
-        appName = getString(com.karumi.dexter.R.string.app_name);
+        appName = getString(com.optimumbrewlab.businesscardmaker.R.string.app_name);
 
         // Without an intent, imagePath stays null and orientation stays 0. If the intent has no
         // "orientation" extra, orientation becomes ORIENTATION_PORTRAIT instead.

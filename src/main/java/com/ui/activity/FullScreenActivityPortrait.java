@@ -117,7 +117,7 @@ public class FullScreenActivityPortrait extends AppBaseActivity implements ItemC
         closeButton = (ImageView) findViewById(R.id.btnClose);
         bannerAdView = (FrameLayout) findViewById(R.id.bannerAdView);
 
-        appName = getString(com.karumi.dexter.R.string.app_name);
+        appName = getString(R.string.app_name);
 
         // Current viewPager Selected Position Image Preview
         viewPager = findViewById(R.id.imgPreviewViewpager);

@@ -724,7 +724,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
             if (ActivityUtils.isActivityAlive(this)) {
                 RateAppDialog.Builder builder = new RateAppDialog.Builder(this);
                 builder.icon = ContextCompat.getDrawable(this, R.drawable.edited_logo);
-                builder.title = getString(com.karumi.dexter.R.string.app_name);
+                builder.title = getString(R.string.app_name);
                 builder.showPositive = false;
                 builder.showNegative = false;
                 builder.storeUrl = "http://play.google.com/store/apps/details?id=" + getPackageName();
@@ -893,7 +893,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
         }
         try {
             rootView = findViewById(R.id.rootView);
-            appName = getString(com.karumi.dexter.R.string.app_name);
+            appName = getString(R.string.app_name);
             connectErrorMessage = getString(R.string.err_no_unable_to_connect);
 
             getGson();

@@ -65,7 +65,7 @@ public class EraserActivity extends AppBaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_function);
 
         //Get App Name
-        appName = getString(com.karumi.dexter.R.string.app_name);
+        appName = getString(R.string.app_name);
         bannerAdContainer = findViewById(R.id.bannerAdView);
         //Initialize Overall Click Operation.
         handler = new Handler();
