@@ -251,7 +251,6 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                             if (isActivityAlive) {
 
                                 String sessionToken = response.getResponse().getSessionToken();
-                                String unused = TAG;
 
                                 // An empty or missing token ends the flow here with the retry
                                 // state; no further request is made.
@@ -270,7 +269,6 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            String unused = TAG;
                             error.getMessage();
 
                             if (EditActivity.this != null) {
@@ -467,7 +465,6 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                             if (isActivityAlive) {
                                 if (response.getData() != null) {
                                     if (response.getData().getPrefixUrl() != null && !response.getData().getPrefixUrl().isEmpty()) {
-                                        String unused = TAG;
                                         SharedUtils.newBuilder("Data:").append(response.getData()).toString();
                                         AppPrefs prefs = AppPrefs.getInstance();
                                         String prefixUrl = response.getData().getPrefixUrl();
@@ -478,8 +475,6 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                                         prefs.editor.commit();
                                         ApiConfig.resourceBaseUrl = AppPrefs.getInstance().getBaseUrl() + "resource/";
                                         ApiConfig.fontsBaseUrl = AppPrefs.getInstance().getBaseUrl() + "fonts/";
-                                        String unused2 = ApiConfig.resourceBaseUrl;
-                                        String unused3 = ApiConfig.fontsBaseUrl;
 
                                         Object jsonDataObj = response.getData().getJsonData();
                                         if (jsonDataObj != null) {
@@ -538,7 +533,6 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                                         }
                                     } else {
                                         String url = ApiConfig.designDetailsUrl;
-                                        String unused4 = TAG;
                                         String cond = response.getData().getPrefixUrl() != null ? "true" : "false";
                                         // "true" only when the prefix is present but empty. A null
                                         // prefix reports "false" here and in IS_PREFIX_TAG_FOUND.
@@ -569,7 +563,6 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                             if (isActivityAlive) {
                                 if (error instanceof ApiError) {
                                     ApiError apiError = (ApiError) error;
-                                    String unused = TAG;
                                     int statusCode = SharedUtils.getStatusCode(apiError, SharedUtils.newBuilder("Status Code: "));
                                     // A 400 status requests a fresh session token. A 401 carries a
                                     // new token in getErrCause(), which is stored before the
@@ -588,14 +581,12 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                                     }
                                 } else {
                                     String errorMessage = UiUtils.getErrorMessage(error, EditActivity.this);
-                                    String unused2 = TAG;
                                     if (editButtonLayout != null) {
                                         ActivityUtils.showMessage(editButtonLayout, errorMessage, Toast.LENGTH_SHORT);
                                     }
                                 }
                                 // showContent runs for every error, including the 400 and 401
                                 // paths that have already started another request.
-                                String unused3 = TAG;
                                 showContent();
                             }
                         }
@@ -944,7 +935,6 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
         if (intent != null) {
             jsonObjString = intent.getStringExtra("json_obj");
             this.multiplePageJson = intent.getStringExtra("multiple_page_json_obj");
-            String unused = ApiConfig.apiVersion;
             orientation = intent.getIntExtra("orientation", 0);
             jsonId = intent.getIntExtra("json_id", 0);
             isOffline = intent.getIntExtra("is_offline", 0);
@@ -989,7 +979,6 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                     MultiPageJsonList multiPageObj = getGson().fromJson(multiplePageJson, MultiPageJsonList.class);
                     if (multiPageObj != null) {
                         designData = multiPageObj;
-                        String unused2 = designData.toString();
                     }
                 }
             } else if (reEditId != -1) {
@@ -999,7 +988,6 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                     MultiPageJsonList multiPageObj = getGson().fromJson(multiplePageJson, MultiPageJsonList.class);
                     if (multiPageObj != null) {
                         designData = multiPageObj;
-                        String unused3 = designData.toString();
                     }
                 }
             }
@@ -1153,7 +1141,6 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
         profileSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                String unused = TAG;
                 if (isChecked) {
                     // Only turning the switch on without profile data opens the profile screen,
                     // whose result comes back as request 1. The Edit button is re-enabled 500 ms
@@ -1178,8 +1165,6 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                         profileIntent.putExtra("EXTRA_FRAGMENT_SIGNUP", 11);
                         startActivityForResult(profileIntent, 1);
                     }
-                } else {
-                    String unused2 = TAG;
                 }
             }
         });
@@ -1477,7 +1462,6 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                                         updatedStickers.add(stickerJson);
                                     }
                                     jsonObjArrayList.get(0).setStickerJson(updatedStickers);
-                                    String unusedLog = "updateJsonWithSticker: Arraylist" + updatedStickers;
                                 }
                             }
                         }
@@ -1553,7 +1537,6 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                                             dim = ApiConfig.orientationPortrait;
                                             orientation = dim;
                                         } else {
-                                            String unused = ApiConfig.apiVersion;
                                             float sizeDiff = check.getWidth() - check.getHeight();
                                             if (sizeDiff <= 0) {
                                                 //Portrait
@@ -1572,8 +1555,6 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                                             dim = ApiConfig.orientationPortrait;
                                             orientation = dim;
                                         } else {
-                                            String unused2 = ApiConfig.apiVersion;
-
                                             float sizeDiff = check.getWidth() - check.getHeight();
                                             if (sizeDiff <= 0) {
                                                 //Portrait
