@@ -29,6 +29,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
@@ -923,7 +924,7 @@ public class BusinessCardMainActivity extends AppBaseActivity implements View.On
 
             activity.errorProgressBar.setVisibility(View.GONE);
 
-            ActivityUtils.showToast(activity.backButton, msg, 0);
+            ActivityUtils.showToast(activity.backButton, msg, Snackbar.LENGTH_LONG);
         }
     }
 

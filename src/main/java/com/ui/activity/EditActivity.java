@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,6 +34,7 @@ import com.android.volley.VolleyError;
 import com.core.database.providers.BusinessCardContentProvider;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -274,7 +274,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                             if (EditActivity.this != null) {
                                 String errorMessage = UiUtils.getErrorMessage(error, EditActivity.this);
                                 if (editButtonLayout != null) {
-                                    ActivityUtils.showMessage(editButtonLayout, errorMessage, Toast.LENGTH_SHORT);
+                                    ActivityUtils.showMessage(editButtonLayout, errorMessage, Snackbar.LENGTH_LONG);
                                 }
                                 showContent();
                             }
@@ -582,7 +582,7 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                                 } else {
                                     String errorMessage = UiUtils.getErrorMessage(error, EditActivity.this);
                                     if (editButtonLayout != null) {
-                                        ActivityUtils.showMessage(editButtonLayout, errorMessage, Toast.LENGTH_SHORT);
+                                        ActivityUtils.showMessage(editButtonLayout, errorMessage, Snackbar.LENGTH_LONG);
                                     }
                                 }
                                 // showContent runs for every error, including the 400 and 401

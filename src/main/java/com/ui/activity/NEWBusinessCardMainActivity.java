@@ -43,6 +43,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
@@ -2140,7 +2141,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
         try {
             if (settingButton != null) {
                 if (ActivityUtils.isActivityAlive(this)) {
-                    ActivityUtils.showMessage(settingButton, message, 0);
+                    ActivityUtils.showMessage(settingButton, message, Snackbar.LENGTH_LONG);
                 }
             }
         } catch (Throwable error) {

@@ -38,6 +38,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.optimumbrewlab.businesscardmaker.R;
 import com.ui.view.MyCardView;
@@ -711,7 +712,7 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoPickerCall
     public final void showSnackbar(String msg) {
         try {
             if (cardView != null) {
-                ActivityUtils.showSnackbar(cardView, msg, 0);
+                ActivityUtils.showSnackbar(cardView, msg, Snackbar.LENGTH_LONG);
 
             }
         }catch (Throwable t){
