@@ -664,7 +664,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UpdateManager updateManager = UpdateManager.getInstance();
-        if (requestCode == UpdateManager.REQUEST_CODE && resultCode == 0) {
+        if (requestCode == UpdateManager.REQUEST_CODE && resultCode == RESULT_CANCELED) {
             if (updateManager.updateType == 1) {
                 UpdateManager.UpdateCallback callback = updateManager.callback;
                 if (callback != null) {

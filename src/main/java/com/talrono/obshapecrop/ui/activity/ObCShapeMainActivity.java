@@ -485,10 +485,9 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
         newInstance.dialogListener = new ConfirmDialogListener() {
             @Override
             public void onDialogClick(DialogInterface dialog, int whichButton, Object bundle) {
-                // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE. Only these
-                // two buttons clear dialogShowing.
-                if (whichButton != -2) {
-                    if (whichButton == -1) {
+                // Only BUTTON_NEGATIVE and BUTTON_POSITIVE clear dialogShowing.
+                if (whichButton != DialogInterface.BUTTON_NEGATIVE) {
+                    if (whichButton == DialogInterface.BUTTON_POSITIVE) {
                         if (dialog != null) {
                             dialog.cancel();
                         }
