@@ -46,9 +46,9 @@ import unnamed.ViewCompatHelper;
 
 public class StickerView extends FrameLayout {
     private static final int MAX_STICKER_LIMIT = -22071995;
-    private static final int DEFAULT_BORDER_COLOR = -16777216;
+    private static final int DEFAULT_BORDER_COLOR = Color.BLACK;
     private static final int DEFAULT_BORDER_ALPHA = 255;
-    private static final int DEFAULT_ICON_COLOR = -65536;
+    private static final int DEFAULT_ICON_COLOR = Color.RED;
     private static final int CLOSE_TAP_RANGE = 150;
     public final List<Sticker> stickers;
     public final List<StickerControl> icons;
@@ -1177,7 +1177,7 @@ public class StickerView extends FrameLayout {
                     }
 
                     Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-                    paint2.setColor(0x00000000); // transparent
+                    paint2.setColor(Color.TRANSPARENT);
 
                     float scaledSize = icon.scaleFactor;
 

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -570,8 +571,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                     }
                     View containerView = this.frontHostLayout;
                     containerView.setDrawingCacheEnabled(true);
-                    // 1048576 is View.DRAWING_CACHE_QUALITY_HIGH.
-                    containerView.setDrawingCacheQuality(1048576);
+                    containerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                     Canvas canvas = new Canvas();
                     this.snapshotBitmap = BitmapUtils.createBitmap(containerView.getWidth(), containerView.getHeight(), Bitmap.Config.ARGB_8888);
                     canvas.setBitmap(this.snapshotBitmap);
@@ -598,11 +598,10 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
             } else {
                 ImageView imageView4 = this.transparentImage;
                 if (imageView4 != null) {
-                    // -16777216 is opaque black. The int form of setColorFilter tints with
-                    // SRC_ATOP, so the mask keeps its alpha while the usual MULTIPLY tint is
-                    // replaced. That tint is restored at the end of this branch, whether or not
-                    // the save threw.
-                    imageView4.setColorFilter(-16777216);
+                    // The int form of setColorFilter tints with SRC_ATOP, so the mask keeps its
+                    // alpha while the usual MULTIPLY tint is replaced. That tint is restored at the
+                    // end of this branch, whether or not the save threw.
+                    imageView4.setColorFilter(Color.BLACK);
                 }
                 try {
                     FrameLayout frameLayout3 = this.frontHostLayout;
@@ -633,8 +632,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                     // up pixel for pixel. For example, a 540x540 cache over a 1080x1080 sticker is
                     // doubled on both axes.
                     this.scaledTransBitmap = Bitmap.createScaledBitmap(trans, this.stickerView.getWidth(), this.stickerView.getHeight(), true);
-                    // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-                    Paint paint = new Paint(1);
+                    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     // With DST_OUT, each sticker pixel keeps (1 - mask alpha) of its own alpha.
                     // The area covered by the shape drawable in transparentImage is therefore
                     // erased from stickerBitmap.
@@ -1097,7 +1095,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
             this.frontHostLayout.setBackground(ContextCompat.getDrawable(this, DrawableResources.ob_cs_bg_trans));
             View canvasView = this.shapeImage;
             canvasView.setDrawingCacheEnabled(true);
-            canvasView.setDrawingCacheQuality(1048576);
+            canvasView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             Canvas stickerBitmapCanvas = new Canvas(outputBitmap);
             stickerBitmapCanvas.scale(1.0f, 1.0f);
             canvasView.draw(stickerBitmapCanvas);
