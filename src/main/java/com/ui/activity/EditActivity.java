@@ -961,8 +961,8 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                 shareTextButton.setVisibility(View.VISIBLE);
                 FloatingActionMenu fabMenu = shareMenu;
                 try {
-                    // repeat(-1) keeps the wobble running without end.
-                    wobbleAnimation = YoYo.with(Techniques.Wobble).duration(700L).repeat(-1).playOn(fabMenu.menuButton);
+                    // repeat(YoYo.INFINITE) keeps the wobble running without end.
+                    wobbleAnimation = YoYo.with(Techniques.Wobble).duration(700L).repeat(YoYo.INFINITE).playOn(fabMenu.menuButton);
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }

@@ -1098,7 +1098,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
             }
 
             try {
-                pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(moreAppButton);
+                pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(moreAppButton);
             } catch (Throwable error) {
                 error.printStackTrace();
             }

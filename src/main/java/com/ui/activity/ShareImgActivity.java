@@ -1184,7 +1184,7 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
                         try {
                             if (resource != null && ActivityUtils.isActivityValid(ShareImgActivity.this)) {
                                 PrintHelper bitmapPrintHelper = new PrintHelper(ShareImgActivity.this);
-                                bitmapPrintHelper.setScaleMode(1); // fit
+                                bitmapPrintHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
                                 bitmapPrintHelper.printBitmap(getString(R.string.app_name) + "_Print", resource);
                             }
                         } catch (Throwable e) {
@@ -1215,7 +1215,7 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
                         if (resource != null && ActivityUtils.isActivityValid(ShareImgActivity.this)) {
                             try {
                                 PrintHelper bitmapPrintHelper = new PrintHelper(ShareImgActivity.this);
-                                bitmapPrintHelper.setScaleMode(1); // fit
+                                bitmapPrintHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
                                 bitmapPrintHelper.printBitmap(getString(R.string.app_name) + "_Print", resource);
                             } catch (Throwable e) {
                                 e.printStackTrace();
