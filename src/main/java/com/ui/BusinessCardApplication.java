@@ -150,7 +150,7 @@ public class BusinessCardApplication extends BaseApplication {
         appPrefs.sharedPreferences = prefsContext.getSharedPreferences(prefsContext.getApplicationInfo().packageName, 0);
         // The keystore-backed master key used by EncryptedSharedPreferences needs API 23 or
         // higher. Older devices keep using the plain store.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             SharedPreferences encryptedPreferences;
             try {
                 String masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);

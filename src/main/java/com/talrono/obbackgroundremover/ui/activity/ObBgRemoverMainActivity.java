@@ -1591,7 +1591,7 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
             if (NetworkUtils.isNetworkAvailable(context)) {
                 // On API 29 and later the image goes through MediaStore into Pictures/<folder>.
                 // Below that, it is written straight to a file.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // scoped storage: insert into MediaStore as a pending entry, then publish it
                     ContentValues values = new ContentValues();
                     values.put("_display_name", photoName + ".png");

@@ -177,7 +177,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                 Objects.requireNonNull(context);
                 Bitmap.CompressFormat compressImageFormat = Bitmap.CompressFormat.PNG;
                 String defaultExternalPath = StorageUtils.BASE_PATH;
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Uri resultMediaUri = null;
                     String fileFolderName = shapeFromCustomFolderName;
                     if (shapeFromCustomFolderName.contains(File.separator)) {
@@ -422,7 +422,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
         permissionsList.add("android.permission.READ_EXTERNAL_STORAGE");
         // WRITE_EXTERNAL_STORAGE is only requested below API 29, where the save writes through
         // java.io.File. From 29 on it goes through MediaStore.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             permissionsList.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         Dexter.withContext(this).withPermissions(permissionsList).withListener(new MultiplePermissionsListener() {
@@ -681,7 +681,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
                 this.pendingAction = this.saveAction;
                 // From API 33 the legacy storage permissions are no longer granted to apps, so the
                 // save goes straight to the ad/save step.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     continueAfterAd(this.pendingAction);
                 } else {
                     requestStoragePermission();
@@ -1299,7 +1299,7 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
         // After returning with request code 123, this repeats the same permission-or-ad step as
         // the save button.
         if (requestCode == 123) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 continueAfterAd(this.pendingAction);
             } else {
                 requestStoragePermission();
