@@ -127,16 +127,16 @@ public class StickerView extends FrameLayout {
         TypedArray array = null;
         try {
             array = context.obtainStyledAttributes(attrs, R.styleable.StickerView);
-            showIcons = array.getBoolean(6, false);
-            showBorder = array.getBoolean(5, false);
-            bringToFrontOnSelect = array.getBoolean(4, false);
-            array.getInteger(0, 3);
-            borderWidth = array.getInteger(3, 5);
+            showIcons = array.getBoolean(R.styleable.StickerView_stickerShowIcons, false);
+            showBorder = array.getBoolean(R.styleable.StickerView_stickerShowBorder, false);
+            bringToFrontOnSelect = array.getBoolean(R.styleable.StickerView_stickerBringToFrontOnSelect, false);
+            array.getInteger(R.styleable.StickerView_stickerBorderAlpha, 3);
+            borderWidth = array.getInteger(R.styleable.StickerView_stickerBorderWidth, 5);
             borderPaint.setAntiAlias(true);
-            borderPaint.setColor(array.getColor(1, DEFAULT_BORDER_COLOR));
-            // Attribute 0 sets the alpha of both the border and the center lines, defaulting to
-            // 255.
-            borderPaint.setAlpha(array.getInteger(0, DEFAULT_BORDER_ALPHA));
+            borderPaint.setColor(array.getColor(R.styleable.StickerView_stickerBorderColor, DEFAULT_BORDER_COLOR));
+            // stickerBorderAlpha sets the alpha of both the border and the center lines,
+            // defaulting to 255.
+            borderPaint.setAlpha(array.getInteger(R.styleable.StickerView_stickerBorderAlpha, DEFAULT_BORDER_ALPHA));
             borderPaint.setStyle(Paint.Style.STROKE);
             borderPaint.setStrokeWidth(borderWidth);
             borderPaint.setAntiAlias(true);
@@ -145,7 +145,7 @@ public class StickerView extends FrameLayout {
             centerLinePaint.setAntiAlias(true);
             centerLinePaint.setStrokeWidth(3f);
             centerLinePaint.setColor(DEFAULT_ICON_COLOR);
-            centerLinePaint.setAlpha(array.getInteger(0, DEFAULT_BORDER_ALPHA));
+            centerLinePaint.setAlpha(array.getInteger(R.styleable.StickerView_stickerBorderAlpha, DEFAULT_BORDER_ALPHA));
             centerLinePaint.setStyle(Paint.Style.FILL_AND_STROKE);
             centerLinePaint.setAntiAlias(true);
 
