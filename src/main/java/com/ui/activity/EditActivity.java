@@ -47,6 +47,7 @@ import com.ui.view.fab.FloatingActionMenu;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -568,9 +569,9 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                                     // new token in getErrCause(), which is stored before the
                                     // request is repeated. Any other ApiError status only reaches
                                     // showContent below.
-                                    if (statusCode == 400) {
+                                    if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                                         refreshSessionToken(jsonID);
-                                    } else if (statusCode == 401) {
+                                    } else if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                                         String sessionToken = apiError.getErrCause();
                                         if (sessionToken != null && !sessionToken.isEmpty()) {
                                             AppPrefs prefs = AppPrefs.getInstance();

@@ -17,6 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.optimumbrewlab.businesscardmaker.R;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -141,7 +142,7 @@ public class ObCShapeListActivity extends AppBaseActivity implements OnLoadMoreL
                     return;
                 }
                 int code = error.networkResponse != null ? error.networkResponse.statusCode : 0;
-                if ((code == 400 || code == 401) && !sessionRetried) {
+                if ((code == HttpURLConnection.HTTP_BAD_REQUEST || code == HttpURLConnection.HTTP_UNAUTHORIZED) && !sessionRetried) {
                     sessionRetried = true;
                     refreshSessionThenLoad(page);
                     return;
