@@ -1,5 +1,6 @@
 package com.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -1177,7 +1178,7 @@ public class NEWBusinessCardMainActivity extends AppBaseActivity implements
                 prefs.editor.commit();
                 if (ActivityUtils.isActivityAlive(this)) {
                     ArrayList<String> arrayList = new ArrayList<>();
-                    arrayList.add("android.permission.POST_NOTIFICATIONS");
+                    arrayList.add(Manifest.permission.POST_NOTIFICATIONS);
 
                     Dexter.withContext(this)
                             .withPermissions(arrayList)

@@ -7,6 +7,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.RequestListener;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -419,11 +420,11 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
 
     public final void requestStoragePermission() {
         List<String> permissionsList = new ArrayList<>();
-        permissionsList.add("android.permission.READ_EXTERNAL_STORAGE");
+        permissionsList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         // WRITE_EXTERNAL_STORAGE is only requested below API 29, where the save writes through
         // java.io.File. From 29 on it goes through MediaStore.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            permissionsList.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            permissionsList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         Dexter.withContext(this).withPermissions(permissionsList).withListener(new MultiplePermissionsListener() {
             @Override
