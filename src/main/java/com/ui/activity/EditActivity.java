@@ -908,28 +908,28 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
         this.localImageDir = this.storageHelper.getFilesDir() + "/" + BusinessCardApplication.appNameCompact;
 
 
-        frontCardView = (MyCardView) findViewById(R.id.layoutFHostFront);
-        sampleImageView = (ImageView) findViewById(R.id.sampleImageView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        loadingLayout = (LinearLayout) findViewById(R.id.btnLoading);
-        disableOverlay = (View) findViewById(R.id.layDisableView);
-        retryLayout = (LinearLayout) findViewById(R.id.btnReTry);
-        closeButton = (ImageView) findViewById(R.id.btnClose);
-        editButtonLayout = (LinearLayout) findViewById(R.id.btnEdit);
-        loadingLabel = (TextView) findViewById(R.id.txt_edit_loading_label);
-        loadingImageView = (ImageView) findViewById(R.id.img_edit_loading);
-        previewRecycler = (RecyclerView) findViewById(R.id.previewImgRecycler);
-        shareTextButton = (TextView) findViewById(R.id.btnTextShare);
-        profileNoteText = (TextView) findViewById(R.id.txtViewNote);
-        shareMenu = (FloatingActionMenu) findViewById(R.id.btnFabShare);
-        facebookButton = (FloatingActionButton) findViewById(R.id.btnFB);
-        whatsappButton = (FloatingActionButton) findViewById(R.id.btnWP);
-        instagramButton = (FloatingActionButton) findViewById(R.id.btnInsta);
-        shareButton = (FloatingActionButton) findViewById(R.id.btnShare);
-        profileCardLayout = (LinearLayout) findViewById(R.id.cardProfile);
-        profileSwitch = (SwitchCompat) findViewById(R.id.chkProfile);
-        questionNoteIcon = (ImageView) findViewById(R.id.qusNote);
-        viewPager = (ViewPager2) findViewById(R.id.viewpager);
+        frontCardView = findViewById(R.id.layoutFHostFront);
+        sampleImageView = findViewById(R.id.sampleImageView);
+        progressBar = findViewById(R.id.progressBar);
+        loadingLayout = findViewById(R.id.btnLoading);
+        disableOverlay = findViewById(R.id.layDisableView);
+        retryLayout = findViewById(R.id.btnReTry);
+        closeButton = findViewById(R.id.btnClose);
+        editButtonLayout = findViewById(R.id.btnEdit);
+        loadingLabel = findViewById(R.id.txt_edit_loading_label);
+        loadingImageView = findViewById(R.id.img_edit_loading);
+        previewRecycler = findViewById(R.id.previewImgRecycler);
+        shareTextButton = findViewById(R.id.btnTextShare);
+        profileNoteText = findViewById(R.id.txtViewNote);
+        shareMenu = findViewById(R.id.btnFabShare);
+        facebookButton = findViewById(R.id.btnFB);
+        whatsappButton = findViewById(R.id.btnWP);
+        instagramButton = findViewById(R.id.btnInsta);
+        shareButton = findViewById(R.id.btnShare);
+        profileCardLayout = findViewById(R.id.cardProfile);
+        profileSwitch = findViewById(R.id.chkProfile);
+        questionNoteIcon = findViewById(R.id.qusNote);
+        viewPager = findViewById(R.id.viewpager);
 
         //Get intent parameters and pass to editor
         Intent intent = getIntent();

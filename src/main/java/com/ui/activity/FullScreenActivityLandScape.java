@@ -55,11 +55,11 @@ public class FullScreenActivityLandScape extends BaseActivity {
         activityTag = "FullScreenActivityPortrait";
 
         setContentView(com.optimumbrewlab.businesscardmaker.R.layout.activity_full_screen_image);
-        rootLayout = (RelativeLayout)findViewById(com.optimumbrewlab.businesscardmaker.R.id.rootView);
-        scaleImageView = (SubsamplingScaleImageView)findViewById(com.optimumbrewlab.businesscardmaker.R.id.finalImg);
-        loadingBar = (ProgressBar) findViewById(com.optimumbrewlab.businesscardmaker.R.id.progressBar);
-        closeButton = (ImageView) findViewById(com.optimumbrewlab.businesscardmaker.R.id.btnClose);
-        bannerAdContainer = (FrameLayout) findViewById(com.optimumbrewlab.businesscardmaker.R.id.bannerAdView);
+        rootLayout = findViewById(com.optimumbrewlab.businesscardmaker.R.id.rootView);
+        scaleImageView = findViewById(com.optimumbrewlab.businesscardmaker.R.id.finalImg);
+        loadingBar = findViewById(com.optimumbrewlab.businesscardmaker.R.id.progressBar);
+        closeButton = findViewById(com.optimumbrewlab.businesscardmaker.R.id.btnClose);
+        bannerAdContainer = findViewById(com.optimumbrewlab.businesscardmaker.R.id.bannerAdView);
 
         appName = getString(com.optimumbrewlab.businesscardmaker.R.string.app_name);
 

@@ -113,9 +113,9 @@ public class FullScreenActivityPortrait extends AppBaseActivity implements ItemC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen_image_new);
 
-        rootView = (RelativeLayout) findViewById(R.id.rootView);
-        closeButton = (ImageView) findViewById(R.id.btnClose);
-        bannerAdView = (FrameLayout) findViewById(R.id.bannerAdView);
+        rootView = findViewById(R.id.rootView);
+        closeButton = findViewById(R.id.btnClose);
+        bannerAdView = findViewById(R.id.bannerAdView);
 
         appName = getString(R.string.app_name);
 

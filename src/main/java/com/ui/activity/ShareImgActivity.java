@@ -175,34 +175,34 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
         // Creates the helper early, so later lazy calls reuse this instance.
         getFileHelper();
 
-        backButton = (ImageView) findViewById(R.id.btnBack);
-        homeButton = (ImageView) findViewById(R.id.btnHome);
-        rateButton = (ImageView) findViewById(R.id.btnRate);
-        helpImage = (ImageView) findViewById(R.id.imgHelp);
-        pdfImage = (ImageView) findViewById(R.id.imgpdf);
-        pageLabel = (TextView) findViewById(R.id.totalNoOfPageLabel);
+        backButton = findViewById(R.id.btnBack);
+        homeButton = findViewById(R.id.btnHome);
+        rateButton = findViewById(R.id.btnRate);
+        helpImage = findViewById(R.id.imgHelp);
+        pdfImage = findViewById(R.id.imgpdf);
+        pageLabel = findViewById(R.id.totalNoOfPageLabel);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        loadingText = (TextView) findViewById(R.id.txtLoading);
+        progressBar = findViewById(R.id.progressBar);
+        loadingText = findViewById(R.id.txtLoading);
 
-        templateView = (ImageView) findViewById(R.id.templateView);
+        templateView = findViewById(R.id.templateView);
 
-        removeWatermarkLayout = (LinearLayout) findViewById(R.id.layRemoveWaterMark);
+        removeWatermarkLayout = findViewById(R.id.layRemoveWaterMark);
 
-        emailButton = (ImageView) findViewById(R.id.btnEmail);
-        messengerButton = (ImageView) findViewById(R.id.btnMessenger);
-        facebookButton = (ImageView) findViewById(R.id.btnFB);
-        whatsappButton = (ImageView) findViewById(R.id.btnWP);
-        instaButton = (ImageView) findViewById(R.id.btnInsta);
-        printButton = (ImageView) findViewById(R.id.btnPrint);
-        shareButton = (ImageView) findViewById(R.id.btnShare);
-        rateUsButton = (ImageView) findViewById(R.id.btnRateUs);
-        deleteButton = (ImageView) findViewById(R.id.btnDel);
+        emailButton = findViewById(R.id.btnEmail);
+        messengerButton = findViewById(R.id.btnMessenger);
+        facebookButton = findViewById(R.id.btnFB);
+        whatsappButton = findViewById(R.id.btnWP);
+        instaButton = findViewById(R.id.btnInsta);
+        printButton = findViewById(R.id.btnPrint);
+        shareButton = findViewById(R.id.btnShare);
+        rateUsButton = findViewById(R.id.btnRateUs);
+        deleteButton = findViewById(R.id.btnDel);
 
-        adLayout = (LinearLayout) findViewById(R.id.layAdvertise);
-        adRecyclerView = (RecyclerView) findViewById(R.id.listAllAd);
+        adLayout = findViewById(R.id.layAdvertise);
+        adRecyclerView = findViewById(R.id.listAllAd);
 
-        bannerContainer = (FrameLayout) findViewById(R.id.bannerAdView);
+        bannerContainer = findViewById(R.id.bannerAdView);
 
         // Defaults to portrait when the caller passes no orientation.
         orientation = getIntent().getIntExtra("orientation", Configuration.ORIENTATION_PORTRAIT);
@@ -1119,10 +1119,10 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
                 if (ActivityUtils.isActivityValid(this)) {
                     View dialogView = this.getLayoutInflater().inflate(R.layout.dialog_sucess_screen_help, null);
 
-                    LinearLayout btnFeedBack = (LinearLayout) dialogView.findViewById(R.id.btnFeedBack);
-                    LinearLayout btnFAQ = (LinearLayout) dialogView.findViewById(R.id.btnFAQ);
-                    LinearLayout btnMarketing = (LinearLayout) dialogView.findViewById(R.id.btnMarketing);
-                    ImageView btn_close = (ImageView) dialogView.findViewById(R.id.imgClose);
+                    LinearLayout btnFeedBack = dialogView.findViewById(R.id.btnFeedBack);
+                    LinearLayout btnFAQ = dialogView.findViewById(R.id.btnFAQ);
+                    LinearLayout btnMarketing = dialogView.findViewById(R.id.btnMarketing);
+                    ImageView btn_close = dialogView.findViewById(R.id.imgClose);
                     final BottomSheetDialog bottomSheetDialog_help = new BottomSheetDialog(ShareImgActivity.this);
 
                     if (ActivityUtils.isActivityValid(this)) {

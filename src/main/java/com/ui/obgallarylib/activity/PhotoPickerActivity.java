@@ -338,7 +338,7 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoPickerCall
         this.assets = getApplicationContext().getAssets();
         this.density = AppUtils.getDisplayDensity(this);
         appName = getString(R.string.app_name);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         try {
             if (DialogPresenter.getConfig() != null) {
                 DialogConfig config = DialogPresenter.getConfig();
@@ -358,14 +358,14 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoPickerCall
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
 
         emptyView = findViewById(R.id.emptyView);
-        backButton = (Button) findViewById(R.id.btnBack);
-        nextButton = (TextView) findViewById(R.id.btnNext);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        backButton = findViewById(R.id.btnBack);
+        nextButton = findViewById(R.id.btnNext);
+        recyclerView = findViewById(R.id.recycler_view);
 
-        cardView = (MyCardView) findViewById(R.id.layoutFHostFront);
-        stickerContainer = (StickerView) findViewById(R.id.stickerContainer);
-        logoContainer = (StickerView) findViewById(R.id.logoContainer);
-        textContainer = (StickerView) findViewById(R.id.textContainer);
+        cardView = findViewById(R.id.layoutFHostFront);
+        stickerContainer = findViewById(R.id.stickerContainer);
+        logoContainer = findViewById(R.id.logoContainer);
+        textContainer = findViewById(R.id.textContainer);
         bgImageView = findViewById(R.id.bgImageView);
         frameImageView = findViewById(R.id.frameImageView);
         nextButton.setVisibility(View.VISIBLE);
@@ -633,7 +633,7 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoPickerCall
             }, 1400);
         }
 
-        bannerLayout = (FrameLayout) findViewById(R.id.bannerAdView);
+        bannerLayout = findViewById(R.id.bannerAdView);
         // The banner loads only for unpurchased users, when enabled by remote config, with a
         // network connection and a banner container present.
         if (AppPrefs.getInstance().isPurchased() || !RemoteConfigManager.getInstance().isBannerAdEnabled() || !ActivityUtils.isNetworkAvailable(this) || bannerLayout == null) {

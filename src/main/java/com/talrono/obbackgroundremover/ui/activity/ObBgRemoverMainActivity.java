@@ -169,31 +169,31 @@ public class ObBgRemoverMainActivity extends AppBaseActivity implements VideoCal
         getFileHelper();
 
         // Get view reference
-        parentLayout = (RelativeLayout) findViewById(R.id.parentLayoutMain);
-        outputImageView = (ImageView) findViewById(R.id.outputImageMain);
-        inputImageView = (ObBgRemoverClippingImageView) findViewById(R.id.inputImageMain);
-        typeHumanButton = (TextView) findViewById(R.id.typeHumanBtnMain);
-        typeObjectButton = (TextView) findViewById(R.id.typeObjectBtnMain);
-        helpButton = (ImageView) findViewById(R.id.helpBtnMain);
-        beforeOptLayout = (LinearLayout) findViewById(R.id.beforeOptLayoutMain);
-        afterOptLayout = (LinearLayout) findViewById(R.id.afterOptLayoutMain);
-        processingLayout = (LinearLayout) findViewById(R.id.processingLayoutMain);
-        backButton = (ImageView) findViewById(R.id.btnBackMain);
-        btnSave = (LinearLayout) findViewById(R.id.btnSaveMain);
-        btnReset = (LinearLayout) findViewById(R.id.btnResetMain);
-        btnStartOpt = (LinearLayout) findViewById(R.id.btnStartOptMain);
-        messageButton = (ImageView) findViewById(R.id.btnMessageMain);
-        infoButton = (ImageView) findViewById(R.id.btnInfoMain);
-        btnRefineEdges = (LinearLayout) findViewById(R.id.btnRefineEdgesMain);
+        parentLayout = findViewById(R.id.parentLayoutMain);
+        outputImageView = findViewById(R.id.outputImageMain);
+        inputImageView = findViewById(R.id.inputImageMain);
+        typeHumanButton = findViewById(R.id.typeHumanBtnMain);
+        typeObjectButton = findViewById(R.id.typeObjectBtnMain);
+        helpButton = findViewById(R.id.helpBtnMain);
+        beforeOptLayout = findViewById(R.id.beforeOptLayoutMain);
+        afterOptLayout = findViewById(R.id.afterOptLayoutMain);
+        processingLayout = findViewById(R.id.processingLayoutMain);
+        backButton = findViewById(R.id.btnBackMain);
+        btnSave = findViewById(R.id.btnSaveMain);
+        btnReset = findViewById(R.id.btnResetMain);
+        btnStartOpt = findViewById(R.id.btnStartOptMain);
+        messageButton = findViewById(R.id.btnMessageMain);
+        infoButton = findViewById(R.id.btnInfoMain);
+        btnRefineEdges = findViewById(R.id.btnRefineEdgesMain);
         redTransparentBackground = findViewById(R.id.redTransparentBackgroundMain);
-        saveText = (TextView) findViewById(R.id.txtSaveMain);
-        progressBar = (ProgressBar) findViewById(R.id.progressBarMain);
-        progressBarText = (TextView) findViewById(R.id.progressBarTextMain);
-        layoutRetry = (LinearLayout) findViewById(R.id.layoutRetryMain);
-        layoutOutputRetry = (LinearLayout) findViewById(R.id.layoutOutputRetryMain);
+        saveText = findViewById(R.id.txtSaveMain);
+        progressBar = findViewById(R.id.progressBarMain);
+        progressBarText = findViewById(R.id.progressBarTextMain);
+        layoutRetry = findViewById(R.id.layoutRetryMain);
+        layoutOutputRetry = findViewById(R.id.layoutOutputRetryMain);
         viewLine = findViewById(R.id.viewLineMain);
-        myCardView = (ObBgRemoverMyCardView) findViewById(R.id.myCardViewMain);
-        proLabel = (TextView) findViewById(R.id.proLabelMain);
+        myCardView = findViewById(R.id.myCardViewMain);
+        proLabel = findViewById(R.id.proLabelMain);
         bannerAdLayout = findViewById(R.id.bannerAdView);
 
         // The dialog manager, the prefs manager and its callback must be set up before this screen

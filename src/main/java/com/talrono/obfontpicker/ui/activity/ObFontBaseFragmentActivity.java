@@ -75,8 +75,8 @@ public class ObFontBaseFragmentActivity extends AppBaseActivity implements View.
         } else {
             Logger2.debug("BaseFragmentActivity", "** savedInstanceState is null **");
         }
-        titleView = (TextView) findViewById(R.id.toolBarTitle);
-        backButton = (ImageView) findViewById(R.id.btnBack);
+        titleView = findViewById(R.id.toolBarTitle);
+        backButton = findViewById(R.id.btnBack);
 
         backIconRes = R.drawable.ob_font_ic_back_white;
 
@@ -90,7 +90,7 @@ public class ObFontBaseFragmentActivity extends AppBaseActivity implements View.
             e.printStackTrace();
         }
 
-        tutorialVideoButton = (ImageView) findViewById(R.id.btnTutorialVideo);
+        tutorialVideoButton = findViewById(R.id.btnTutorialVideo);
 
         titleView.setText("");
 

@@ -54,7 +54,7 @@ public class ObFontHowToUseGboardFragment extends BaseFontFragment {
 
         webView = view.findViewById(R.id.webview);
         // The layout's errorView must be a RelativeLayout, or this cast throws.
-        errorView = (RelativeLayout) view.findViewById(R.id.errorView);
+        errorView = view.findViewById(R.id.errorView);
 
         TextView textView = view.findViewById(R.id.labelError);
         textView.setText(getString(R.string.ob_font_err_process_webView));

@@ -46,7 +46,7 @@ public class ObFontTutorialVideoFragment extends BaseFontFragment {
         View view = inflater.inflate(R.layout.ob_font_tutorial_video_fragment, container, false);
         webView = view.findViewById(R.id.webview);
         // The layout's errorView must be a RelativeLayout, or this cast throws.
-        errorView = (RelativeLayout) view.findViewById(R.id.errorView);
+        errorView = view.findViewById(R.id.errorView);
 
         TextView textView = view.findViewById(R.id.labelError);
         textView.setText(getString(R.string.ob_font_err_process_webView));

@@ -773,20 +773,20 @@ public class ObCShapeMainActivity extends AppBaseActivity implements View.OnClic
         }
         this.imagePath = CropStateManager.getInstance().sourceImagePath;
         this.imageEngine = new GlideImageLoader(this);
-        this.shapeImage = (ImageView) findViewById(R.id.ImageShape);
-        this.backgroundImage = (ImageView) findViewById(R.id.backImage);
-        this.cancelImage = (ImageView) findViewById(R.id.btnCancel);
-        this.transparentImage = (ImageView) findViewById(R.id.transShape);
-        this.stickerView = (ObCShapeStickerView) findViewById(R.id.ImageSrc);
-        this.maskFrame = (ObCShapeMaskableFrameLayout) findViewById(R.id.frm_mask_animated);
-        this.bannerAdContainer = (FrameLayout) findViewById(R.id.bannerAdView);
-        this.shapeButtonLayout = (LinearLayout) findViewById(R.id.btnShape);
-        this.backgroundButtonLayout = (LinearLayout) findViewById(R.id.btnBackground);
-        this.adjustmentButtonLayout = (LinearLayout) findViewById(R.id.btnAdjustment);
-        this.editorLayer = (RelativeLayout) findViewById(R.id.editorLayer);
-        this.saveText = (TextView) findViewById(R.id.save);
-        this.appTitleText = (TextView) findViewById(R.id.txtAppTitle);
-        this.frontHostLayout = (FrameLayout) findViewById(R.id.layoutFHostFront);
+        this.shapeImage = findViewById(R.id.ImageShape);
+        this.backgroundImage = findViewById(R.id.backImage);
+        this.cancelImage = findViewById(R.id.btnCancel);
+        this.transparentImage = findViewById(R.id.transShape);
+        this.stickerView = findViewById(R.id.ImageSrc);
+        this.maskFrame = findViewById(R.id.frm_mask_animated);
+        this.bannerAdContainer = findViewById(R.id.bannerAdView);
+        this.shapeButtonLayout = findViewById(R.id.btnShape);
+        this.backgroundButtonLayout = findViewById(R.id.btnBackground);
+        this.adjustmentButtonLayout = findViewById(R.id.btnAdjustment);
+        this.editorLayer = findViewById(R.id.editorLayer);
+        this.saveText = findViewById(R.id.save);
+        this.appTitleText = findViewById(R.id.txtAppTitle);
+        this.frontHostLayout = findViewById(R.id.layoutFHostFront);
         this.imagePath = CropStateManager.getInstance().sourceImagePath;
         if (this.backgroundImage != null) {
             this.backgroundImage.getViewTreeObserver().addOnGlobalLayoutListener(
