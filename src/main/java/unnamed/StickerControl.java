@@ -21,7 +21,7 @@ public class StickerControl extends StickerBase implements StickerListener {
     public float centerX;
     public float centerY;
     public boolean dragging=false;
-    public float scaleFactor=1;
+    public float outlineRadius=1;
     public float touchRadius=30;
     public int position=0;
     public StickerListener listener;

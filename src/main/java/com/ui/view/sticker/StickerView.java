@@ -1179,7 +1179,7 @@ public class StickerView extends FrameLayout {
                     Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint2.setColor(Color.TRANSPARENT);
 
-                    float scaledSize = icon.scaleFactor;
+                    float scaledSize = icon.outlineRadius;
 
                     boolean drawOutline = icon.dragging;
                     if (drawOutline){
@@ -1918,7 +1918,7 @@ public class StickerView extends FrameLayout {
         icon.matrix.postScale(1f / getCurrentZoom(), 1f / getCurrentZoom(), icon.getWidth() / 2f, icon.getHeight() / 2f);
         icon.matrix.postRotate(angle, icon.getWidth() / 2, icon.getHeight() / 2);
         icon.matrix.postTranslate(px - icon.getWidth() / 2, py - icon.getHeight() / 2);
-        icon.scaleFactor = StickerControl.controlSize / getCurrentZoom();
+        icon.outlineRadius = StickerControl.controlSize / getCurrentZoom();
     }
 
     public void constrainToBounds(Sticker sticker) {
