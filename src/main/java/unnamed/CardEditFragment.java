@@ -448,7 +448,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         sticker.text = json.getText();
         try {
             if (json.getColor() != null && !json.getColor().isEmpty()) {
-                sticker.setColor2(Color.parseColor(ActivityUtils.addHashPrefix(json.getColor())));
+                sticker.setTextColor(Color.parseColor(ActivityUtils.addHashPrefix(json.getColor())));
             }
             if (json.getOpacity() != null) {
                 sticker.setOpacity(json.getOpacity());
@@ -721,7 +721,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         bundle.putString("text", sticker.text);
         bundle.putFloat("text_size", sticker.fontSize);
         bundle.putInt("opacity", (int) sticker.opacity);
-        bundle.putInt("text_color", sticker.color2);
+        bundle.putInt("text_color", sticker.textColor);
         bundle.putInt("alignment", sticker.alignment);
         bundle.putInt("text_style", sticker.textStyle);
         bundle.putBoolean("underline", sticker.underline);
@@ -1095,7 +1095,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
     public void dispatchSeventeenth(int color) {
         TextSticker sticker = currentText();
         if (sticker != null) {
-            sticker.setColor2(color);
+            sticker.setTextColor(color);
             textStickerView.invalidate();
             pushHistory();
         }

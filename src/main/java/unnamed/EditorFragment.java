@@ -2790,7 +2790,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
                             textJson.setId(currentSticker.stickerId);
                             textJson.setText(currentSticker.text);
                             textJson.setSize(currentSticker.fontSize);
-                            textJson.setColor(ActivityUtils.formatHexColor(currentSticker.color2));
+                            textJson.setColor(ActivityUtils.formatHexColor(currentSticker.textColor));
                             textJson.setTextAlign(currentSticker.alignment);
                             textJson.setFontName(currentSticker.fontName);
                             textJson.setTextAlign(currentSticker.alignment);

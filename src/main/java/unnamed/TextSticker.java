@@ -22,7 +22,7 @@ public class TextSticker extends Sticker {
     public String text;
 
     public float fontSize;
-    public int color2;
+    public int textColor;
     public int alignment;
     public String fontName;
     public Integer firstNameFlag;
@@ -85,7 +85,7 @@ public class TextSticker extends Sticker {
         fontModel.setId(this.stickerId);
         fontModel.setText(this.text);
         fontModel.setSize(this.fontSize);
-        int i = this.color2;
+        int i = this.textColor;
         fontModel.setColor(ActivityUtils.toColorHex(i));
         fontModel.setTextAlign(this.alignment);
         fontModel.setFontName(this.fontName);
@@ -146,16 +146,16 @@ public class TextSticker extends Sticker {
         return this;
     }
 
-    public TextSticker setOpacity(int i) {
-        float f = i;
-        this.opacity = f;
+    public TextSticker setOpacity(int opacityPercent) {
+        float opacity = opacityPercent;
+        this.opacity = opacity;
         // e.g. 40 percent gives alpha 102.
-        this.textPaint.setAlpha((int) (f * 2.55d));
+        this.textPaint.setAlpha((int) (opacity * 2.55d));
         return this;
     }
 
-    public TextSticker setDrawable(Drawable drawable2) {
-        this.drawable = drawable2;
+    public TextSticker setDrawable(Drawable drawable) {
+        this.drawable = drawable;
         // These bounds follow the new drawable only while the text is empty; otherwise they are
         // measured from the text.
         this.contentBounds.set(0, 0, getWidth(), getHeight());
@@ -163,27 +163,27 @@ public class TextSticker extends Sticker {
         return this;
     }
 
-    public TextSticker setShadow(float f, int i) {
-        // f is a percentage: blur radius is f/10 and both offsets f/20, e.g. 50 gives radius 5,
-        // offset 2.5.
-        float f2 = f * 0.01f;
-        float f3 = 10.0f * f2;
-        float f4 = 5.0f * f2;
+    public TextSticker setShadow(float shadowPercent, int shadowColor) {
+        // shadowPercent is a percentage: blur radius is shadowPercent/10 and both offsets
+        // shadowPercent/20, e.g. 50 gives radius 5, offset 2.5.
+        float scale = shadowPercent * 0.01f;
+        float blurRadius = 10.0f * scale;
+        float offset = 5.0f * scale;
         try {
             TextPaint textPaint = this.textPaint;
             // the shadow never gets more opaque than the sticker itself
-            float f5 = this.opacity;
+            float shadowOpacity = this.opacity;
             // Color alpha as a percentage, e.g. 255 gives 100.
-            int alpha = (int) (Color.alpha(i) / 2.55d);
-            if (alpha < f5) {
-                f5 = alpha;
+            int alpha = (int) (Color.alpha(shadowColor) / 2.55d);
+            if (alpha < shadowOpacity) {
+                shadowOpacity = alpha;
             }
             // The smaller percentage goes back to 0..255, e.g. opacity 50 with alpha 255 gives
             // round(127.5) = 128.
-            textPaint.setShadowLayer(f3, f4, f4, Color.argb((int) Math.round(f5 * 2.55d), Color.red(i), Color.green(i), Color.blue(i)));
+            textPaint.setShadowLayer(blurRadius, offset, offset, Color.argb((int) Math.round(shadowOpacity * 2.55d), Color.red(shadowColor), Color.green(shadowColor), Color.blue(shadowColor)));
             // Stores the raw percentage, not the derived blur radius.
-            this.shadowRadius = f;
-            this.shadowColor = i;
+            this.shadowRadius = shadowPercent;
+            this.shadowColor = shadowColor;
             return this;
         } catch (Throwable th) {
             th.printStackTrace();
@@ -195,12 +195,12 @@ public class TextSticker extends Sticker {
      * 2 centres, 3 aligns opposite, anything else is normal; the new alignment takes effect only
      * at the next buildLayout.
      */
-    public void setAlignment(int i) {
+    public void setAlignment(int alignment) {
         try {
-            this.alignment = i;
+            this.alignment = alignment;
             this.layoutAlignment = Layout.Alignment.ALIGN_NORMAL;
-            if (i != 2) {
-                if (i == 3) {
+            if (alignment != 2) {
+                if (alignment == 3) {
                     this.layoutAlignment = Layout.Alignment.ALIGN_OPPOSITE;
                 }
             } else {
@@ -211,15 +211,15 @@ public class TextSticker extends Sticker {
         }
     }
 
-    public TextSticker setColor2(int i) {
+    public TextSticker setTextColor(int color) {
         TextPaint textPaint = this.textPaint;
         // Any shader is cleared so the plain color shows.
         textPaint.setShader(null);
-        this.color2 = i;
-        int alpha = Color.alpha(this.color2);
-        int red = Color.red(this.color2);
-        int green = Color.green(this.color2);
-        int blue = Color.blue(this.color2);
+        this.textColor = color;
+        int alpha = Color.alpha(this.textColor);
+        int red = Color.red(this.textColor);
+        int green = Color.green(this.textColor);
+        int blue = Color.blue(this.textColor);
         textPaint.setARGB(alpha, red, green, blue);
         // a lower sticker opacity overrides the color's own alpha
         float f = this.opacity;
@@ -232,11 +232,11 @@ public class TextSticker extends Sticker {
 
     /**
      * Like toFontModel but with the given text, no id, angle or matrix, and color read from the
-     * paint rather than color2.
+     * paint rather than textColor.
      */
-    public TextJson toFontModelWithText(String str) {
+    public TextJson toFontModelWithText(String text) {
         TextJson fontModel = new TextJson();
-        fontModel.setText(str);
+        fontModel.setText(text);
         fontModel.setSize(this.fontSize);
         fontModel.setColor(ActivityUtils.toColorHex(this.textPaint.getColor()));
         fontModel.setTextAlign(this.alignment);
@@ -372,8 +372,8 @@ public class TextSticker extends Sticker {
     }
 
     @Override
-    public Sticker withDrawable(Drawable drawable, float f, float f2) {
-        // f and f2 are ignored, and bounds are not updated, unlike setDrawable.
+    public Sticker withDrawable(Drawable drawable, float width, float height) {
+        // width and height are ignored, and bounds are not updated, unlike setDrawable.
         this.drawable = drawable;
         return this;
     }
