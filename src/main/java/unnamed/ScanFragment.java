@@ -803,8 +803,8 @@ public class ScanFragment extends BaseProgressFragment implements BarcodeScanner
                         // gives "+123". Every colon splits, so "tel:1:2" keeps only "1".
                         String[] aResult = result.split(":", result.length());
                         String last_word = aResult[0];
-                        String last_word2 = aResult[1];
-                        openResultPage(setScanData("","",last_word2,"","",
+                        String phoneNumber = aResult[1];
+                        openResultPage(setScanData("","",phoneNumber,"","",
                                 "","","","","",
                                 "","","tel","PhoneNumber"));
                     }catch(ArrayIndexOutOfBoundsException e) {
@@ -817,30 +817,27 @@ public class ScanFragment extends BaseProgressFragment implements BarcodeScanner
                     break;
                 case "WIFI":
                     result = result.replace("WIFI:", "");
-                    // sSID holds the T: field and sName the S: field. The call below passes sName
-                    // as the SSID and sSID as the network type, so argument positions decide where
-                    // each value lands, not the local names. Fields are looked up after the
-                    // "WIFI:" prefix is removed.
-                    String sSID=Logger2.extractField(result, "T:", ";");
-                    String sName=Logger2.extractField(result, "S:", ";");
-                    String sPassword=Logger2.extractField(result, "P:", ";");
+                    // Fields are looked up after the "WIFI:" prefix is removed.
+                    String networkType=Logger2.extractField(result, "T:", ";");
+                    String ssid=Logger2.extractField(result, "S:", ";");
+                    String password=Logger2.extractField(result, "P:", ";");
                     openResultPage(setScanData("",result,"","",
-                            sName,sPassword,sSID,"","",
+                            ssid,password,networkType,"","",
                             "","","","WIFI","Wifi"));
                     break;
                 case "sms":
                     try{
                         String m="";
-                        String s="";
+                        String number="";
                         // Every ':' splits. "SMSTO:123:hello" gives number "123" and body "hello",
                         // but "SMSTO:123:at 10:30" cuts the body to "at 10". Trailing empties are
                         // dropped, so "sms:123:" has only two parts and gets an empty body.
                         String[] aResult = result.split(":");
                         m = aResult[0];
-                        s = aResult[1];
-                        String b = aResult.length > 2 ? aResult[2] : "";
+                        number = aResult[1];
+                        String body = aResult.length > 2 ? aResult[2] : "";
                         openResultPage(setScanData("","","","","",
-                                "","",s,b,
+                                "","",number,body,
                                 "","","","SMSTO","Sms"));
                     }catch(ArrayIndexOutOfBoundsException e) {
                         openResultPage(setScanData("","","","","",
@@ -853,14 +850,14 @@ public class ScanFragment extends BaseProgressFragment implements BarcodeScanner
                 case "SMSTO":
                     try{
                         String m="";
-                        String s="";
+                        String number="";
                         // Same split as the sms case above.
                         String[] aResult = result.split(":");
                         m = aResult[0];
-                        s = aResult[1];
-                        String b = aResult.length > 2 ? aResult[2] : "";
+                        number = aResult[1];
+                        String body = aResult.length > 2 ? aResult[2] : "";
                         openResultPage(setScanData("","","","","",
-                                "","",s,b,"","","",
+                                "","",number,body,"","","",
                                 "SMSTO","Sms"));
                     }catch(ArrayIndexOutOfBoundsException e) {
                         openResultPage(setScanData("","","","","",
