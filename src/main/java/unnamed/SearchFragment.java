@@ -651,11 +651,10 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
                             if (volleyError2 instanceof ApiError) {
                                 ApiError apiError = (ApiError) volleyError2;
                                 int statusCode = CommonUtils2.appendCode(apiError, CommonUtils2.newBuilder("Status Code:"));
-                                // i is the "show error" flag. It stays 1 for 400, which both
-                                // refetches the token and shows the failure, and for any other
-                                // status. It becomes 0 only for 401, where the retry runs
-                                // silently.
-                                int i = 1;
+                                // showError stays 1 for 400, which both refetches the token and
+                                // shows the failure, and for any other status. It becomes 0 only
+                                // for 401, where the retry runs silently.
+                                int showError = 1;
                                 if (statusCode == 400) {
                                     fetchSessionToken(1, page, is_refresh);
                                 } else if (statusCode == 401) {
@@ -671,9 +670,9 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
                                         prefs.editor.commit();
                                         searchSamples(page, categoryName, is_refresh);
                                     }
-                                    i = 0;
+                                    showError = 0;
                                 }
-                                if (i != 0) {
+                                if (showError != 0) {
                                     apiError.getMessage();
                                     showErrorSnackbar(volleyError2.getMessage());
                                     handleSampleLoadFailure(page, true);

@@ -4,9 +4,9 @@ public class ViewPagerSelectRunnable implements Runnable {
     public final EditorFragment owner;
     public final int position;
 
-    public ViewPagerSelectRunnable(EditorFragment owner2, int i) {
-        this.owner = owner2;
-        this.position = i;
+    public ViewPagerSelectRunnable(EditorFragment owner, int position) {
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override
