@@ -44,6 +44,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,7 +109,6 @@ import unnamed.RemoteConfigManager;
 import unnamed.SizedTarget;
 import unnamed.ShareDialogClickListener2;
 import unnamed.ShareDialogClickListener3;
-import unnamed.ViewCompatHelper;
 import unnamed.ActivityUtils;
 
 /**
@@ -391,7 +391,7 @@ public class ShareImgActivity extends AppBaseActivity implements View.OnClickLis
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         adRecyclerView.setLayoutManager(layoutManager);
         // The ad list does not take part in nested scrolling with its parent.
-        ViewCompatHelper.Impl.setNestedScrollingEnabled(adRecyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(adRecyclerView, false);
 
         // The banner loads only for non-purchasers, and only while the remote ad flag is on.
         if (!AppPrefs.getInstance().isPurchased() && RemoteConfigManager.getInstance().isAdEnabled()) {

@@ -24,12 +24,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ActivityUtils;
 import unnamed.AddStickerTask;
 import unnamed.CommonUtils2;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import unnamed.DeleteIconAction;
 import com.core.pojo.StickerJson;
 import com.optimumbrewlab.businesscardmaker.R;
@@ -42,7 +42,6 @@ import unnamed.StickerFlipHandler;
 import unnamed.StickerListener;
 import unnamed.Sticker;
 import unnamed.TextSticker;
-import unnamed.ViewCompatHelper;
 
 public class StickerView extends FrameLayout {
     private static final int MAX_STICKER_LIMIT = -22071995;
@@ -942,10 +941,9 @@ public class StickerView extends FrameLayout {
     }
 
     public StickerView addStickerCentered(final Sticker sticker, final int stickerId) {
-        AtomicInteger viewIds = ViewCompatHelper.viewIds;
         // Placement needs getWidth() and getHeight(). Before the first layout they are 0, so the
         // work is posted until after layout.
-        if (ViewCompatHelper.helper.isLaidOut(this)) {
+        if (ViewCompat.isLaidOut(this)) {
             addStickerFitted(sticker, stickerId, 1);
         } else {
             post(new AddStickerTask(this, sticker, stickerId, 1));
@@ -991,8 +989,7 @@ public class StickerView extends FrameLayout {
         baseWidth = orgWidth;
         baseHeight = orgHeight;
 
-        AtomicInteger viewIds = ViewCompatHelper.viewIds;
-        if (ViewCompatHelper.helper.isLaidOut(this)) {
+        if (ViewCompat.isLaidOut(this)) {
             placeStickerTransformed(sticker, stickerId, tx, ty, orgWidth, orgHeight, scale, angle, flip);
         } else {
             post(new Runnable() {
@@ -1017,8 +1014,7 @@ public class StickerView extends FrameLayout {
         baseWidth = orgWidth;
         baseHeight = orgHeight;
 
-        AtomicInteger viewIds = ViewCompatHelper.viewIds;
-        if (ViewCompatHelper.helper.isLaidOut(this)) {
+        if (ViewCompat.isLaidOut(this)) {
             placeStickerRotatedAboutCenter(sticker, stickerId, tx, ty, orgWidth, orgHeight, scale, angle, flip);
         } else {
             post(new Runnable() {
@@ -1399,8 +1395,7 @@ public class StickerView extends FrameLayout {
         baseWidth = originalWidth;
         baseHeight = originalHeight;
 
-        AtomicInteger viewIds = ViewCompatHelper.viewIds;
-        if (ViewCompatHelper.helper.isLaidOut(this)) {
+        if (ViewCompat.isLaidOut(this)) {
             placeStickerAtPivot(sticker, stickerId, originX, originY, originalWidth, originalHeight, angle);
         } else {
             post(new Runnable() {
