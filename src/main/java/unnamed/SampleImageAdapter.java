@@ -150,7 +150,6 @@ public class SampleImageAdapter extends RecyclerView.Adapter {
             super(v);
             progressBar = v.findViewById(R.id.progressBar);
             frontCard = v.findViewById(R.id.frontCard);
-            LinearLayout clickView = v.findViewById(R.id.clickView);
             cardView = v.findViewById(R.id.layoutFHostFront);
             pageNumber = v.findViewById(R.id.txtPageNum);
             previewLayout = v.findViewById(R.id.layPreviewImg);

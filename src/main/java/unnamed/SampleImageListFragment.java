@@ -89,7 +89,6 @@ public class SampleImageListFragment extends BaseFragment3 implements LoadMoreLi
             bgImageRes = getArguments().getString("bg_image_res");
             orientation = getArguments().getInt("orientation", 0);
             catalogId = getArguments().getInt("catalog_id");
-            int isFeatured = getArguments().getInt("is_featured");
         }
     }
 
@@ -239,7 +238,6 @@ public class SampleImageListFragment extends BaseFragment3 implements LoadMoreLi
                                     ArrayList<CacheEntity> filterredItems = filterInList(cutoutResponse.getData().getData());
                                     if (page == 1) {
                                         if (filterredItems.size() > 0) {
-                                            int count1 = filterredItems.size();
                                             items.addAll(filterredItems);
                                             adapter.notifyItemRangeInserted(items.size() - filterredItems.size(), filterredItems.size());
                                         } else {
@@ -446,7 +444,6 @@ public class SampleImageListFragment extends BaseFragment3 implements LoadMoreLi
      * activity is printed and swallowed.
      */
     public void openEditor(int isOffline, int jsonId, String jsonObj, String imgPath, float imgWidth, float imgHeight, boolean isShowProfileOption, String multipleImageObject, ArrayList<String> pagesSequence, int isFreeTemplate) {
-        String msg = "pagesSequence : " + pagesSequence;
         try {
             if (ActivityUtils.isActivityValid(activity)) {
                 Intent intent = new Intent(activity, EditActivity.class);

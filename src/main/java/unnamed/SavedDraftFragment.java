@@ -60,7 +60,6 @@ public class SavedDraftFragment extends BaseProgressFragment implements Serializ
     }
 
     public SavedDraftFragment() {
-        String appConstant = AppConstants.STRING_VALUE;
         ori_type = 0;
     }
 

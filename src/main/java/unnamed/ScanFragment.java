@@ -436,13 +436,6 @@ public class ScanFragment extends BaseProgressFragment implements BarcodeScanner
                 // Raw text goes to processScanText here, and only the snackbar shows the unescaped
                 // form.
                 processScanText(result.getText());
-                final String resultText = "Repeated Scan  -> " +
-                        "Get Text :- " + result.getText() +
-                        "\nBarcode Format" + result.getBarcodeFormat() +
-                        "\nNumBits" + result.getNumBits() +
-                        "\nRawBytes" + result.getRawBytes() +
-                        "\nResult Points" + result.getResultPoints() +
-                        "\nTime Stamp" + result.getTimestamp() + "\n";
 
                 if (mScannerView != null) {
                     // -1: short snackbar duration
@@ -453,12 +446,6 @@ public class ScanFragment extends BaseProgressFragment implements BarcodeScanner
 
         }else{
             processScanText(unescapeHtml(result.getText()));
-            final String resultText = "Get Text :- " + result.getText() +
-                    "\nBarcode Format" + result.getBarcodeFormat() +
-                    "\nNumBits" + result.getNumBits() +
-                    "\nRawBytes" + result.getRawBytes() +
-                    "\nResult Points" + result.getResultPoints() +
-                    "\nTime Stamp" + result.getTimestamp() + "\n";
         }
     }
 
@@ -802,7 +789,6 @@ public class ScanFragment extends BaseProgressFragment implements BarcodeScanner
                         // ["tel", ""] and gives an empty phone instead of an exception. "tel:+123"
                         // gives "+123". Every colon splits, so "tel:1:2" keeps only "1".
                         String[] aResult = result.split(":", result.length());
-                        String last_word = aResult[0];
                         String phoneNumber = aResult[1];
                         openResultPage(setScanData("","",phoneNumber,"","",
                                 "","","","","",
@@ -827,13 +813,11 @@ public class ScanFragment extends BaseProgressFragment implements BarcodeScanner
                     break;
                 case "sms":
                     try{
-                        String m="";
-                        String number="";
+                        String number;
                         // Every ':' splits. "SMSTO:123:hello" gives number "123" and body "hello",
                         // but "SMSTO:123:at 10:30" cuts the body to "at 10". Trailing empties are
                         // dropped, so "sms:123:" has only two parts and gets an empty body.
                         String[] aResult = result.split(":");
-                        m = aResult[0];
                         number = aResult[1];
                         String body = aResult.length > 2 ? aResult[2] : "";
                         openResultPage(setScanData("","","","","",
@@ -849,11 +833,9 @@ public class ScanFragment extends BaseProgressFragment implements BarcodeScanner
                     break;
                 case "SMSTO":
                     try{
-                        String m="";
-                        String number="";
+                        String number;
                         // Same split as the sms case above.
                         String[] aResult = result.split(":");
-                        m = aResult[0];
                         number = aResult[1];
                         String body = aResult.length > 2 ? aResult[2] : "";
                         openResultPage(setScanData("","","","","",

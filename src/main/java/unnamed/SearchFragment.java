@@ -88,7 +88,6 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
         tagList = new ArrayList<>();
         categoryName = "";
         sampleJsonList = new ArrayList<>();
-        String appKey = ApiConfig.appKey;
         ori_type = 0;
         sticker_sub_cat_id = 0;
         isPurchase = false;

@@ -414,7 +414,6 @@ public class SettingFragment extends BaseProgressFragment implements View.OnClic
         // The system value is read on every resume, so a change made in the notification settings
         // screen shows up when the user comes back.
         if (ActivityUtils.isValidContext(baseActivity) && isAdded()) {
-            NotificationHelper notificationHelper = new NotificationHelper(baseActivity);
             isSwitchOpenNotification = new NotificationHelper(baseActivity).areNotificationsEnabled();
             AppPrefs.getInstance().editor.putBoolean("open_notification", isSwitchOpenNotification);
             // commit writes synchronously, so the stored value is in place before the switch is

@@ -34,7 +34,6 @@ public class ShareDialogClickListener2 implements View.OnClickListener {
         }
 
         final Activity activity1 = activity;
-        String str = ShareImgActivity.TAG;
         // Throws NullPointerException before any intent is built if no activity was supplied.
         Objects.requireNonNull(activity1);
 

@@ -11,7 +11,6 @@ public class ShowEraserFragmentRunnable implements Runnable {
 
     @Override
     public void run() {
-        int i = EraserActivity.DEFAULT_VALUE;
         EraserFragment eraserFragment = (EraserFragment) activity.getSupportFragmentManager().findFragmentByTag(EraserFragment.class.getName());
         // Returns if no EraserFragment is found under its class-name tag; instanceof also covers
         // null.

@@ -603,9 +603,7 @@ public class StickerCatalogFragment extends BaseFragment implements ItemClickLis
                                 RelativeLayout btnWatch = (RelativeLayout) root.findViewById(R.id.btnWatchVideo);
                                 LinearLayout btnPurchase = (LinearLayout) root.findViewById(R.id.btnPurchase);
                                 ImageView btnClose = (ImageView) root.findViewById(R.id.btnClose);
-                                ProgressBar mAdProgress = (ProgressBar) root.findViewById(R.id.bannerProgressBar);
                                 parentFragment.progressBar = (ProgressBar) root.findViewById(R.id.progressRewardRetry);
-                                ImageView imgWallpaper = (ImageView) root.findViewById(R.id.imgWallpaper);
                                 TextView txtLabel = (TextView) root.findViewById(R.id.txtItemLabel);
                                 TextView txtTerms = (TextView) root.findViewById(R.id.txtTerms);
                                 TextView txtTitle = (TextView) root.findViewById(R.id.txtDialogTitle);

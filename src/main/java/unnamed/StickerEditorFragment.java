@@ -193,7 +193,6 @@ public class StickerEditorFragment extends BaseFragment3 implements View.OnClick
             sticker = (StickerJson) bundle.getSerializable("logo_sticker");
             if (sticker != null) {
                 boolean stickerColorChange = sticker.getStickerColorChange();
-                String stickerObj = sticker.toString();
             }
         }
     }

@@ -35,8 +35,6 @@ public class TagAdapter extends GenericAdapter {
                     @Override
                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
-                        int childCount = layoutManager.getChildCount();
-                        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                         itemCount =  layoutManager.getItemCount();
                         lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                         // Re-enables loading once the last visible item is within 5 of the end.
@@ -71,7 +69,6 @@ public class TagAdapter extends GenericAdapter {
             if (tag != null) {
                 viewHolder.tagName.setText(tag.getTagName());
             }
-            String message = "onBindViewHolder: category.getTagName() " + tag;
             viewHolder.itemView.setOnClickListener(new TagClickListener(this, viewHolder, tag));
 
         } catch (Throwable t) {

@@ -29,7 +29,6 @@ import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
-import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoSize;
 
@@ -309,7 +308,6 @@ public class VideoPlayerListener implements Player.Listener {
             // 50 * 1024 * 1024 = 52,428,800 bytes. It fits in int arithmetic before widening to
             // long, and CacheDataSink uses it as its fragment size.
             long maxCacheSizeBytes = 50 * 1024 * 1024;
-            LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(maxCacheSizeBytes);
 
             // Each call builds a new CacheDataSource. The source and sink both use the cache from
             // Logger2.getCache(context), and cached data is read back through FileDataSource.

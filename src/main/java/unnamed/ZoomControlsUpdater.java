@@ -71,7 +71,6 @@ public class ZoomControlsUpdater implements Runnable {
         // just posted, which ends the repeat.
         if (activity.currentZoom() >= activity.getMaxZoom()
                 || activity.currentZoom() <= activity.getMinZoom()) {
-            String tag = FullScreenActivityPortrait.TAG;
             if (activity.handler != null) {
                 activity.handler.removeCallbacksAndMessages(null);
             }
