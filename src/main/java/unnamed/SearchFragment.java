@@ -528,9 +528,8 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
                 // callbacks.
                 if (ActivityUtils.isActivityValid(activity) && isAdded()) {
                     searchTagRequest.setShouldCache(false);
-                    int i = ApiConfig.requestTimeout;
                     searchTagRequest.setRetryPolicy(new DefaultRetryPolicy(
-                            i,
+                            ApiConfig.requestTimeout,
                             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     VolleySingleton.getInstance(activity).getRequestQueue().add(searchTagRequest);
@@ -643,12 +642,11 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
-                            VolleyError volleyError2 = volleyError;
                             if (!ActivityUtils.isActivityValid(activity) || !isAdded()) {
                                 return;
                             }
-                            if (volleyError2 instanceof ApiError) {
-                                ApiError apiError = (ApiError) volleyError2;
+                            if (volleyError instanceof ApiError) {
+                                ApiError apiError = (ApiError) volleyError;
                                 int statusCode = CommonUtils2.appendCode(apiError, CommonUtils2.newBuilder("Status Code:"));
                                 // showError stays 1 for 400, which both refetches the token and
                                 // shows the failure, and for any other status. It becomes 0 only
@@ -673,11 +671,11 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
                                 }
                                 if (showError != 0) {
                                     apiError.getMessage();
-                                    showErrorSnackbar(volleyError2.getMessage());
+                                    showErrorSnackbar(volleyError.getMessage());
                                     handleSampleLoadFailure(page, true);
                                 }
                             } else {
-                                Logger2.logException(volleyError2, activity);
+                                Logger2.logException(volleyError, activity);
                                 showErrorSnackbar(getString(R.string.err_no_internet_templates));
                                 handleSampleLoadFailure(page, true);
                             }

@@ -68,7 +68,6 @@ public class TextSticker extends Sticker {
         this.textPaint = new TextPaint(1);
         this.contentBounds = new Rect(0, 0, getWidth(), getHeight());
         this.textBounds = new Rect(0, 0, getWidth(), getHeight());
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, context.getResources().getDisplayMetrics());
         // 128dp, e.g. 384px at density 3.
         this.textSizePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 128.0f, context.getResources().getDisplayMetrics());
         this.layoutAlignment = Layout.Alignment.ALIGN_CENTER;
@@ -85,8 +84,7 @@ public class TextSticker extends Sticker {
         fontModel.setId(this.stickerId);
         fontModel.setText(this.text);
         fontModel.setSize(this.fontSize);
-        int i = this.textColor;
-        fontModel.setColor(ActivityUtils.toColorHex(i));
+        fontModel.setColor(ActivityUtils.toColorHex(this.textColor));
         fontModel.setTextAlign(this.alignment);
         fontModel.setFontName(this.fontName);
         fontModel.setTextAlign(this.alignment);
@@ -138,11 +136,9 @@ public class TextSticker extends Sticker {
         if (this.text == null || this.text.length() <= 0 || height <= 0 || width <= 0 || this.textSizePx <= 0.0f) {
             return this;
         }
-        this.textBounds.toString();
         // Wrap width is getWidth(): the padded glyph sum on first build, the widest line once a
         // layout exists.
         this.layout = new StaticLayout(this.text, this.textPaint, getWidth(), this.layoutAlignment, this.lineSpacingMultiplier, this.lineSpacingExtra, true);
-        this.layout.getLineCount();
         return this;
     }
 
@@ -294,16 +290,12 @@ public class TextSticker extends Sticker {
         // bounds height plus padding.
         String str = this.text;
         if (str == null || str.length() <= 0) {
-            this.drawable.getIntrinsicHeight();
             return this.drawable.getIntrinsicHeight();
         }
         Rect rect = new Rect();
         this.textPaint.getTextBounds(this.text, 0, this.text.length(), rect);
         int height = rect.height();
-        rect.width();
         if (this.layout != null) {
-            this.layout.getWidth();
-            this.layout.getHeight();
             return this.layout.getHeight();
         }
         // e.g. bounds height 90 with padding 10 gives 100.
@@ -324,9 +316,6 @@ public class TextSticker extends Sticker {
             float[] fArr = new float[length];
             int textWidths = this.textPaint.getTextWidths(str, 0, length, fArr);
             this.textPaint.getTextBounds(this.text, 0, this.text.length(), rect);
-            rect.height();
-            rect.width();
-            this.textPaint.measureText(this.text);
             if (this.layout != null) {
                 // with a layout the width is that of the widest line
                 String str2 = this.text;
@@ -339,8 +328,6 @@ public class TextSticker extends Sticker {
                         }
                     }
                 }
-                this.layout.getWidth();
-                this.layout.getHeight();
                 // No padding here, unlike the glyph-sum path below.
                 return (int) f;
             }
@@ -352,7 +339,6 @@ public class TextSticker extends Sticker {
             }
             return i + this.padding;
         }
-        this.drawable.getIntrinsicWidth();
         return this.drawable.getIntrinsicWidth();
     }
 

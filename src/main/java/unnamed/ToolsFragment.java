@@ -545,8 +545,7 @@ public class ToolsFragment extends BaseFragment3 implements View.OnClickListener
                 shortcutKey = "reader";
                 // Once this preference is true, the feature opens directly and requestShortcut is
                 // never reached. requestShortcut writes it after its first run.
-                boolean val = AppPrefs.getInstance().sharedPreferences.getBoolean("is_sacnner", false);
-                if (val) {
+                if (AppPrefs.getInstance().sharedPreferences.getBoolean("is_sacnner", false)) {
                     openExistingFeature();
                 } else {
                     requestShortcut();
@@ -554,8 +553,7 @@ public class ToolsFragment extends BaseFragment3 implements View.OnClickListener
                 break;
             case R.id.btnQrCodeGenrater:
                 shortcutKey = "generator";
-                boolean val1 = AppPrefs.getInstance().sharedPreferences.getBoolean("is_generator", false);
-                if (val1) {
+                if (AppPrefs.getInstance().sharedPreferences.getBoolean("is_generator", false)) {
                     openExistingFeature();
                 } else {
                     requestShortcut();
@@ -563,8 +561,7 @@ public class ToolsFragment extends BaseFragment3 implements View.OnClickListener
                 break;
             case R.id.btnBusinessCardHolder:
                 shortcutKey = "holder";
-                boolean val2 = AppPrefs.getInstance().sharedPreferences.getBoolean("is_holder", false);
-                if (val2) {
+                if (AppPrefs.getInstance().sharedPreferences.getBoolean("is_holder", false)) {
                     openExistingFeature();
                 } else {
                     requestShortcut();
