@@ -87,15 +87,15 @@ public class SaveDialog extends Dialog implements View.OnClickListener {
                     // unwired.
                     View sheetView = manager.currentView;
                     if (sheetView != null && manager.ratingDialog != null) {
-                        TextView tvExcellent = (TextView) sheetView.findViewById(R.id.tvExcellent);
-                        ImageView btnClose = (ImageView) manager.currentView.findViewById(R.id.btnCloseRatingSheet);
-                        LinearLayout btnPoor = (LinearLayout) manager.currentView.findViewById(R.id.btnPoorRatingSheet);
-                        LinearLayout btnBad = (LinearLayout) manager.currentView.findViewById(R.id.btnBedRatingSheet);
-                        LinearLayout btnOk = (LinearLayout) manager.currentView.findViewById(R.id.btnOkRatingSheet);
-                        LinearLayout btnGood = (LinearLayout) manager.currentView.findViewById(R.id.btnGoodRatingSheet);
-                        LinearLayout btnExcellent = (LinearLayout) manager.currentView.findViewById(R.id.btnExcellentRatingSheet);
-                        SwitchCompat askAgainSwitch = (SwitchCompat) manager.currentView.findViewById(R.id.askAgainSwitchRatingSheet);
-                        LinearLayout askAgainLayout = (LinearLayout) manager.currentView.findViewById(R.id.askAgainRatingSheet);
+                        TextView tvExcellent = sheetView.findViewById(R.id.tvExcellent);
+                        ImageView btnClose = manager.currentView.findViewById(R.id.btnCloseRatingSheet);
+                        LinearLayout btnPoor = manager.currentView.findViewById(R.id.btnPoorRatingSheet);
+                        LinearLayout btnBad = manager.currentView.findViewById(R.id.btnBedRatingSheet);
+                        LinearLayout btnOk = manager.currentView.findViewById(R.id.btnOkRatingSheet);
+                        LinearLayout btnGood = manager.currentView.findViewById(R.id.btnGoodRatingSheet);
+                        LinearLayout btnExcellent = manager.currentView.findViewById(R.id.btnExcellentRatingSheet);
+                        SwitchCompat askAgainSwitch = manager.currentView.findViewById(R.id.askAgainSwitchRatingSheet);
+                        LinearLayout askAgainLayout = manager.currentView.findViewById(R.id.askAgainRatingSheet);
                         if (tvExcellent != null) {
                             tvExcellent.setSelected(true);
                         }
@@ -142,7 +142,7 @@ public class SaveDialog extends Dialog implements View.OnClickListener {
 
         setContentView(R.layout.ob_bg_remover_dialog_save);
 
-        saveButton = (LinearLayout) findViewById(R.id.btnOkSaveDialog);
+        saveButton = findViewById(R.id.btnOkSaveDialog);
 
 
         if (saveButton != null) {

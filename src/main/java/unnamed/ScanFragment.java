@@ -311,17 +311,17 @@ public class ScanFragment extends BaseProgressFragment implements BarcodeScanner
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_scan, container, false);
 
-        scanViewContainer=(FrameLayout)v.findViewById(R.id.scanViewContainer);
+        scanViewContainer=v.findViewById(R.id.scanViewContainer);
         // The scanner view is built in code with the host activity and added to the container. The
         // button fields set below must exist before onViewCreated attaches listeners.
         mScannerView = new BarcodeScannerView(activity);
         scanViewContainer.addView(mScannerView);
 
-        btnBack=(ImageView)v.findViewById(R.id.btnBack);
-        btnFlash=(ImageView)v.findViewById(R.id.btnFlash);
-        btnPickImage =(ImageView)v.findViewById(R.id.btnPickImage);
-        btnAds =(ImageView)v.findViewById(R.id.btnMoreApp);
-        btnGrantPermission=(Button)v.findViewById(R.id.btnGrantPermission);
+        btnBack=v.findViewById(R.id.btnBack);
+        btnFlash=v.findViewById(R.id.btnFlash);
+        btnPickImage =v.findViewById(R.id.btnPickImage);
+        btnAds =v.findViewById(R.id.btnMoreApp);
+        btnGrantPermission=v.findViewById(R.id.btnGrantPermission);
         frameLayout = v.findViewById(R.id.bannerAdView);
 
 

@@ -1006,12 +1006,12 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
         btnSearch = view.findViewById(R.id.btnSearch);
         frameLayout = view.findViewById(R.id.bannerAdView);
         errorView = view.findViewById(R.id.errorView);
-        TextView tvError = (TextView) view.findViewById(R.id.labelError);
+        TextView tvError = view.findViewById(R.id.labelError);
         errorProgressBar = view.findViewById(R.id.errorProgressBar);
         tvError.setText(String.format(getString(R.string.err_error_list), new Object[]{getString(com.karumi.dexter.R.string.app_name)}));
         taEerrorView = view.findViewById(R.id.tagerrorView);
         tagErrorProgressBar = view.findViewById(R.id.errorProgressBar);
-        TextView textView = (TextView) view.findViewById(R.id.labelError1);
+        TextView textView = view.findViewById(R.id.labelError1);
         if (textView != null) {
             textView.setText(String.format(getString(R.string.err_error_list), new Object[]{getString(com.karumi.dexter.R.string.app_name)}));
         }

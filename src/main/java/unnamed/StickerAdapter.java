@@ -167,10 +167,10 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
         public StickerViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.stickerThumb);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            proLabel = (TextView) itemView.findViewById(R.id.proLabel);
-            tagCard = (CardView) itemView.findViewById(R.id.tagItem);
+            thumbnail = itemView.findViewById(R.id.stickerThumb);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            proLabel = itemView.findViewById(R.id.proLabel);
+            tagCard = itemView.findViewById(R.id.tagItem);
         }
     }
 

@@ -491,12 +491,12 @@ public class StickerCatalogFragment extends BaseFragment implements ItemClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.sticker_list_new, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.listAllBg);
-        progressIndicator = (TextView) view.findViewById(R.id.txtProgressIndicator);
-        errorView = (RelativeLayout) view.findViewById(R.id.errorView);
-        emptyView = (RelativeLayout) view.findViewById(R.id.emptyView);
-        errorProgressBar = (ProgressBar) view.findViewById(R.id.errorProgressBar);
-        TextView error_label = (TextView) view.findViewById(R.id.labelError);
+        recyclerView = view.findViewById(R.id.listAllBg);
+        progressIndicator = view.findViewById(R.id.txtProgressIndicator);
+        errorView = view.findViewById(R.id.errorView);
+        emptyView = view.findViewById(R.id.emptyView);
+        errorProgressBar = view.findViewById(R.id.errorProgressBar);
+        TextView error_label = view.findViewById(R.id.labelError);
         String error_msg = String.format(getString(R.string.err_error_list), getString(com.karumi.dexter.R.string.app_name));
         error_label.setText(error_msg);
         return view;
@@ -600,13 +600,13 @@ public class StickerCatalogFragment extends BaseFragment implements ItemClickLis
                         if (loadingDialog == null || !loadingDialog.isShowing()) {
                             if (ActivityUtils.isValidActivity(parentFragment.activity)) {
                                 View root = LayoutInflater.from(parentFragment.activity).inflate(R.layout.dialog_purchase, null);
-                                RelativeLayout btnWatch = (RelativeLayout) root.findViewById(R.id.btnWatchVideo);
-                                LinearLayout btnPurchase = (LinearLayout) root.findViewById(R.id.btnPurchase);
-                                ImageView btnClose = (ImageView) root.findViewById(R.id.btnClose);
-                                parentFragment.progressBar = (ProgressBar) root.findViewById(R.id.progressRewardRetry);
-                                TextView txtLabel = (TextView) root.findViewById(R.id.txtItemLabel);
-                                TextView txtTerms = (TextView) root.findViewById(R.id.txtTerms);
-                                TextView txtTitle = (TextView) root.findViewById(R.id.txtDialogTitle);
+                                RelativeLayout btnWatch = root.findViewById(R.id.btnWatchVideo);
+                                LinearLayout btnPurchase = root.findViewById(R.id.btnPurchase);
+                                ImageView btnClose = root.findViewById(R.id.btnClose);
+                                parentFragment.progressBar = root.findViewById(R.id.progressRewardRetry);
+                                TextView txtLabel = root.findViewById(R.id.txtItemLabel);
+                                TextView txtTerms = root.findViewById(R.id.txtTerms);
+                                TextView txtTitle = root.findViewById(R.id.txtDialogTitle);
 
                                 String terms_n_cond = "";
                                 switch (parentFragment.stickerType) {

@@ -583,9 +583,9 @@ public class StickerEditorFragment extends BaseFragment3 implements View.OnClick
                     // The view is inflated without a parent. The tab sets its layout once it is
                     // attached.
                     customTabLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.custom_tab_menu, null);
-                    layoutTabMain = (LinearLayout) customTabLayout.findViewById(R.id.layout_tab_Main);
-                    imgTabIcon = (ImageView) customTabLayout.findViewById(R.id.pro_logo);
-                    txtTabTitle = (TextView) customTabLayout.findViewById(R.id.txt_tab_title);
+                    layoutTabMain = customTabLayout.findViewById(R.id.layout_tab_Main);
+                    imgTabIcon = customTabLayout.findViewById(R.id.pro_logo);
+                    txtTabTitle = customTabLayout.findViewById(R.id.txt_tab_title);
                     imgTabIcon.setVisibility(View.GONE);
                     imgTabIcon.setImageResource(R.drawable.ic_pro);
                     txtTabTitle.setText(getString(R.string.AiRemoval));
@@ -609,9 +609,9 @@ public class StickerEditorFragment extends BaseFragment3 implements View.OnClick
                 TextView txtTabTitle;
                 if (tabLayout != null) {
                     customTabLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.custom_tab_menu, null);
-                    layoutTabMain = (LinearLayout) customTabLayout.findViewById(R.id.layout_tab_Main);
-                    imgTabIcon = (ImageView) customTabLayout.findViewById(R.id.pro_logo);
-                    txtTabTitle = (TextView) customTabLayout.findViewById(R.id.txt_tab_title);
+                    layoutTabMain = customTabLayout.findViewById(R.id.layout_tab_Main);
+                    imgTabIcon = customTabLayout.findViewById(R.id.pro_logo);
+                    txtTabTitle = customTabLayout.findViewById(R.id.txt_tab_title);
                     layoutTabMain.setVisibility(View.VISIBLE);
                     imgTabIcon.setImageResource(R.drawable.ic_pro);
                     txtTabTitle.setText(getString(R.string.AiRemoval));

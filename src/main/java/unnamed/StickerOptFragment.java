@@ -286,17 +286,17 @@ public class StickerOptFragment extends BaseFragment3 implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.sticker_fragment_main_new, container, false);
 
-        viewPager = (MyViewPager) v.findViewById(R.id.viewpager);
-        progressIndicator = (TextView) v.findViewById(R.id.txtProgressIndicator);
-        cancelButton = (ImageView) v.findViewById(R.id.btnCancel);
-        tabLayout = (TabLayout) v.findViewById(R.id.tabLayout);
-        moreAppButton = (ImageView) v.findViewById(R.id.btnMoreApp);
-        errorView = (RelativeLayout) v.findViewById(R.id.errorView);
-        emptyView = (RelativeLayout) v.findViewById(R.id.emptyView);
-        errorProgressBar = (ProgressBar) v.findViewById(R.id.errorProgressBar);
-        TextView errorText = (TextView) v.findViewById(R.id.labelError);
+        viewPager = v.findViewById(R.id.viewpager);
+        progressIndicator = v.findViewById(R.id.txtProgressIndicator);
+        cancelButton = v.findViewById(R.id.btnCancel);
+        tabLayout = v.findViewById(R.id.tabLayout);
+        moreAppButton = v.findViewById(R.id.btnMoreApp);
+        errorView = v.findViewById(R.id.errorView);
+        emptyView = v.findViewById(R.id.emptyView);
+        errorProgressBar = v.findViewById(R.id.errorProgressBar);
+        TextView errorText = v.findViewById(R.id.labelError);
         errorText.setText(String.format(getString(R.string.err_error_list), getString(com.karumi.dexter.R.string.app_name)));
-        bannerAdView = (FrameLayout) v.findViewById(R.id.bannerAdView);
+        bannerAdView = v.findViewById(R.id.bannerAdView);
 
         // Keeps three pages on each side of the current one alive, so switching between nearby
         // catalogs does not rebuild them.
@@ -304,7 +304,7 @@ public class StickerOptFragment extends BaseFragment3 implements View.OnClickLis
         if (pagerAdapter == null) {
             pagerAdapter = new CatalogPagerAdapter(getChildFragmentManager());
         }
-        appTitle = (TextView) v.findViewById(R.id.txtAppTitle);
+        appTitle = v.findViewById(R.id.txtAppTitle);
 
         return v;
     }
