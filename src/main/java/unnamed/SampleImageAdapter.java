@@ -3,6 +3,7 @@ package unnamed;
 import com.bumptech.glide.Priority;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -89,7 +90,7 @@ public class SampleImageAdapter extends RecyclerView.Adapter {
                 pocItemHolder.previewLayout.setBackgroundResource(R.drawable.bg_preview_img);
             }else{
                 // A transparent color clears a highlight left over from a recycled holder.
-                pocItemHolder.previewLayout.setBackgroundColor(0x00000000);
+                pocItemHolder.previewLayout.setBackgroundColor(Color.TRANSPARENT);
             }
             recyclerView.getHeight();
 

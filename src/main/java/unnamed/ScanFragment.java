@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
@@ -438,8 +440,7 @@ public class ScanFragment extends BaseProgressFragment implements BarcodeScanner
                 processScanText(result.getText());
 
                 if (mScannerView != null) {
-                    // -1: short snackbar duration
-                    ActivityUtils.showSnackbar(mScannerView, unescapeHtml(result.getText()), -1);
+                    ActivityUtils.showSnackbar(mScannerView, unescapeHtml(result.getText()), Snackbar.LENGTH_SHORT);
                 }
             }
 
@@ -470,7 +471,7 @@ public class ScanFragment extends BaseProgressFragment implements BarcodeScanner
         // Only a successful result that carries data is handled; cancellation is ignored. If this
         // instance has no picker, a new one with the same callback is made so handleIntent still
         // has the callback set.
-        if (requestCode == 3111 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImagePicker.REQUEST_GALLERY && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 if(imagePicker==null && ActivityUtils.isActivityAlive(activity)) {
                     imagePicker = new ImagePicker(activity);
@@ -668,7 +669,7 @@ public class ScanFragment extends BaseProgressFragment implements BarcodeScanner
     private void openAppSettings() {
         try {
             if (ActivityUtils.isActivityAlive(activity)) {
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                 // onActivityResult does not act on this request code. onResume rechecks
                 // permissions on return and updates the grant button.

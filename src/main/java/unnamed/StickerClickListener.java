@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * A tap on a sticker cell hands the cell's position and the sticker's full-size image path to the
  * adapter's listener (the catalog, which applies the free/PRO rules).
@@ -18,7 +20,7 @@ public class StickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int position = holder.getAbsoluteAdapterPosition();
-        if (adapter.itemClickListener == null || position == -1 || position >= adapter.stickers.size()) {
+        if (adapter.itemClickListener == null || position == RecyclerView.NO_POSITION || position >= adapter.stickers.size()) {
             return;
         }
         ImageItem item = adapter.stickers.get(position);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.optimumbrewlab.businesscardmaker.R;
 
 public class StickerVisibilityListener implements View.OnClickListener {
@@ -17,9 +19,9 @@ public class StickerVisibilityListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Skips the toggle when no listener is set or the holder position is -1 (unbound), so
-        // stickerList is never read at index -1.
-        if (adapter.clickListener != null && holder.getAbsoluteAdapterPosition() != -1) {
+        // Skips the toggle when no listener is set or the holder position is NO_POSITION
+        // (unbound), so stickerList is never read at index -1.
+        if (adapter.clickListener != null && holder.getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
             sticker.isStickerVisible = !sticker.isStickerVisible;
             holder.visibilityIcon.setImageResource(sticker.isStickerVisible ? R.drawable.ic_editor_eye_open : R.drawable.ic_editor_eye_close);
             adapter.clickListener.onLayerActionClick(holder.getAbsoluteAdapterPosition(), adapter.stickers.get(holder.getAbsoluteAdapterPosition()));

@@ -64,8 +64,7 @@ public class TextSticker extends Sticker {
         // Must be loaded before the bounds below: with no text yet, getWidth and getHeight read
         // this drawable.
         this.drawable = ContextCompat.getDrawable(context, com.optimumbrewlab.businesscardmaker.R.drawable.sticker_transparent_background);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.textPaint = new TextPaint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.contentBounds = new Rect(0, 0, getWidth(), getHeight());
         this.textBounds = new Rect(0, 0, getWidth(), getHeight());
         // 128dp, e.g. 384px at density 3.
