@@ -41,16 +41,16 @@ public class ArrowFragment extends Fragment {
         EditorListener editor = (EditorListener) controller;
         switch (action) {
             case 0:
-                editor.dispatchSeventh();
+                editor.moveLeft();
                 break;
             case 1:
-                editor.dispatchEighth();
+                editor.moveRight();
                 break;
             case 2:
-                editor.dispatchTwelfth();
+                editor.moveUp();
                 break;
             case 3:
-                editor.dispatchThirteenth();
+                editor.moveDown();
                 break;
             case 4:
                 editor.dispatchEleventh(true);

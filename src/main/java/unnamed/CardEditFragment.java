@@ -48,16 +48,13 @@ import java.util.List;
  * layers (image stickers such as photos and logos, graphics, texts), keeps the selection, undo
  * history and layer list, and renders itself for export (PNG/JPEG through SaveImageTask, PDF pages
  * through SavePdfTask, drafts through saveDraftPage). The editor reaches it through the calls of
- * EditorListener, mapped as follows. Text style: dispatchPrimary bold, dispatchSecondary italic,
- * dispatchTertiary underline, dispatchQuaternary / dispatchNinth / dispatchTenth align left /
- * centre / right, onPageZoom text size, onPageTilt letter spacing, dispatchTwentyEighth line
+ * EditorListener, mapped as follows. Text style: toggleBold, toggleItalic, toggleUnderline,
+ * alignLeft / alignCenter / alignRight, setTextSize, setLetterSpacing, dispatchTwentyEighth line
  * spacing, onFontChanged font, dispatchSeventeenth text colour, dispatchTwentySecond shadow colour.
- * Selected element: dispatchEighteenth delete, dispatchTwentyNinth bring to front,
- * dispatchThirtieth edit text, dispatchTwentieth opacity, dispatchTwentyFifth tint colour,
- * dispatchTwentySeventh AI background removal. Moves (dropped by the editor while locked):
- * dispatchSeventh / dispatchEighth / dispatchTwelfth / dispatchThirteenth left / right / up /
- * down, dispatchFifteenth / dispatchSixteenth rotate left / right, onPageScroll rotate to an angle,
- * dispatchTwentyFirst / dispatchTwentyThird smaller / larger, dispatchTwentyFourth flip,
+ * Selected element: deleteSelected, dispatchTwentyNinth bring to front, editText, setOpacity,
+ * dispatchTwentyFifth tint colour, dispatchTwentySeventh AI background removal. Moves (dropped by
+ * the editor while locked): moveLeft / moveRight / moveUp / moveDown, rotateLeft / rotateRight,
+ * onPageScroll rotate to an angle, shrinkSelected / enlargeSelected, dispatchTwentyFourth flip,
  * dispatchEleventh centre horizontally (true) or vertically (false). Content: dispatchThirtyFirst
  * text from the text dialog, dispatchNineteenth brand-kit text, dispatchTwentySixth image path,
  * dispatchFourteenth background colour, setPageFlag shows or hides the selection frame.
@@ -1009,11 +1006,11 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
 
     // ---------------------------------------------------------------- panel calls
 
-    public void dispatchPrimary() {
+    public void toggleBold() {
         toggleStyle(Typeface.BOLD);
     }
 
-    public void dispatchSecondary() {
+    public void toggleItalic() {
         toggleStyle(Typeface.ITALIC);
     }
 
@@ -1026,7 +1023,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         }
     }
 
-    public void dispatchTertiary() {
+    public void toggleUnderline() {
         TextSticker sticker = currentText();
         if (sticker != null) {
             sticker.underline = !sticker.underline;
@@ -1035,15 +1032,15 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         }
     }
 
-    public void dispatchQuaternary() {
+    public void alignLeft() {
         setAlignment(1);
     }
 
-    public void dispatchNinth() {
+    public void alignCenter() {
         setAlignment(2);
     }
 
-    public void dispatchTenth() {
+    public void alignRight() {
         setAlignment(3);
     }
 
@@ -1055,7 +1052,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         }
     }
 
-    public void onPageZoom(float zoomValue) {
+    public void setTextSize(float zoomValue) {
         TextSticker sticker = currentText();
         if (sticker != null && zoomValue > 0) {
             sticker.fontSize = zoomValue;
@@ -1064,7 +1061,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         }
     }
 
-    public void onPageTilt(float tiltValue) {
+    public void setLetterSpacing(float tiltValue) {
         TextSticker sticker = currentText();
         if (sticker != null) {
             sticker.letterSpacing = tiltValue;
@@ -1110,7 +1107,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         }
     }
 
-    public void dispatchEighteenth() {
+    public void deleteSelected() {
         StickerView view = currentView();
         if (view != null && view.getCurrentSticker() != null) {
             Sticker sticker = view.getCurrentSticker();
@@ -1132,7 +1129,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         }
     }
 
-    public void dispatchThirtieth() {
+    public void editText() {
         TextSticker sticker = currentText();
         if (sticker != null) {
             textUpdate = true;
@@ -1140,7 +1137,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         }
     }
 
-    public void dispatchTwentieth(float alphaValue) {
+    public void setOpacity(float alphaValue) {
         StickerView view = currentView();
         if (view == null || view.getCurrentSticker() == null) {
             return;
@@ -1172,7 +1169,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         requestPermission();
     }
 
-    public void dispatchSeventh() {
+    public void moveLeft() {
         StickerView view = currentView();
         if (view != null) {
             view.nudgeLeft();
@@ -1180,7 +1177,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         }
     }
 
-    public void dispatchEighth() {
+    public void moveRight() {
         StickerView view = currentView();
         if (view != null) {
             view.nudgeRight();
@@ -1188,7 +1185,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         }
     }
 
-    public void dispatchTwelfth() {
+    public void moveUp() {
         StickerView view = currentView();
         if (view != null) {
             view.nudgeUp();
@@ -1196,7 +1193,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         }
     }
 
-    public void dispatchThirteenth() {
+    public void moveDown() {
         StickerView view = currentView();
         if (view != null) {
             view.nudgeDown();
@@ -1204,7 +1201,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         }
     }
 
-    public void dispatchFifteenth() {
+    public void rotateLeft() {
         StickerView view = currentView();
         if (view != null) {
             view.rotateLeftSlightly();
@@ -1212,7 +1209,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         }
     }
 
-    public void dispatchSixteenth() {
+    public void rotateRight() {
         StickerView view = currentView();
         if (view != null) {
             view.rotateRightSlightly();
@@ -1228,7 +1225,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         }
     }
 
-    public void dispatchTwentyFirst() {
+    public void shrinkSelected() {
         StickerView view = currentView();
         if (view != null) {
             view.shrinkSlightly();
@@ -1236,7 +1233,7 @@ public class CardEditFragment extends BaseFragment3 implements StickerView.OnSti
         }
     }
 
-    public void dispatchTwentyThird() {
+    public void enlargeSelected() {
         StickerView view = currentView();
         if (view != null) {
             view.enlargeSlightly();

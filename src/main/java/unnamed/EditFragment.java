@@ -64,7 +64,7 @@ public class EditFragment extends Fragment {
                 editor.dispatchTwentyNinth();
                 break;
             default:
-                editor.dispatchEighteenth();
+                editor.deleteSelected();
                 break;
         }
     }

@@ -434,11 +434,11 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
-    public void dispatchPrimary() {
+    public void toggleBold() {
 
         if (currentPage() != null && currentPage() instanceof CardEditFragment) {
 
-            ((CardEditFragment) currentPage()).dispatchPrimary();
+            ((CardEditFragment) currentPage()).toggleBold();
 
         }
 
@@ -562,11 +562,11 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
-    public void dispatchSecondary() {
+    public void toggleItalic() {
 
         if (currentPage() != null && currentPage() instanceof CardEditFragment) {
 
-            ((CardEditFragment) currentPage()).dispatchSecondary();
+            ((CardEditFragment) currentPage()).toggleItalic();
 
         }
 
@@ -649,11 +649,11 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
-    public void dispatchTertiary() {
+    public void toggleUnderline() {
 
         if (currentPage() != null && currentPage() instanceof CardEditFragment) {
 
-            ((CardEditFragment) currentPage()).dispatchTertiary();
+            ((CardEditFragment) currentPage()).toggleUnderline();
 
         }
 
@@ -783,11 +783,11 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
-    public void dispatchQuaternary() {
+    public void alignLeft() {
 
         if (currentPage() != null && currentPage() instanceof CardEditFragment) {
 
-            ((CardEditFragment) currentPage()).dispatchQuaternary();
+            ((CardEditFragment) currentPage()).alignLeft();
 
         }
 
@@ -1082,11 +1082,11 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
-    public void onPageZoom(float zoomValue) {
+    public void setTextSize(float zoomValue) {
 
         if (currentPage() != null && currentPage() instanceof CardEditFragment) {
 
-            ((CardEditFragment) currentPage()).onPageZoom(zoomValue);
+            ((CardEditFragment) currentPage()).setTextSize(zoomValue);
 
         }
 
@@ -1151,7 +1151,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
-    public void dispatchSeventh() {
+    public void moveLeft() {
 
         if (!locked) {
 
@@ -1159,7 +1159,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
 
             if (currentPage() != null && currentPage() instanceof CardEditFragment) {
 
-                ((CardEditFragment) currentPage()).dispatchSeventh();
+                ((CardEditFragment) currentPage()).moveLeft();
 
             }
 
@@ -1202,7 +1202,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
-    public void dispatchEighth() {
+    public void moveRight() {
 
         if (!locked) {
 
@@ -1210,7 +1210,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
 
             if (currentPage() != null && currentPage() instanceof CardEditFragment) {
 
-                ((CardEditFragment) currentPage()).dispatchEighth();
+                ((CardEditFragment) currentPage()).moveRight();
 
             }
 
@@ -1234,11 +1234,11 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
-    public void onPageTilt(float tiltValue) {
+    public void setLetterSpacing(float tiltValue) {
 
         if (currentPage() != null && currentPage() instanceof CardEditFragment) {
 
-            ((CardEditFragment) currentPage()).onPageTilt(tiltValue);
+            ((CardEditFragment) currentPage()).setLetterSpacing(tiltValue);
 
         }
 
@@ -1454,22 +1454,22 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
-    public void dispatchNinth() {
+    public void alignCenter() {
 
         if (currentPage() != null && currentPage() instanceof CardEditFragment) {
 
-            ((CardEditFragment) currentPage()).dispatchNinth();
+            ((CardEditFragment) currentPage()).alignCenter();
 
         }
 
     }
 
     @Override
-    public void dispatchTenth() {
+    public void alignRight() {
 
         if (currentPage() != null && currentPage() instanceof CardEditFragment) {
 
-            ((CardEditFragment) currentPage()).dispatchTenth();
+            ((CardEditFragment) currentPage()).alignRight();
 
         }
 
@@ -1524,7 +1524,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
-    public void dispatchTwelfth() {
+    public void moveUp() {
 
         if (!locked) {
 
@@ -1532,7 +1532,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
 
             if (currentPage() != null && currentPage() instanceof CardEditFragment) {
 
-                ((CardEditFragment) currentPage()).dispatchTwelfth();
+                ((CardEditFragment) currentPage()).moveUp();
 
             }
 
@@ -1546,7 +1546,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
-    public void dispatchThirteenth() {
+    public void moveDown() {
 
         if (!locked) {
 
@@ -1554,7 +1554,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
 
             if (currentPage() != null && currentPage() instanceof CardEditFragment) {
 
-                ((CardEditFragment) currentPage()).dispatchThirteenth();
+                ((CardEditFragment) currentPage()).moveDown();
 
             }
 
@@ -1579,7 +1579,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
-    public void dispatchFifteenth() {
+    public void rotateLeft() {
 
         if (!locked) {
 
@@ -1587,7 +1587,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
 
             if (currentPage() != null && currentPage() instanceof CardEditFragment) {
 
-                ((CardEditFragment) currentPage()).dispatchFifteenth();
+                ((CardEditFragment) currentPage()).rotateLeft();
 
             }
 
@@ -1601,7 +1601,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
-    public void dispatchSixteenth() {
+    public void rotateRight() {
 
         if (!locked) {
 
@@ -1609,7 +1609,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
 
             if (currentPage() != null && currentPage() instanceof CardEditFragment) {
 
-                ((CardEditFragment) currentPage()).dispatchSixteenth();
+                ((CardEditFragment) currentPage()).rotateRight();
 
             }
 
@@ -1713,11 +1713,11 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
-    public void dispatchEighteenth() {
+    public void deleteSelected() {
 
         if (currentPage() != null && currentPage() instanceof CardEditFragment) {
 
-            ((CardEditFragment) currentPage()).dispatchEighteenth();
+            ((CardEditFragment) currentPage()).deleteSelected();
 
         }
 
@@ -1797,18 +1797,18 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
-    public void dispatchTwentieth(float alphaValue) {
+    public void setOpacity(float alphaValue) {
 
         if (currentPage() != null && currentPage() instanceof CardEditFragment) {
 
-            ((CardEditFragment) currentPage()).dispatchTwentieth(alphaValue);
+            ((CardEditFragment) currentPage()).setOpacity(alphaValue);
 
         }
 
     }
 
     @Override
-    public void dispatchTwentyFirst() {
+    public void shrinkSelected() {
 
         if (!locked) {
 
@@ -1816,7 +1816,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
 
             if (currentPage() != null && currentPage() instanceof CardEditFragment) {
 
-                ((CardEditFragment) currentPage()).dispatchTwentyFirst();
+                ((CardEditFragment) currentPage()).shrinkSelected();
 
             }
 
@@ -2141,7 +2141,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
-    public void dispatchTwentyThird() {
+    public void enlargeSelected() {
 
         if (!locked) {
 
@@ -2149,7 +2149,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
 
             if (currentPage() != null && currentPage() instanceof CardEditFragment) {
 
-                ((CardEditFragment) currentPage()).dispatchTwentyThird();
+                ((CardEditFragment) currentPage()).enlargeSelected();
 
             }
 
@@ -2310,7 +2310,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
-    public void onChoiceZero() {
+    public void showTextColorChoice() {
 
         showChoiceDialog(0);
 
@@ -4564,11 +4564,11 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
-    public void dispatchThirtieth() {
+    public void editText() {
 
         if (currentPage() != null && currentPage() instanceof CardEditFragment) {
 
-            ((CardEditFragment) currentPage()).dispatchThirtieth();
+            ((CardEditFragment) currentPage()).editText();
 
         }
 

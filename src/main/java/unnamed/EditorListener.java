@@ -43,29 +43,29 @@ public interface EditorListener extends CardActionListener {
 
     void hideOptionPanel();
 
-    void dispatchPrimary();
+    void toggleBold();
 
-    void dispatchSecondary();
+    void toggleItalic();
 
-    void dispatchTertiary();
+    void toggleUnderline();
 
-    void dispatchQuaternary();
+    void alignLeft();
 
     void onPageScroll(float position);
 
     void setPageFlag(boolean isActive);
 
-    void onPageZoom(float zoomValue);
+    void setTextSize(float zoomValue);
 
-    void onPageTilt(float tiltValue);
+    void setLetterSpacing(float tiltValue);
 
-    void dispatchSeventh();
+    void moveLeft();
 
-    void dispatchEighth();
+    void moveRight();
 
-    void dispatchNinth();
+    void alignCenter();
 
-    void dispatchTenth();
+    void alignRight();
 
     void onFontChanged(int i, String fontName, Typeface typeface);
 
@@ -73,35 +73,35 @@ public interface EditorListener extends CardActionListener {
 
     void onAddSticker();
 
-    void dispatchTwelfth();
+    void moveUp();
 
-    void dispatchThirteenth();
+    void moveDown();
 
     void dispatchFourteenth(int rotatedDistance);
 
-    void dispatchFifteenth();
+    void rotateLeft();
 
-    void dispatchSixteenth();
+    void rotateRight();
 
     void dispatchSeventeenth(int color);
 
-    void onChoiceZero();
+    void showTextColorChoice();
 
     void onChoiceOne();
 
     void onChoiceTwo();
 
-    void dispatchEighteenth();
+    void deleteSelected();
 
     void dispatchNineteenth(boolean isFromColorTab, String listName);
 
-    void dispatchTwentieth(float alphaValue);
+    void setOpacity(float alphaValue);
 
-    void dispatchTwentyFirst();
+    void shrinkSelected();
 
     void dispatchTwentySecond(int color);
 
-    void dispatchTwentyThird();
+    void enlargeSelected();
 
     void dispatchTwentyFourth();
 
@@ -115,7 +115,7 @@ public interface EditorListener extends CardActionListener {
 
     void dispatchTwentyNinth();
 
-    void dispatchThirtieth();
+    void editText();
 
     void dispatchThirtyFirst(String actionData);
 

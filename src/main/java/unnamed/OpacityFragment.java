@@ -53,7 +53,7 @@ public class OpacityFragment extends Fragment implements SeekBar.OnSeekBarChange
         valueText.setText(String.valueOf(progress));
         if (fromUser && controller instanceof EditorListener) {
             StickerSettings.opacity = progress;
-            ((EditorListener) controller).dispatchTwentieth(progress);
+            ((EditorListener) controller).setOpacity(progress);
         }
     }
 

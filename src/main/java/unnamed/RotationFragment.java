@@ -28,7 +28,7 @@ public class RotationFragment extends Fragment implements SeekBar.OnSeekBarChang
         left.setPadding(24, 16, 24, 16);
         left.setOnClickListener(v -> {
             if (controller instanceof EditorListener) {
-                ((EditorListener) controller).dispatchFifteenth();
+                ((EditorListener) controller).rotateLeft();
             }
         });
         angleBar = new SeekBar(inflater.getContext());
@@ -39,7 +39,7 @@ public class RotationFragment extends Fragment implements SeekBar.OnSeekBarChang
         right.setPadding(24, 16, 24, 16);
         right.setOnClickListener(v -> {
             if (controller instanceof EditorListener) {
-                ((EditorListener) controller).dispatchSixteenth();
+                ((EditorListener) controller).rotateRight();
             }
         });
         layout.addView(left);

@@ -54,11 +54,11 @@ public class SizeFragment extends Fragment implements SeekBar.OnSeekBarChangeLis
         }
         EditorListener editor = (EditorListener) controller;
         while (lastProgress < progress) {
-            editor.dispatchTwentyThird();
+            editor.enlargeSelected();
             lastProgress++;
         }
         while (lastProgress > progress) {
-            editor.dispatchTwentyFirst();
+            editor.shrinkSelected();
             lastProgress--;
         }
         StickerSettings.zoom = progress;

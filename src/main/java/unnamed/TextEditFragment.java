@@ -93,37 +93,37 @@ public class TextEditFragment extends Fragment implements View.OnClickListener, 
                 e.printStackTrace();
             }
         } else if (id == R.id.btnTextEdit) {
-            listener.dispatchThirtieth();
+            listener.editText();
         } else if (id == R.id.btnTextBold) {
-            listener.dispatchPrimary();
+            listener.toggleBold();
         } else if (id == R.id.btnTextItalic) {
-            listener.dispatchSecondary();
+            listener.toggleItalic();
         } else if (id == R.id.btnTextUnderline) {
-            listener.dispatchTertiary();
+            listener.toggleUnderline();
         } else if (id == R.id.btnTextAlignLeft) {
-            listener.dispatchQuaternary();
+            listener.alignLeft();
         } else if (id == R.id.btnTextAlignCenter) {
-            listener.dispatchNinth();
+            listener.alignCenter();
         } else if (id == R.id.btnTextAlignRight) {
-            listener.dispatchTenth();
+            listener.alignRight();
         } else if (id == R.id.btnTextColor) {
-            listener.onChoiceZero();
+            listener.showTextColorChoice();
         } else if (id == R.id.btnTextFont) {
             startActivityForResult(new Intent(getActivity(), ObFontMainActivity.class), REQUEST_FONT);
         } else if (id == R.id.btnTextDelete) {
-            listener.dispatchEighteenth();
+            listener.deleteSelected();
         } else if (id == R.id.btnTextMoveLeft) {
-            listener.dispatchSeventh();
+            listener.moveLeft();
         } else if (id == R.id.btnTextMoveRight) {
-            listener.dispatchEighth();
+            listener.moveRight();
         } else if (id == R.id.btnTextMoveUp) {
-            listener.dispatchTwelfth();
+            listener.moveUp();
         } else if (id == R.id.btnTextMoveDown) {
-            listener.dispatchThirteenth();
+            listener.moveDown();
         } else if (id == R.id.btnTextRotateLeft) {
-            listener.dispatchFifteenth();
+            listener.rotateLeft();
         } else if (id == R.id.btnTextRotateRight) {
-            listener.dispatchSixteenth();
+            listener.rotateRight();
         }
     }
 
@@ -144,11 +144,11 @@ public class TextEditFragment extends Fragment implements View.OnClickListener, 
             return;
         }
         if (seekBar == sizeSeekBar) {
-            listener.onPageZoom(Math.max(1, progress));
+            listener.setTextSize(Math.max(1, progress));
         } else if (seekBar == opacitySeekBar) {
-            listener.dispatchTwentieth(progress);
+            listener.setOpacity(progress);
         } else if (seekBar == spacingSeekBar) {
-            listener.onPageTilt(progress / 100.0F);
+            listener.setLetterSpacing(progress / 100.0F);
         }
     }
 
