@@ -157,19 +157,17 @@ public class PdfPrintTask implements Runnable {
                                         }
                                         int pageLimit = PdfPrintTask.this.pageLimit;
                                         int limitIt = 0;
-                                        // x is the top offset of a row and y the left offset of a
-                                        // tile; drawBitmap takes y as left and x as top.
                                         for (int i = 0; i < colLimit; i++) {
                                             // Every tile is preceded by one gap: offset i is i *
                                             // size + (i + 1) * g. For example, i = 1, size 1050
                                             // and g = 20 give 1090.
-                                            float x = (i * bh) + ((i + 1) * g);
+                                            float top = (i * bh) + ((i + 1) * g);
                                             // Drawing stops once pageLimit tiles are placed, and
                                             // the break below ends the outer loop as well.
                                             for (int j = 0; j < rowLimit && pageLimit > limitIt; j++) {
                                                 String TAG1 = CardEditFragment.TAG;
-                                                float y = (j * bw) + ((j + 1) * g);
-                                                cvs.drawBitmap(bmp, y, x, new Paint(Paint.FILTER_BITMAP_FLAG));
+                                                float left = (j * bw) + ((j + 1) * g);
+                                                cvs.drawBitmap(bmp, left, top, new Paint(Paint.FILTER_BITMAP_FLAG));
                                                 // Crop marks: 50-pixel lines leading outward from
                                                 // each corner along both edges, about 12 points at
                                                 // scale 1.
@@ -178,17 +176,17 @@ public class PdfPrintTask implements Runnable {
                                                     float shortP = 50f;
                                                     float longP = 50f;
 
-                                                    cvs.drawLine(y, x - longP, y, x, editorFragment.paint);
-                                                    cvs.drawLine(y - shortP, x, y, x, editorFragment.paint);
+                                                    cvs.drawLine(left, top - longP, left, top, editorFragment.paint);
+                                                    cvs.drawLine(left - shortP, top, left, top, editorFragment.paint);
 
-                                                    cvs.drawLine(y, x + bh, y, x + bh + longP, editorFragment.paint);
-                                                    cvs.drawLine(y - shortP, x + bh, y, x + bh, editorFragment.paint);
+                                                    cvs.drawLine(left, top + bh, left, top + bh + longP, editorFragment.paint);
+                                                    cvs.drawLine(left - shortP, top + bh, left, top + bh, editorFragment.paint);
 
-                                                    cvs.drawLine(y + bw, x - longP, y + bw, x, editorFragment.paint);
-                                                    cvs.drawLine(y + bw, x, y + bw + shortP, x, editorFragment.paint);
+                                                    cvs.drawLine(left + bw, top - longP, left + bw, top, editorFragment.paint);
+                                                    cvs.drawLine(left + bw, top, left + bw + shortP, top, editorFragment.paint);
 
-                                                    cvs.drawLine(y + bw, x + bh, y + bw, x + bh + longP, editorFragment.paint);
-                                                    cvs.drawLine(y + bw, x + bh, y + bw + shortP, x + bh, editorFragment.paint);
+                                                    cvs.drawLine(left + bw, top + bh, left + bw, top + bh + longP, editorFragment.paint);
+                                                    cvs.drawLine(left + bw, top + bh, left + bw + shortP, top + bh, editorFragment.paint);
 
                                                 }
 
