@@ -882,7 +882,7 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
 
     private ImagePickerCallback imagePickerCallback;
     private ImagePicker imagePicker;
-    private PreferenceHelper cameraImagePicker;
+    private CameraImagePicker cameraImagePicker;
 
     /**
      * Gallery pick for the front side. Results arrive in imagePickerCallback.
@@ -899,7 +899,7 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
 
     private ImagePickerCallback imagePickerCallback1;
     private ImagePicker imagePicker1;
-    private PreferenceHelper cameraImagePicker1;
+    private CameraImagePicker cameraImagePicker1;
 
     /**
      * Gallery pick for the back side. Results arrive in imagePickerCallback1.
@@ -1069,7 +1069,7 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
                     }
                 }
             }
-        } else if (requestCode == PreferenceHelper.REQUEST_CAMERA) {
+        } else if (requestCode == CameraImagePicker.REQUEST_CAMERA) {
             try {
                 if (this.SELECT_TYPE == 1) {
                     if (resultCode == Activity.RESULT_OK && data != null) {
@@ -1083,7 +1083,7 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
                         // filePath is seeded with frontPath, the capture path recorded when the
                         // camera was launched.
                         if (this.cameraImagePicker == null && ActivityUtils.isAlive(activity) && isAdded()) {
-                            this.cameraImagePicker = new PreferenceHelper(activity);
+                            this.cameraImagePicker = new CameraImagePicker(activity);
                             this.cameraImagePicker.callback = imagePickerCallback;
                             this.cameraImagePicker.filePath = frontPath;
                         }
@@ -1112,7 +1112,7 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
                         }
 
                         if (this.cameraImagePicker1 == null && ActivityUtils.isAlive(activity) && isAdded()) {
-                            this.cameraImagePicker1 = new PreferenceHelper(activity);
+                            this.cameraImagePicker1 = new CameraImagePicker(activity);
                             this.cameraImagePicker1.callback = imagePickerCallback1;
                             this.cameraImagePicker1.filePath = backPath;
                         }
@@ -1271,7 +1271,7 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
                         if (!CameraUtils.hasCamera(activity)) {
                             showMessage("Your device doesn't support camera");
                         } else {
-                            cameraImagePicker = new PreferenceHelper(activity);
+                            cameraImagePicker = new CameraImagePicker(activity);
                             cameraImagePicker.callback = imagePickerCallback;
                             cameraImagePicker.flagI = true;
                             cameraImagePicker.flagH = true;
@@ -1291,7 +1291,7 @@ public class AddNewCardFragment extends BaseProgressFragment implements View.OnC
                         if (!CameraUtils.hasCamera(activity)) {
                             showMessage("Your device doesn't support camera");
                         } else {
-                            cameraImagePicker1 = new PreferenceHelper(activity);
+                            cameraImagePicker1 = new CameraImagePicker(activity);
                             cameraImagePicker1.callback = imagePickerCallback1;
                             cameraImagePicker1.flagI = true;
                             cameraImagePicker1.flagH = true;

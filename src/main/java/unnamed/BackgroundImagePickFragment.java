@@ -55,7 +55,7 @@ public class BackgroundImagePickFragment extends BaseFragment3 implements View.O
     public float sampleHeight;
     public float sampleWidth;
     public ImagePicker galleryPicker;
-    public PreferenceHelper cameraPicker;
+    public CameraImagePicker cameraPicker;
     /**
      * Value 1 returns the result to the portrait activity; any other value returns it to the
      * landscape one.
@@ -158,7 +158,7 @@ public class BackgroundImagePickFragment extends BaseFragment3 implements View.O
                 // pickImage returns the camera output path. It is kept in imagePath so that
                 // onActivityResult can rebuild the picker, or crop directly, even after the picker
                 // reference has been cleared.
-                fragment.cameraPicker = new PreferenceHelper(fragment.activity);
+                fragment.cameraPicker = new CameraImagePicker(fragment.activity);
                 fragment.cameraPicker.callback = fragment.imageCallback;
                 fragment.cameraPicker.generateMetadata = false;
                 fragment.cameraPicker.generateThumbnails = false;
@@ -309,10 +309,10 @@ public class BackgroundImagePickFragment extends BaseFragment3 implements View.O
                     }
                 }
                 break;
-            case PreferenceHelper.REQUEST_CAMERA:
+            case CameraImagePicker.REQUEST_CAMERA:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     if (cameraPicker == null && ActivityUtils.isValidActivity(activity)) {
-                        cameraPicker = new PreferenceHelper(activity);
+                        cameraPicker = new CameraImagePicker(activity);
                         // The saved output path is restored so the rebuilt picker reads the file
                         // the camera wrote.
                         cameraPicker.outputPath = imagePath;

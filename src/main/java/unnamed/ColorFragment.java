@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 public class ColorFragment extends Fragment {
     public CardActionListener controller;
     public RecyclerView colorList;
-    public FontListAdapter adapter;
+    public ColorSwatchAdapter adapter;
     public TextView moreButton;
     public boolean colorChangeDisabled = false;
 
@@ -40,7 +40,7 @@ public class ColorFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter = new FontListAdapter(getActivity(), color -> {
+        adapter = new ColorSwatchAdapter(getActivity(), color -> {
             if (!colorChangeDisabled && controller instanceof EditorListener) {
                 StickerSettings.color = color;
                 ((EditorListener) controller).dispatchTwentyFifth(color);

@@ -85,7 +85,7 @@ public class ColorPickerFragment2 extends BaseFragment3 implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
         this.cancelButton.setOnClickListener(this);
         this.colorPickerButton.setOnClickListener(this);
-        FontListAdapter adapter = new FontListAdapter(this.activity, new FontSelectionListener(this), ContextCompat.getColor(this.activity, android.R.color.transparent), ContextCompat.getColor(this.activity, R.color.color_dark));
+        ColorSwatchAdapter adapter = new ColorSwatchAdapter(this.activity, new BackgroundColorSwatchListener(this), ContextCompat.getColor(this.activity, android.R.color.transparent), ContextCompat.getColor(this.activity, R.color.color_dark));
         // The list starts with the color held in StickerSettings.selectedColor marked as selected.
         adapter.setSelectedColor(StickerSettings.selectedColor);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);

@@ -496,7 +496,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
 
                     if (cardEditFragment.watermarkLayout != null) {
 
-                        cardEditFragment.watermarkLayout.post(new PanelRevealRunnable(cardEditFragment));
+                        cardEditFragment.watermarkLayout.post(new SaveDraftPageRunnable(cardEditFragment));
 
                     }
 

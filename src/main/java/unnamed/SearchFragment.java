@@ -50,7 +50,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 
-public class SearchFragment extends BaseProgressFragment implements LoadMoreListener, View.OnClickListener, LoadMoreListener2, AdEventTypes.AdEventListener {
+public class SearchFragment extends BaseProgressFragment implements LoadMoreListener, View.OnClickListener, SuggestionClickListener, AdEventTypes.AdEventListener {
     public static final String TAG = SearchFragment.class.getName();
     ImageView btnBottomTop;
     Activity activity;
@@ -1377,7 +1377,7 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
         listBgImg.setAdapter(bgImageAdapterNEW);
         CardAdapter cardAdapter = bgImageAdapterNEW;
         cardAdapter.itemClickListener = new ImageSelectListener(this);
-        cardAdapter.refreshListener = new ImageLongClickListener(SearchFragment.this);
+        cardAdapter.refreshListener = new SearchPagingListener(SearchFragment.this);
         cardAdapter.loadMoreListener = this;
         if (ActivityUtils.isActivityValid(activity)) {
             tagList.clear();

@@ -15,7 +15,7 @@ import java.util.List;
 public class WordSuggestionAdapter extends ArrayAdapter<String> {
 
     public final AutoCompleteTextView textView;
-    public LoadMoreListener2 listener;
+    public SuggestionClickListener listener;
 
     public WordSuggestionAdapter(Activity activity, AutoCompleteTextView textView, int layoutRes, int textViewRes, List<String> words) {
         super(activity, layoutRes, textViewRes, words);

@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PreferenceHelper {
+public class CameraImagePicker {
     public static final int REQUEST_CAMERA = 4222;
     public final Activity activity;
     public ImagePickerCallback callback;
@@ -22,7 +22,7 @@ public class PreferenceHelper {
     public String outputPath;
     public String filePath;
 
-    public PreferenceHelper(Activity activity) {
+    public CameraImagePicker(Activity activity) {
         this.activity = activity;
     }
 

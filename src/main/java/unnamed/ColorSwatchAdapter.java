@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Horizontal list of colour swatches (ColorPalette.defaultColors); the selected swatch gets a
  * frame in the selected colour, the others in the normal one.
  */
-public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.SwatchHolder> {
+public class ColorSwatchAdapter extends RecyclerView.Adapter<ColorSwatchAdapter.SwatchHolder> {
     public final Activity activity;
     public final Listener listener;
     public final int normalFrameColor;
@@ -24,7 +24,7 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.Swatch
         void onColorSelected(int color);
     }
 
-    public FontListAdapter(Activity activity, Listener listener, int normalFrameColor, int selectedFrameColor) {
+    public ColorSwatchAdapter(Activity activity, Listener listener, int normalFrameColor, int selectedFrameColor) {
         this.activity = activity;
         this.listener = listener;
         this.normalFrameColor = normalFrameColor;

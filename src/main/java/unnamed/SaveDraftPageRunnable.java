@@ -4,10 +4,10 @@ package unnamed;
  * Draft export of one page, posted after the page hid its sample, options and selection: the page
  * is captured into its sample image and collected, then the editor moves to the next page.
  */
-public class PanelRevealRunnable implements Runnable {
+public class SaveDraftPageRunnable implements Runnable {
     public final CardEditFragment page;
 
-    public PanelRevealRunnable(CardEditFragment page) {
+    public SaveDraftPageRunnable(CardEditFragment page) {
         this.page = page;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
  * Scroll and retry events of the search results list: the "back to top" button shows once the
  * list is scrolled past its threshold, and the retry row loads the failed page again.
  */
-public class ImageLongClickListener implements RefreshListener {
+public class SearchPagingListener implements RefreshListener {
 
     public final SearchFragment fragment;
 
-    public ImageLongClickListener(SearchFragment fragment) {
+    public SearchPagingListener(SearchFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Receives a tapped search suggestion.
  */
-public interface LoadMoreListener2 {
+public interface SuggestionClickListener {
     void onSuggestionClick(String suggestion);
 }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * A swatch picked in the background colour panel becomes the page's background colour.
  */
-public class FontSelectionListener implements FontListAdapter.Listener {
+public class BackgroundColorSwatchListener implements ColorSwatchAdapter.Listener {
     public final ColorPickerFragment2 fragment;
 
-    public FontSelectionListener(ColorPickerFragment2 fragment) {
+    public BackgroundColorSwatchListener(ColorPickerFragment2 fragment) {
         this.fragment = fragment;
     }
 
