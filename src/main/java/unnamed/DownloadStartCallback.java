@@ -9,6 +9,6 @@ public class DownloadStartCallback implements DownloadStartListener {
 
     @Override
     public void onStart() {
-        Logger2.logInfo(FreeFontFragment.msg, "Font download started");
+        Logger2.logInfo(FreeFontFragment.TAG, "Font download started");
     }
 }

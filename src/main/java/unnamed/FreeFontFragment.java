@@ -32,7 +32,7 @@ import java.util.Objects;
 public class FreeFontFragment extends BaseFragment2 implements ItemClickListener3 {
 
     // Log tag
-    public static String msg = "ObFontFreeFragment";
+    public static String TAG = "ObFontFreeFragment";
     public Activity activity;
 
     // Layout Views
@@ -68,7 +68,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
     public final void releaseResources() {
         if (activity != null) activity = null;
         if (fileCache != null) fileCache = null;
-        if (msg != null) msg = null;
+        if (TAG != null) TAG = null;
         if (downloadedCount != 0) downloadedCount = 0;
         if (totalCount != 0) totalCount = 0;
         if (processedCount != 0) processedCount = 0;
@@ -93,7 +93,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
      * re-enables item clicks.
      */
     public final void hideDownloadingProgressDialog(boolean showError) {
-        Logger2.printInfo(msg, "hideDownloadingProgressDialog: ");
+        Logger2.printInfo(TAG, "hideDownloadingProgressDialog: ");
         hideDefaultProgressBar();
         if (downloadDialog != null && downloadDialog.isShowing()) {
             downloadDialog.dismiss();
@@ -154,7 +154,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
     // requestType 1 reloads the catalog list, 2 retries the font download of catalogId
     public final void guestLogin(int requestType, int catalogId) {
         String fontListApiName = FontConfigManager.getInstance().fallbackApiUrl;
-        Logger2.printLog(msg, "API_TO_CALL: " + fontListApiName + "\n" + "Request:" + "{}");
+        Logger2.printLog(TAG, "API_TO_CALL: " + fontListApiName + "\n" + "Request:" + "{}");
         // Volley method 1 is POST, sent with an empty JSON body.
         GsonRequest<GuestLoginResponse> registerRequestRequest = new GsonRequest<>(1, FontConfigManager.getInstance().fallbackApiUrl, "{}", GuestLoginResponse.class, null, new Response.Listener<GuestLoginResponse>() {
             @Override
@@ -166,7 +166,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                     // shown.
                     if (guestLoginResponse != null && guestLoginResponse.getResponse() != null && guestLoginResponse.getResponse().getSessionToken() != null) {
                         String guest_token = guestLoginResponse.getResponse().getSessionToken();
-                        Logger2.printLog(msg, "doGuestLoginRequest Response Token : <hidden>");
+                        Logger2.printLog(TAG, "doGuestLoginRequest Response Token : <hidden>");
                         if (guest_token != null && guest_token.length() > 0) {
                             if (FontConfigManager.getInstance().fontDownloader != null) {
                                 FontConfigManager.getInstance().authToken = guest_token;
@@ -194,7 +194,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                Logger2.printInfo(msg, "doGuestLoginRequest Response:" + error.getMessage());
+                Logger2.printInfo(TAG, "doGuestLoginRequest Response:" + error.getMessage());
                 if (FileUtils2.isActivityAlive(activity) && isAdded()) {
                     showErrorState(FreeFontFragment.this);
                     String errorMsg = Logger2.getErrorMessage(error, activity);
@@ -222,11 +222,11 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
         fontParams.setSubCategoryId(FontConfigManager.getInstance().getSubCategoryId());
         fontParams.setIsFree(isFree);
         String syncFontJsonData = FontConfigManager.getInstance().getGson().toJson(fontParams, CatalogSyncParams.class);
-        Logger2.printLog(msg, "API_TO_CALL: " + fontListApiName + "\tRequest: \n" + syncFontJsonData);
+        Logger2.printLog(TAG, "API_TO_CALL: " + fontListApiName + "\tRequest: \n" + syncFontJsonData);
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(true);
         }
-        Logger2.printLog(msg, "TOKEN: <hidden>");
+        Logger2.printLog(TAG, "TOKEN: <hidden>");
         HashMap<String, String> header = new HashMap<>();
         header.put("Authorization", "Bearer " + sessionToken);
         GsonRequest<CatalogResponse> fontListRequest = new GsonRequest<>(1, fontListApiName, syncFontJsonData, CatalogResponse.class, header, new Response.Listener<CatalogResponse>() {
@@ -237,7 +237,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                 }
                 if (FileUtils2.isActivityAlive(activity) && isAdded()) {
                     if (response.getData() != null && response.getData().getFontFamily() != null && CommonUtils2.fontFamilySize(response) > 0) {
-                        Logger2.printLog(msg, "Data found");
+                        Logger2.printLog(TAG, "Data found");
                         addNewCatalogs(response.getData().getFontFamily());
                     }
                     // For a non-empty list, both calls hide the empty, error and progress views.
@@ -246,7 +246,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                         showErrorState(FreeFontFragment.this);
                         showEmptyState(FreeFontFragment.this);
                     } else {
-                        Logger2.printInfo(msg, "Empty list");
+                        Logger2.printInfo(TAG, "Empty list");
                         if (catalogList != null && catalogList.size() == 0) {
                             showEmptyState(FreeFontFragment.this);
                         }
@@ -255,7 +255,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                Logger2.printInfo(msg, "Response:" + error.getMessage());
+                Logger2.printInfo(TAG, "Response:" + error.getMessage());
                 if (FileUtils2.isActivityAlive(activity) && isAdded()) {
                     if (swipeRefresh != null) {
                         swipeRefresh.setRefreshing(false);
@@ -263,7 +263,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                     if (error instanceof ApiError) {
                         boolean isErrorMessageSet = true;
                         ApiError apiError = (ApiError) error;
-                        Logger2.printInfo(msg, "Status Code: " + apiError.getCode());
+                        Logger2.printInfo(TAG, "Status Code: " + apiError.getCode());
                         // A 400 gets a new guest session and then reloads. A 401 carries a
                         // replacement token in getErrCause, retried with no message. If that token
                         // is missing, nothing is shown. Other codes show the error state.
@@ -281,7 +281,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                                 break;
                         }
                         if (isErrorMessageSet) {
-                            Logger2.printInfo(msg, "getAllBgImageRequest Response:" + apiError.getMessage());
+                            Logger2.printInfo(TAG, "getAllBgImageRequest Response:" + apiError.getMessage());
                             showErrorState(FreeFontFragment.this);
                             if (apiError.getMessage() != null && !apiError.getMessage().isEmpty()) {
                                 showSnackBar(FreeFontFragment.this, apiError.getMessage());
@@ -292,7 +292,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                         return;
                     }
                     String errorMsg = Logger2.getErrorMessage(error, activity);
-                    Logger2.printLog(msg, "getAllBgImageRequest Response:" + errorMsg);
+                    Logger2.printLog(TAG, "getAllBgImageRequest Response:" + errorMsg);
                     showErrorState(FreeFontFragment.this);
                     if (errorMsg != null && !errorMsg.isEmpty()) {
                         showSnackBar(FreeFontFragment.this, errorMsg);
@@ -330,7 +330,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
         CatalogSyncParams fontParams = new CatalogSyncParams();
         fontParams.setCatalogId(catalogId);
         String syncFontJsonData = FontConfigManager.getInstance().getGson().toJson(fontParams, CatalogSyncParams.class);
-        Logger2.printLog(msg, "API_TO_CALL: " + fontApiName + "\tRequest: \n" + syncFontJsonData);
+        Logger2.printLog(TAG, "API_TO_CALL: " + fontApiName + "\tRequest: \n" + syncFontJsonData);
 
         // Set before any dialog or request, so onItemClick ignores further taps until
         // hideDownloadingProgressDialog clears the flag.
@@ -360,12 +360,12 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
             }
 
         }
-        Logger2.printLog(msg, "TOKEN: <hidden>");
+        Logger2.printLog(TAG, "TOKEN: <hidden>");
         HashMap<String, String> header = new HashMap<>();
         header.put("Authorization", "Bearer " + sessionToken);
         GsonRequest<FontListResponse> fontListRequest = new GsonRequest<>(1, fontApiName, syncFontJsonData, FontListResponse.class, header, new Response.Listener<FontListResponse>() {
             public void onResponse(FontListResponse response) {
-                Logger2.printVerbose(msg, "Response:" + response.toString());
+                Logger2.printVerbose(TAG, "Response:" + response.toString());
                 if (FileUtils2.isActivityAlive(activity) && isAdded()) {
                     if (response.getData() != null && response.getData().getFontList() != null && response.getData().getFontList().size() > 0) {
                         ArrayList<FontItem> items = response.getData().getFontList();
@@ -390,7 +390,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                                 // still counts as a processed failure, so the totals can still
                                 // reach totalCount.
                                 if (!isInsideFolder(fontFolder, fontFile)) {
-                                    Logger2.printInfo(msg, "Invalid Font File Name : " + fontFile);
+                                    Logger2.printInfo(TAG, "Invalid Font File Name : " + fontFile);
                                     onFontFileReady(false);
                                     continue;
                                 }
@@ -399,10 +399,10 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                                 String encodedUrl = fontUrl.replace(" ", "%20");
                                 boolean isExist = fileCache.createFolder(fontFolder);
                                 boolean isExist2 = CommonUtils2.fileExistsJoined(fontFolder, "/", fontFile, fileCache);
-                                Logger2.printInfo(msg, "Font Cache Folder Path  : " + fontFolder + " IS CREATE : " + isExist);
-                                Logger2.printLog(msg, "Font URL : " + encodedUrl);
-                                Logger2.printLog(msg, "Font File Name : " + fontFile);
-                                Logger2.printLog(msg, "Saved File Exist ? " + isExist2);
+                                Logger2.printInfo(TAG, "Font Cache Folder Path  : " + fontFolder + " IS CREATE : " + isExist);
+                                Logger2.printLog(TAG, "Font URL : " + encodedUrl);
+                                Logger2.printLog(TAG, "Font File Name : " + fontFile);
+                                Logger2.printLog(TAG, "Saved File Exist ? " + isExist2);
                                 // A font is downloaded only if it is not already in the catalog
                                 // folder. An existing file counts as a finished download at 100
                                 // percent.
@@ -412,13 +412,13 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                                         fileCache.moveFile(FontConfigManager.fontCacheFolderPath + "/" + fontFile, fontFolder + "/" + fontFile);
                                         boolean isMovedFileExist = CommonUtils2.fileExistsJoined(fontFolder, "/", fontFile, fileCache);
                                         if (isMovedFileExist) {
-                                            Logger2.printInfo(msg, "Moved File Exist ? " + isMovedFileExist);
+                                            Logger2.printInfo(TAG, "Moved File Exist ? " + isMovedFileExist);
                                             fontPaths.add(FileUtils2.formatPath(FontConfigManager.fontCacheFolderPath + "/" + fontFile));
                                             updateDownloadPercentage(100);
                                             onFontFileReady(true);
                                             continue;
                                         }
-                                        Logger2.printLog(msg, "Moved File Exist ? " + isMovedFileExist);
+                                        Logger2.printLog(TAG, "Moved File Exist ? " + isMovedFileExist);
                                     }
                                     FileDownloadRequest fileDownloadRequest = new FileDownloadRequest(encodedUrl, fontFolder, fontFile);
                                     DownloadTask download = new DownloadTask(fileDownloadRequest);
@@ -432,7 +432,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                                     continue;
                                 }
                                 String strcompletePath = FileUtils2.formatPath(fontFolder + "/" + fontFile);
-                                Logger2.printInfo(msg, " Font Already Exist " + strcompletePath);
+                                Logger2.printInfo(TAG, " Font Already Exist " + strcompletePath);
                                 updateDownloadPercentage(100);
                                 onFontFileReady(true);
                             }
@@ -449,14 +449,14 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
                 boolean isErrorMessageSet = true;
-                Logger2.printInfo(msg, "Response:" + error.getMessage());
+                Logger2.printInfo(TAG, "Response:" + error.getMessage());
                 if (FileUtils2.isActivityAlive(activity) && isAdded()) {
                     // The dialog is closed and isDownloading cleared before any retry, because the
                     // retry below starts a new download with its own dialog.
                     hideDownloadingProgressDialog(true);
                     if (error instanceof ApiError) {
                         ApiError apiError = (ApiError) error;
-                        Logger2.printInfo(msg, "Status Code: " + apiError.getCode());
+                        Logger2.printInfo(TAG, "Status Code: " + apiError.getCode());
                         // A 400 gets a new guest session and then repeats this download. A 401
                         // carries a replacement token in getErrCause and retries directly without
                         // a message. A 401 without a token ends silently.
@@ -475,7 +475,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                                 break;
                         }
                         if (isErrorMessageSet) {
-                            Logger2.printInfo(msg, "getAllBgImageRequest Response:" + apiError.getMessage());
+                            Logger2.printInfo(TAG, "getAllBgImageRequest Response:" + apiError.getMessage());
                             showErrorState(FreeFontFragment.this);
                             showSnackBar(FreeFontFragment.this, apiError.getMessage());
                             return;
@@ -483,7 +483,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                         return;
                     }
                     String message = Logger2.getErrorMessage(error, activity);
-                    Logger2.printLog(msg, "getAllBgImageRequest Response:" + message);
+                    Logger2.printLog(TAG, "getAllBgImageRequest Response:" + message);
                     showErrorState(FreeFontFragment.this);
                     showSnackBar(FreeFontFragment.this, message);
                 }
@@ -518,7 +518,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
         if (isDownloadCompleted) {
             downloadedCount += 1;
             if (totalCount == downloadedCount) {
-                Logger2.printLog(msg, "FontFamily Downloading Completed.");
+                Logger2.printLog(TAG, "FontFamily Downloading Completed.");
                 TaskRunner setDefaultFont = new TaskRunner<>();
                 setDefaultFont.preTaskCallback = new PreTaskCallback(FreeFontFragment.this);
                 setDefaultFont.postTaskCallback = new PostTaskCallback(FreeFontFragment.this);
@@ -555,7 +555,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
             int currantProgress = (downloadedCount + 1) * percentage;
             int finalPercentage = (currantProgress * 100) / totalProgress;
 
-            Logger2.printLog(msg, "updatePercentage: totalProgress : " +
+            Logger2.printLog(TAG, "updatePercentage: totalProgress : " +
                     totalProgress +
                     " currantProgress : " +
                     currantProgress +
@@ -571,7 +571,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                 // instead.
                 if (AppPrefs.getInstance().isPurchased() || !FontConfigManager.getInstance().isInitialized || FontConfigManager.getInstance().getAdvertise().size() == 0) {
                     lastPercentage = finalPercentage;
-                    Logger2.printLog(msg, "updatePercentage:finalPercentage " + finalPercentage);
+                    Logger2.printLog(TAG, "updatePercentage:finalPercentage " + finalPercentage);
                     showDefaultProgressDialogWithoutHide(getString(R.string.ob_font_downloading), "", finalPercentage);
                 } else {
                     if (downloadProgressBar != null && txtProgress != null) {
@@ -580,7 +580,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
                         txtProgress.setText(finalPercentage + "%");
                     } else {
                         lastPercentage = finalPercentage;
-                        Logger2.printLog(msg, "updatePercentage:finalPercentage " + finalPercentage);
+                        Logger2.printLog(TAG, "updatePercentage:finalPercentage " + finalPercentage);
                         showDefaultProgressDialogWithoutHide(getString(R.string.ob_font_downloading), "", finalPercentage);
                     }
                 }
@@ -621,14 +621,14 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.printInfo(msg, "onDestroy: ");
+        Logger2.printInfo(TAG, "onDestroy: ");
         releaseResources();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger2.printInfo(msg, "onDestroyView: ");
+        Logger2.printInfo(TAG, "onDestroyView: ");
         if (listAllFont != null) {
             listAllFont.setAdapter(null);
             listAllFont = null;
@@ -663,7 +663,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
     @Override
     public void onDetach() {
         super.onDetach();
-        Logger2.printInfo(msg, "onDetach: ");
+        Logger2.printInfo(TAG, "onDetach: ");
         releaseResources();
     }
 
@@ -677,7 +677,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
             }
             return;
         }
-        Logger2.printInfo(msg, "*****************  TASK IS RUNNING  *******************");
+        Logger2.printInfo(TAG, "*****************  TASK IS RUNNING  *******************");
     }
 
     @Override
@@ -742,7 +742,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
     private void addNewCatalogs(ArrayList<CatalogItem> items) {
         ArrayList<CatalogItem> newFontList = new ArrayList<>();
         newFontList.addAll(catalogList);
-        Logger2.printLog(msg, "CatalogDetailList size: " + catalogList.size());
+        Logger2.printLog(TAG, "CatalogDetailList size: " + catalogList.size());
         int addedCount = 0;
         for (CatalogItem item : items) {
             int catalogId = item.getCatalogId();
@@ -759,7 +759,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
         }
         if (addedCount > 0 && adapter != null) {
             adapter.notifyItemRangeInserted(catalogList.size() - addedCount, addedCount);
-            Logger2.printLog(msg, " runLayoutAnimation ");
+            Logger2.printLog(TAG, " runLayoutAnimation ");
             if (listAllFont != null) {
                 listAllFont.getContext();
             }

@@ -9,6 +9,6 @@ public class PRDownloaderCallback implements DownloadProgressListener2 {
 
     @Override
     public void onPause() {
-        Logger2.logInfo(FreeFontFragment.TAG, " PRDownloader onPause");
+        Logger2.logInfo(BaseFragment2.TAG, " PRDownloader onPause");
     }
 }

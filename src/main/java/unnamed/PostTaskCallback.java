@@ -9,7 +9,7 @@ public class PostTaskCallback implements TaskRunner.ResultCallback {
 
     @Override
     public void onResult(Object value) {
-        Logger2.printInfo(FreeFontFragment.msg, "Family stored: " + value);
+        Logger2.printInfo(FreeFontFragment.TAG, "Family stored: " + value);
         if (FileUtils2.isActivityAlive(fragment.activity)) {
             fragment.hideDownloadingProgressDialog(false);
         }
