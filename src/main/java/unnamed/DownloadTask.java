@@ -11,7 +11,7 @@ import java.util.concurrent.Future;
  * DownloadRegistry until released.
  */
 public class DownloadTask {
-    public String baseDir;
+    public String url;
     public DownloadCancelListener cancelListener;
     public Future future;
     public String folder;
@@ -32,7 +32,7 @@ public class DownloadTask {
     public String userAgent;
 
     public DownloadTask(FileDownloadRequest fileDownloadRequest) {
-        this.baseDir = fileDownloadRequest.baseDir;
+        this.url = fileDownloadRequest.url;
         this.folder = fileDownloadRequest.folder;
         this.fileName = fileDownloadRequest.fileName;
         this.priority = fileDownloadRequest.priority;
@@ -111,13 +111,13 @@ public class DownloadTask {
     }
 
     /**
-     * The id is the String.hashCode of the MD5 hex of "base/folder/file" in UTF-8. The same path
+     * The id is the String.hashCode of the MD5 hex of "url/folder/file" in UTF-8. The same path
      * always gives the same id, so registering it replaces an earlier task with that id. Different
      * paths can still share an id, because 128 bits are reduced to 32.
      */
     public int enqueue(DownloadSuccessListener2 downloadSuccessListener2) {
         this.successListener = downloadSuccessListener2;
-        String path = this.baseDir + File.separator + this.folder + File.separator + this.fileName;
+        String path = this.url + File.separator + this.folder + File.separator + this.fileName;
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             byte[] bytes = path.getBytes("UTF-8");

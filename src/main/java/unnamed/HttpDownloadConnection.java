@@ -12,7 +12,7 @@ public class HttpDownloadConnection implements DownloadConnection {
 
   @Override
   public void connect(DownloadTask downloadTask) throws IOException {
-    connection = new URL(downloadTask.baseDir).openConnection();
+    connection = new URL(downloadTask.url).openConnection();
     connection.setReadTimeout(downloadTask.readTimeout);
     connection.setConnectTimeout(downloadTask.connectTimeout);
     // Asks the server to resume after the bytes already saved. For example, 1024 gives
