@@ -23,7 +23,7 @@ public class ImagePicker {
     public final Activity activity;
     public ImagePickerCallback callback;
     public ImagePickerCallback imagePickerCallback;
-    public ImagePickerCallback m;
+    public ImagePickerCallback fallbackCallback;
     public boolean allowMultiple;
     public boolean showThumbnails;
     public boolean generateMetadata = true;
@@ -91,15 +91,7 @@ public class ImagePicker {
         pickImage();
     }
 
-    public void i() {
-        pickImage();
-    }
-
     public void handleIntent(Intent data) {
-        handleResult(data);
-    }
-
-    public void h(Intent data) {
         handleResult(data);
     }
 
@@ -189,7 +181,7 @@ public class ImagePicker {
         if (callback != null) {
             return callback;
         }
-        return imagePickerCallback != null ? imagePickerCallback : m;
+        return imagePickerCallback != null ? imagePickerCallback : fallbackCallback;
     }
 
     public void deliverImages(final List<PickedImage> images) {
@@ -199,7 +191,7 @@ public class ImagePicker {
         }
         cb.onImagesPicked(images);
         cb.onImagesChosen(images);
-        cb.a(images);
+        cb.onImagesReady(images);
     }
 
     public void deliverError(final String message) {
@@ -212,7 +204,7 @@ public class ImagePicker {
             public void run() {
                 cb.onError(message);
                 cb.onImageError(message);
-                cb.b(message);
+                cb.onPickFailed(message);
             }
         });
     }

@@ -9,7 +9,7 @@ public interface ImagePickerCallback {
     default void onImagesChosen(List<PickedImage> images) {
     }
 
-    default void a(List<PickedImage> images) {
+    default void onImagesReady(List<PickedImage> images) {
     }
 
     default void onError(String message) {
@@ -18,6 +18,6 @@ public interface ImagePickerCallback {
     default void onImageError(String message) {
     }
 
-    default void b(String message) {
+    default void onPickFailed(String message) {
     }
 }

@@ -69,13 +69,13 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
     public String selectedFromMyArtDir = "";
     public ImagePickerCallback imageLoadListener = new ImagePickerCallback() {
         @Override
-        public void b(String str) {
+        public void onPickFailed(String str) {
         }
 
         // Copies each picked image with an accepted extension into myArtDir, keeping its name
-        // field m, then reloads the grid from disk.
+        // field, then reloads the grid from disk.
         @Override
-        public void a(List<PickedImage> images) {
+        public void onImagesReady(List<PickedImage> images) {
             try {
                 // A null list throws here and the catch below swallows it, so no snackbar is shown
                 // for that case.
@@ -97,13 +97,13 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
                                 fragment.getFileCache().createDirectory(fragment.myArtDir);
                                 fragment.getFileCache().prepareDirectory(fragment.myArtDir);
                                 for (PickedImage pickedImage : (List<PickedImage>) list) {
-                                    if (pickedImage.r != null && !pickedImage.r.isEmpty()) {
-                                        String strE = FileUtils3.getFileExtension(pickedImage.r);
+                                    if (pickedImage.path != null && !pickedImage.path.isEmpty()) {
+                                        String strE = FileUtils3.getFileExtension(pickedImage.path);
                                         // Case-insensitive whitelist; files with any other
                                         // extension are skipped silently and still count as a
                                         // success.
                                         if (strE.equalsIgnoreCase("JPEG") || strE.equalsIgnoreCase("TIFF") || strE.equalsIgnoreCase("GIF") || strE.equalsIgnoreCase("PNG") || strE.equalsIgnoreCase("JPG")) {
-                                            fragment.getFileCache().copyFile(pickedImage.r, fragment.myArtDir + "/" + pickedImage.m);
+                                            fragment.getFileCache().copyFile(pickedImage.path, fragment.myArtDir + "/" + pickedImage.name);
                                         }
                                     }
                                 }
@@ -157,11 +157,11 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
         if (ActivityUtils.isActivityValid(myArtFragment.activity)) {
             ImagePicker imagePicker = new ImagePicker(myArtFragment.activity);
             myArtFragment.imagePicker = imagePicker;
-            imagePicker.m = myArtFragment.imageLoadListener;
+            imagePicker.fallbackCallback = myArtFragment.imageLoadListener;
             imagePicker.f = true;
             imagePicker.i = true;
             imagePicker.h = true;
-            imagePicker.i();
+            imagePicker.pickImage();
         }
     }
 
@@ -300,11 +300,11 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
                 if (imagePicker == null && ActivityUtils.isActivityValid(activity)) {
                     ImagePicker imagePicker = new ImagePicker(activity);
                     this.imagePicker = imagePicker;
-                    imagePicker.m = imageLoadListener;
+                    imagePicker.fallbackCallback = imageLoadListener;
                 }
                 ImagePicker picker = this.imagePicker;
                 if (picker != null) {
-                    picker.h(intent);
+                    picker.handleResult(intent);
                 }
             } else {
                 // Cancelled or empty result: clear the progress shown when the picker opened.
