@@ -16,10 +16,10 @@ public class FeedbackListener implements RatingDialog.Builder.Listener {
      * text.
      */
     @Override
-    public void onFeedbackSubmit(String str) {
+    public void onFeedbackSubmit(String feedback) {
         String TAG = ShareImgActivity.TAG;
         ActivityUtils.sendEmail(activity, "feedback@mail.example",
-                CommonUtils2.newBuilder("FeedBack (").append(activity.getString(R.string.app_name)).append(")").toString(), str);
+                CommonUtils2.newBuilder("FeedBack (").append(activity.getString(R.string.app_name)).append(")").toString(), feedback);
     }
 
     /**

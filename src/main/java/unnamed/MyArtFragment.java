@@ -98,11 +98,11 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
                                 fragment.getFileCache().prepareDirectory(fragment.myArtDir);
                                 for (PickedImage pickedImage : (List<PickedImage>) list) {
                                     if (pickedImage.path != null && !pickedImage.path.isEmpty()) {
-                                        String strE = FileUtils3.getFileExtension(pickedImage.path);
+                                        String extension = FileUtils3.getFileExtension(pickedImage.path);
                                         // Case-insensitive whitelist; files with any other
                                         // extension are skipped silently and still count as a
                                         // success.
-                                        if (strE.equalsIgnoreCase("JPEG") || strE.equalsIgnoreCase("TIFF") || strE.equalsIgnoreCase("GIF") || strE.equalsIgnoreCase("PNG") || strE.equalsIgnoreCase("JPG")) {
+                                        if (extension.equalsIgnoreCase("JPEG") || extension.equalsIgnoreCase("TIFF") || extension.equalsIgnoreCase("GIF") || extension.equalsIgnoreCase("PNG") || extension.equalsIgnoreCase("JPG")) {
                                             fragment.getFileCache().copyFile(pickedImage.path, fragment.myArtDir + "/" + pickedImage.name);
                                         }
                                     }
@@ -120,9 +120,9 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
                                     // keep it.
                                     fragment.imageFiles.add(null);
                                     fragment.imageFiles.addAll(listCollectFiles);
-                                    RecyclerView.Adapter gVar = fragment.adapter;
-                                    if (gVar != null) {
-                                        gVar.notifyDataSetChanged();
+                                    RecyclerView.Adapter adapter = fragment.adapter;
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
                                         fragment.updateEmptyView();
                                         fragment.runLayoutAnimation();
                                         return;
@@ -167,12 +167,12 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
 
     public static void showPermissionDialog(MyArtFragment myArtFragment) {
         Objects.requireNonNull(myArtFragment);
-        ConfirmDialog confirmDialogD0 = ConfirmDialog.newInstance("Permission Required", "This app needs permission for you to give access to app features. You can grant them in app settings.", "GOTO SETTINGS", "Cancel");
-        confirmDialogD0.dialogListener = new PermissionSettingsListener(myArtFragment);
+        ConfirmDialog confirmDialog = ConfirmDialog.newInstance("Permission Required", "This app needs permission for you to give access to app features. You can grant them in app settings.", "GOTO SETTINGS", "Cancel");
+        confirmDialog.dialogListener = new PermissionSettingsListener(myArtFragment);
         if (ActivityUtils.isActivityValid(myArtFragment.activity) && myArtFragment.isAdded()) {
-            Dialog dialogB0 = confirmDialogD0.createDialog(myArtFragment.activity);
-            if (dialogB0 != null) {
-                dialogB0.show();
+            Dialog dialog = confirmDialog.createDialog(myArtFragment.activity);
+            if (dialog != null) {
+                dialog.show();
             }
         }
     }
@@ -242,18 +242,18 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
      * on.
      */
     public final List<File> collectFiles() {
-        List<File> listE;
-        List<File> listE2;
+        List<File> artFilesOnly;
+        List<File> artFiles;
         ArrayList<File> arrayList = new ArrayList<>();
-        List<File> listE3 = getFileCache().listFiles(myArtCachePath);
-        if (listE3 != null && listE3.size() > 0) {
-            arrayList.addAll(listE3);
+        List<File> cacheFiles = getFileCache().listFiles(myArtCachePath);
+        if (cacheFiles != null && cacheFiles.size() > 0) {
+            arrayList.addAll(cacheFiles);
             // The size check is always true at this point.
-            if (arrayList.size() > 0 && (listE2 = getFileCache().listFiles(myArtDir)) != null && listE2.size() > 0) {
-                arrayList.addAll(listE2);
+            if (arrayList.size() > 0 && (artFiles = getFileCache().listFiles(myArtDir)) != null && artFiles.size() > 0) {
+                arrayList.addAll(artFiles);
             }
-        } else if (arrayList.size() == 0 && (listE = getFileCache().listFiles(myArtDir)) != null && listE.size() > 0) {
-            arrayList.addAll(listE);
+        } else if (arrayList.size() == 0 && (artFilesOnly = getFileCache().listFiles(myArtDir)) != null && artFilesOnly.size() > 0) {
+            arrayList.addAll(artFilesOnly);
         }
         return arrayList;
     }
@@ -289,12 +289,12 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Results for other request codes pass through untouched.
-        if (i == 3111) {
+        if (requestCode == 3111) {
             // -1 is Activity.RESULT_OK.
-            if (i2 == -1 && intent != null) {
+            if (resultCode == -1 && data != null) {
                 // The picker may have been cleared, so it is rebuilt here to route the result to
                 // imageLoadListener.
                 if (imagePicker == null && ActivityUtils.isActivityValid(activity)) {
@@ -304,7 +304,7 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
                 }
                 ImagePicker picker = this.imagePicker;
                 if (picker != null) {
-                    picker.handleResult(intent);
+                    picker.handleResult(data);
                 }
             } else {
                 // Cancelled or empty result: clear the progress shown when the picker opened.
@@ -475,9 +475,9 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
                             int code = loadAdError.getCode();
                             String appName = MyArtFragment.this.appName;
                             StringBuilder builder = CommonUtils2.newStringBuilder("App Message : ", "Fail To load AdaptiveBanner from Facebook Audience Network && Admob Mediation.", "\nAdmob Message : ");
-                            String strY = ActivityUtils.buildErrorLog("MyArtFragment", "loadAdaptiveBannerAd() ", "onAdFailedToLoad(loadAdError) ", responseInfo, code, appName, builder.append(CommonUtils2.appendAndGetCause(builder, CommonUtils2.appendAndGetDomainLength(builder, loadAdError.getMessage().length() > 0 ? loadAdError.getMessage() : "Message Empty !!", "\nAdmob Domain Name : ", loadAdError) > 0 ? loadAdError.getDomain() : "Domain Name Empty !!", "\nAdmob Cause Details : ", loadAdError) != null && CommonUtils2.getCauseLength(loadAdError) > 0 ? loadAdError.getCause().toString() : "Cause Details Null !!").toString());
+                            String errorLog = ActivityUtils.buildErrorLog("MyArtFragment", "loadAdaptiveBannerAd() ", "onAdFailedToLoad(loadAdError) ", responseInfo, code, appName, builder.append(CommonUtils2.appendAndGetCause(builder, CommonUtils2.appendAndGetDomainLength(builder, loadAdError.getMessage().length() > 0 ? loadAdError.getMessage() : "Message Empty !!", "\nAdmob Domain Name : ", loadAdError) > 0 ? loadAdError.getDomain() : "Domain Name Empty !!", "\nAdmob Cause Details : ", loadAdError) != null && CommonUtils2.getCauseLength(loadAdError) > 0 ? loadAdError.getCause().toString() : "Cause Details Null !!").toString());
                             if (FirebaseCrashlytics.getInstance() != null) {
-                                CommonUtils2.logToCrashlytics(strY, FirebaseCrashlytics.getInstance());
+                                CommonUtils2.logToCrashlytics(errorLog, FirebaseCrashlytics.getInstance());
                             }
                         }
                     }
@@ -526,15 +526,15 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
             this.imageFiles.addAll(listCollectFiles);
         }
         if (ActivityUtils.isActivityValid(this.activity)) {
-            boolean z = getResources().getBoolean(R.bool.isTablet);
+            boolean isTablet = getResources().getBoolean(R.bool.isTablet);
             // Tablets always use the wide grid; phones use the portrait grid only in portrait
             // orientation.
-            GridLayoutManager gridLayoutManagerG = z ? ActivityUtils.getWideGridLayoutManager(this.activity) : getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? ActivityUtils.getPortraitGridLayoutManager(this.activity) : ActivityUtils.getWideGridLayoutManager(this.activity);
+            GridLayoutManager gridLayoutManager = isTablet ? ActivityUtils.getWideGridLayoutManager(this.activity) : getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? ActivityUtils.getPortraitGridLayoutManager(this.activity) : ActivityUtils.getWideGridLayoutManager(this.activity);
             RecyclerView recyclerView = this.recyclerView;
-            if (recyclerView != null && gridLayoutManagerG != null) {
-                recyclerView.setLayoutManager(gridLayoutManagerG);
+            if (recyclerView != null && gridLayoutManager != null) {
+                recyclerView.setLayoutManager(gridLayoutManager);
             }
-            MyArtAdapter myArtAdapter = new MyArtAdapter(this.activity, new GlideImageLoader(this.activity.getApplicationContext()), this.imageFiles, z);
+            MyArtAdapter myArtAdapter = new MyArtAdapter(this.activity, new GlideImageLoader(this.activity.getApplicationContext()), this.imageFiles, isTablet);
             this.adapter = myArtAdapter;
             myArtAdapter.itemListener = new MyArtItemListener(this);
             // Unlike setLayoutManager above, this line assumes recyclerView is non-null.

@@ -111,9 +111,9 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final  ImageViewHolder holder;
         final  MultiPageJsonList designData;
 
-        public ItemClickHandler(ImageViewHolder imageViewHolder, MultiPageJsonList designData2) {
+        public ItemClickHandler(ImageViewHolder imageViewHolder, MultiPageJsonList designData) {
             this.holder = imageViewHolder;
-            this.designData = designData2;
+            this.designData = designData;
         }
 
         public void onClick(View view) {
@@ -193,7 +193,7 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         /**
          * On a failed load, hide the spinner and show the "preview not generated" views.
          */
-        public boolean onLoadFailed(GlideException loadException, Object obj, Target target, boolean z) {
+        public boolean onLoadFailed(GlideException loadException, Object model, Target target, boolean isFirstResource) {
             this.holder.progressBar.setVisibility(8);
             this.holder.previewNotGenerateLayout.setVisibility(0);
             this.holder.previewFailedIcon.setVisibility(0);
@@ -205,7 +205,7 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * On a successful load only the spinner is hidden. The failure views were already hidden
          * at bind time.
          */
-        public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource2, boolean z) {
+        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             this.holder.progressBar.setVisibility(8);
             return false;
         }
