@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -60,7 +61,7 @@ public class AddPageDialogFragment extends BaseFragment implements View.OnClickL
     /**
      * RecyclerView item touch helper
      */
-    public ItemTouchAttacher itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
 
     /**
      * Json Elements
@@ -678,7 +679,7 @@ public class AddPageDialogFragment extends BaseFragment implements View.OnClickL
              * Attach item touch handling to the page list.
              */
             ItemTouchCallback callback = new ItemTouchCallback(pageAdapter);
-            itemTouchHelper = new ItemTouchAttacher(callback);
+            itemTouchHelper = new ItemTouchHelper(callback);
             itemTouchHelper.attachToRecyclerView(recyclerPages);
         }
 

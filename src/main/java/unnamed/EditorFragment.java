@@ -41,6 +41,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -123,7 +124,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
     public LayerAdapter layerAdapter;
     public ScrollingPagerIndicator pageIndicator;
     public ViewPager2 editorPager;
-    public ItemTouchAttacher itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public PageAdapter pageAdapter;
     public Activity activity;
     public MultiPageJsonList multiPageData;
@@ -4596,7 +4597,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
         layerListView.setAdapter(adapter);
 
         ItemTouchCallback callback = new ItemTouchCallback(layerAdapter);
-        (itemTouchHelper = new ItemTouchAttacher(callback)).attachToRecyclerView(layerListView);
+        (itemTouchHelper = new ItemTouchHelper(callback)).attachToRecyclerView(layerListView);
 
         updateLayerButton();
 
