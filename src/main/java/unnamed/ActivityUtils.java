@@ -166,7 +166,7 @@ public class ActivityUtils {
          || duration == Snackbar.LENGTH_SHORT
          || duration == Snackbar.LENGTH_INDEFINITE){
             Snackbar snackbar = Snackbar.make(contextView, text, duration);
-            TextView textView = (TextView) snackbar.getView().findViewById(com.karumi.dexter.R.id.snackbar_text);
+            TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
 
             snackbar.show();
         }
@@ -491,7 +491,7 @@ public class ActivityUtils {
                 // throws here, and the catch below swallows it, so nothing is shared and no toast
                 // appears.
                 if (packageName.length() > 0) shareIntent.setPackage(packageName);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(activity.getString(R.string.share_email_body), activity.getString(com.karumi.dexter.R.string.app_name)) + " http://play.google.com/store/apps/details?id=" + activity.getPackageName());
+                shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(activity.getString(R.string.share_email_body), activity.getString(R.string.app_name)) + " http://play.google.com/store/apps/details?id=" + activity.getPackageName());
 
                 // The share only goes ahead when a matching activity exists and is exported. With
                 // packageName set, that means the named app must be installed. With an empty
@@ -535,7 +535,7 @@ public class ActivityUtils {
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uriToImage);
                 shareIntent.setType(mimeType);
                 if (packageName.length() > 0) shareIntent.setPackage(packageName);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(activity.getString(R.string.share_email_body), activity.getString(com.karumi.dexter.R.string.app_name)) + " http://play.google.com/store/apps/details?id=" + activity.getPackageName());
+                shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(activity.getString(R.string.share_email_body), activity.getString(R.string.app_name)) + " http://play.google.com/store/apps/details?id=" + activity.getPackageName());
 
                 ActivityInfo aInfo = shareIntent.resolveActivityInfo(activity.getPackageManager(), shareIntent.getFlags());
                 if (aInfo != null && aInfo.exported) {
@@ -601,7 +601,7 @@ public class ActivityUtils {
             intent.setType("image/*");
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
             if (packageName.length() > 0) intent.setPackage(packageName);
-            intent.putExtra(Intent.EXTRA_TEXT, String.format(activity.getString(R.string.share_email_body), activity.getString(com.karumi.dexter.R.string.app_name)) + " http://play.google.com/store/apps/details?id=" + activity.getPackageName());
+            intent.putExtra(Intent.EXTRA_TEXT, String.format(activity.getString(R.string.share_email_body), activity.getString(R.string.app_name)) + " http://play.google.com/store/apps/details?id=" + activity.getPackageName());
 
             ActivityInfo aInfo = intent.resolveActivityInfo(activity.getPackageManager(), intent.getFlags());
             if (aInfo != null && aInfo.exported) {
@@ -636,7 +636,7 @@ public class ActivityUtils {
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uriToImage);
                 shareIntent.setType("application/pdf");
                 if (packageName.length() > 0) shareIntent.setPackage(packageName);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(activity.getString(R.string.share_email_body), activity.getString(com.karumi.dexter.R.string.app_name)) + " http://play.google.com/store/apps/details?id=" + activity.getPackageName());
+                shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(activity.getString(R.string.share_email_body), activity.getString(R.string.app_name)) + " http://play.google.com/store/apps/details?id=" + activity.getPackageName());
 
                 ActivityInfo aInfo = shareIntent.resolveActivityInfo(activity.getPackageManager(), shareIntent.getFlags());
                 if (aInfo != null && aInfo.exported) {
@@ -671,7 +671,7 @@ public class ActivityUtils {
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uriToImage);
                 shareIntent.setType("application/pdf");
                 if (packageName.length() > 0) shareIntent.setPackage(packageName);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(activity.getString(R.string.share_email_body), activity.getString(com.karumi.dexter.R.string.app_name)) + " http://play.google.com/store/apps/details?id=" + activity.getPackageName());
+                shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(activity.getString(R.string.share_email_body), activity.getString(R.string.app_name)) + " http://play.google.com/store/apps/details?id=" + activity.getPackageName());
 
                 ActivityInfo aInfo = shareIntent.resolveActivityInfo(activity.getPackageManager(), shareIntent.getFlags());
                 if (aInfo != null && aInfo.exported) {
@@ -727,7 +727,7 @@ public class ActivityUtils {
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_STREAM, contentUri);
             if (packageName.length() > 0) intent.setPackage(packageName);
-            intent.putExtra(Intent.EXTRA_TEXT, String.format(activity.getString(R.string.share_email_body), activity.getString(com.karumi.dexter.R.string.app_name)) + " http://play.google.com/store/apps/details?id=" + activity.getPackageName());
+            intent.putExtra(Intent.EXTRA_TEXT, String.format(activity.getString(R.string.share_email_body), activity.getString(R.string.app_name)) + " http://play.google.com/store/apps/details?id=" + activity.getPackageName());
 
             ActivityInfo aInfo = intent.resolveActivityInfo(activity.getPackageManager(), intent.getFlags());
             if (aInfo != null && aInfo.exported) {
@@ -752,7 +752,7 @@ public class ActivityUtils {
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, title);
         if( text.equals("") ) {
-            text = String.format(activity.getString(R.string.share_email_body), activity.getString(com.karumi.dexter.R.string.app_name)) + " http://play.google.com/store/apps/details?id=" + activity.getPackageName();
+            text = String.format(activity.getString(R.string.share_email_body), activity.getString(R.string.app_name)) + " http://play.google.com/store/apps/details?id=" + activity.getPackageName();
             sendIntent.putExtra(Intent.EXTRA_TEXT, text);
         }
         else{

@@ -294,7 +294,7 @@ public class BackgroundOptFragment extends BaseFragment3 implements View.OnClick
         // Uses the activity stored in onAttach, so this must run after onAttach.
         cacheHelper = new GlideImageLoader(activity.getApplicationContext());
         purchaseHelper = new FavoriteStore(activity);
-        appName = getString(com.karumi.dexter.R.string.app_name);
+        appName = getString(R.string.app_name);
 
         if (gson == null) {
             gson = new Gson();
@@ -327,7 +327,7 @@ public class BackgroundOptFragment extends BaseFragment3 implements View.OnClick
         emptyView = (RelativeLayout) rootView.findViewById(R.id.emptyView);
         errorProgressBar = (ProgressBar) rootView.findViewById(R.id.errorProgressBar);
         TextView titleLabel = (TextView) rootView.findViewById(R.id.labelError);
-        titleLabel.setText(String.format(getString(R.string.err_error_list), getString(com.karumi.dexter.R.string.app_name)));
+        titleLabel.setText(String.format(getString(R.string.err_error_list), getString(R.string.app_name)));
         bannerAdView = (FrameLayout) rootView.findViewById(R.id.bannerAdView);
         if (viewPager != null) {
             // Keeps up to 3 pages on each side of the shown tab alive, so nearby catalog tabs are

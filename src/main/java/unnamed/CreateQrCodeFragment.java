@@ -918,7 +918,7 @@ public class CreateQrCodeFragment extends BaseProgressFragment implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         hideToolbar();
-        appNAME = getString(com.karumi.dexter.R.string.app_name);
+        appNAME = getString(R.string.app_name);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Both keys come from the arguments. onCreate calls createType.equals and

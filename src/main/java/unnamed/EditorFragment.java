@@ -3301,7 +3301,7 @@ public class EditorFragment extends BaseFragment3 implements View.OnClickListene
         jsonStore = new DraftStore(activity);
         dataStore = new DataStore(activity);
         activity.getApplicationContext().getAssets();
-        this.appName = getString(com.karumi.dexter.R.string.app_name);
+        this.appName = getString(R.string.app_name);
 
         pageAdapter = new PageAdapter(getChildFragmentManager(), getLifecycle());
 

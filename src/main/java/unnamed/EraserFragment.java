@@ -487,7 +487,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
     @Override
     public void openFeedBackScreen(int contactFrom, String emailSubject) {
         if (ActivityUtils.isActivityAlive(activity) && isAdded()) {
-            ActivityUtils.sendFeedbackEmail(activity, "support@mail.example", getString(com.karumi.dexter.R.string.app_name) + " Support", emailSubject, contactFrom);
+            ActivityUtils.sendFeedbackEmail(activity, "support@mail.example", getString(R.string.app_name) + " Support", emailSubject, contactFrom);
         }
     }
 

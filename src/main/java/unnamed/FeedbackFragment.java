@@ -499,7 +499,7 @@ public class FeedbackFragment extends BaseProgressFragment implements View.OnCli
                 // failure falls through to the Snackbar with ERROR_MSG.
                 if (msgBody.length() > 0 && ActivityUtils.isActivityValid(baseActivity) && isAdded()) {
                     // Prepare the email subject
-                    subject = CommonUtils2.newBuilder("FeedBack Support (").append(getString(com.karumi.dexter.R.string.app_name))
+                    subject = CommonUtils2.newBuilder("FeedBack Support (").append(getString(R.string.app_name))
                             .append(")").toString();
 
                     // Paths of the reference images
@@ -1129,7 +1129,7 @@ public class FeedbackFragment extends BaseProgressFragment implements View.OnCli
                                             //Image Picker option to pick image
                                             imagePicker = new ImagePicker(baseActivity);
                                             imagePicker.callback = pickerCallback;
-                                            imagePicker.setTitle(getString(com.karumi.dexter.R.string.app_name));
+                                            imagePicker.setTitle(getString(R.string.app_name));
                                             imagePicker.showCamera = true;
                                             imagePicker.showGallery = true;
                                             imagePicker.start();
@@ -1150,7 +1150,7 @@ public class FeedbackFragment extends BaseProgressFragment implements View.OnCli
                                         //Image Picker option to pick image
                                         imagePicker = new ImagePicker(baseActivity);
                                         imagePicker.callback = pickerCallback;
-                                        imagePicker.setTitle(getString(com.karumi.dexter.R.string.app_name));
+                                        imagePicker.setTitle(getString(R.string.app_name));
                                         imagePicker.showCamera = true;
                                         imagePicker.showGallery = true;
                                         imagePicker.start();

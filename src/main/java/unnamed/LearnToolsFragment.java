@@ -95,7 +95,7 @@ public class LearnToolsFragment extends BaseFragment3 implements LoadMoreListene
         swipeRefresh = v.findViewById(R.id.swipeRefresh);
         // Pull-to-refresh is disabled; the spinner is only driven by loadPage and stopLoading.
         swipeRefresh.setEnabled(false);
-        error.setText(String.format(getString(R.string.err_error_list), getString(com.karumi.dexter.R.string.app_name)));
+        error.setText(String.format(getString(R.string.err_error_list), getString(R.string.app_name)));
         return v;
     }
 

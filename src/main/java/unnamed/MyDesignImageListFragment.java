@@ -142,7 +142,7 @@ public class MyDesignImageListFragment extends BaseFragment3 {
                     String message = "doPhotoPrint:resource " + bitmap;
                     PrintHelper printHelper = new PrintHelper(activity);
                     printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
-                    printHelper.printBitmap(MyDesignImageListFragment.this.getString(com.karumi.dexter.R.string.app_name) + "_Print", bitmap);
+                    printHelper.printBitmap(MyDesignImageListFragment.this.getString(R.string.app_name) + "_Print", bitmap);
                 } catch (Exception e) {
                     String tag = TAG;
                     String message = "doPhotoPrint: exception: " + e;

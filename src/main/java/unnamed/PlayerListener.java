@@ -30,7 +30,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoSize;
-import com.karumi.dexter.R;
+import com.optimumbrewlab.businesscardmaker.R;
 
 import java.util.List;
 import java.util.Map;

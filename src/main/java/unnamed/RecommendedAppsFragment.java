@@ -195,7 +195,7 @@ public class RecommendedAppsFragment extends BaseProgressFragment implements Ser
         emptyView = (RelativeLayout)view.findViewById(R.id.emptyView);
         TextView labelError= (TextView)view.findViewById(R.id.labelError);
         // The error text is a format string filled with the app name.
-        labelError.setText(String.format(getString(R.string.err_error_list), getString(com.karumi.dexter.R.string.app_name)));
+        labelError.setText(String.format(getString(R.string.err_error_list), getString(R.string.app_name)));
         return view;
     }
 
