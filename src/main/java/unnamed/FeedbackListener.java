@@ -17,7 +17,6 @@ public class FeedbackListener implements RatingDialog.Builder.Listener {
      */
     @Override
     public void onFeedbackSubmit(String feedback) {
-        String TAG = ShareImgActivity.TAG;
         ActivityUtils.sendEmail(activity, "feedback@mail.example",
                 CommonUtils2.newBuilder("FeedBack (").append(activity.getString(R.string.app_name)).append(")").toString(), feedback);
     }

@@ -30,20 +30,17 @@ public class FontCopyTask implements Runnable {
         List<FontItem2> copyFontList = fonts;
 
         Objects.requireNonNull(manager);
-        String TAG = FontManager.TAG;
         // A null or empty list shows a single failure message and copies nothing.
         if (copyFontList != null && copyFontList.size() > 0) {
-            String TAG2 = FontManager.TAG;
 
             // The results of creating and checking the directory are only logged. Copying
             // continues even if both are false.
             boolean isMyArtFolderCreate = manager.getStorage().createDirectory(manager.fontFolderPath);
-            Logger2.logDebug(TAG2, "copyAllTypefaces: isMyArtFolderCreate : " + isMyArtFolderCreate);
+            Logger2.logDebug(FontManager.TAG, "copyAllTypefaces: isMyArtFolderCreate : " + isMyArtFolderCreate);
             boolean dirExists = manager.getStorage().isDirectoryExists(manager.fontFolderPath);
-            Logger2.logDebug(TAG2, "copyAllTypefaces: dirExists : " + dirExists);
+            Logger2.logDebug(FontManager.TAG, "copyAllTypefaces: dirExists : " + dirExists);
 
             for (FontItem2 fontItem : copyFontList) {
-                String TAG3 = FontManager.TAG;
 
                 String destinationFontPath;
                 String destinationFontFileName = "";
@@ -54,7 +51,7 @@ public class FontCopyTask implements Runnable {
                     String fileExtension = FileUtils2.getExtension(fontItem.filePath);
                     boolean isValidFont = fileExtension.equalsIgnoreCase("ttf") || fileExtension.equalsIgnoreCase("otf");
                     if (!isValidFont || fontItem.fileName == null || fontItem.fileName.isEmpty()) {
-                        Logger2.logError(TAG3, "copyAllTypefaces: THIS IS NOT TYPEFACE : " + fontItem.filePath);
+                        Logger2.logError(FontManager.TAG, "copyAllTypefaces: THIS IS NOT TYPEFACE : " + fontItem.filePath);
                         manager.showMessage(R.string.ob_font_err_valid_font);
                     } else {
                         boolean isValidFontFileName;
@@ -62,16 +59,16 @@ public class FontCopyTask implements Runnable {
                             // Strips only the last extension, so "My Font.v2.ttf" becomes "My
                             // Font.v2".
                             String FileNameWithoutExtension = fontItem.fileName.replaceFirst("[.][^.]+$", "");
-                            CommonUtils2.logDebugJoined(" >>> destinationFontFileName <<< :  FileNameWithoutExtension -> ", FileNameWithoutExtension, TAG3);
+                            CommonUtils2.logDebugJoined(" >>> destinationFontFileName <<< :  FileNameWithoutExtension -> ", FileNameWithoutExtension, FontManager.TAG);
                             try {
                                 // Only ASCII letters, digits and underscores keep the original
                                 // name. Spaces, hyphens or other characters switch to a generated
                                 // name.
                                 isValidFontFileName = Pattern.matches("^[A-Za-z0-9_]+$", FileNameWithoutExtension);
                                 if (isValidFontFileName) {
-                                    Logger2.logDebug(TAG3, " >>> isValidFontFileName <<< :  Match found -> ");
+                                    Logger2.logDebug(FontManager.TAG, " >>> isValidFontFileName <<< :  Match found -> ");
                                 } else {
-                                    Logger2.logDebug(TAG3, " >>> isValidFontFileName <<< :  Match not found -> ");
+                                    Logger2.logDebug(FontManager.TAG, " >>> isValidFontFileName <<< :  Match not found -> ");
                                 }
                             } catch (PatternSyntaxException patternException) {
                                 isValidFontFileName = false;
@@ -97,23 +94,22 @@ public class FontCopyTask implements Runnable {
                                 String fileNameAsTimePrefix = stringBuilder.toString();
                                 String newFileName = prefix.concat(numberString).concat(str_).concat(fileNameChild).concat(fileNameAsTimePrefix);
                                 destinationFontFileName = newFileName;
-                                CommonUtils2.logDebugJoined(" >>> destinationFontFileName <<< :  newFileName -> ", destinationFontFileName, TAG3);
+                                CommonUtils2.logDebugJoined(" >>> destinationFontFileName <<< :  newFileName -> ", destinationFontFileName, FontManager.TAG);
                             }
                         }
                         // The extension comes from fileName, not from the filePath that was
                         // validated above.
                         String ext = FileUtils2.getExtension(fontItem.fileName);
                         String fileExtension2 = ".".concat(ext);
-                        Logger2.logDebug(TAG3, " >>> destinationFontFileName <<< :  fileExtension -> " + fileExtension2);
+                        Logger2.logDebug(FontManager.TAG, " >>> destinationFontFileName <<< :  fileExtension -> " + fileExtension2);
                         String fileName = destinationFontFileName;
                         String fileName2 = fileName.concat(fileExtension2);
                         destinationFontPath = manager.fontFolderPath.concat(File.separator).concat(fileName2);
-                        String TAG4 = FontManager.TAG;
                         // An existing destination is never overwritten. Re-adding a font with a
                         // valid name lands here, while generated names differ on each call.
                         if (!manager.getStorage().isFileExists(destinationFontPath)) {
                             boolean result = manager.getStorage().copyFile(fontItem.filePath, destinationFontPath);
-                            CommonUtils2.logDebugConcat("copyAllTypefaces: result : ", result, TAG4);
+                            CommonUtils2.logDebugConcat("copyAllTypefaces: result : ", result, FontManager.TAG);
                             // The item is pointed at the destination even when the copy fails.
                             fontItem.fileName = fileName2;
                             fontItem.filePath = destinationFontPath;
@@ -135,13 +131,13 @@ public class FontCopyTask implements Runnable {
                         }
                     }
                 } else {
-                    Logger2.logError(TAG3, "copyAllTypefaces: THIS IS NOT TYPEFACE : " + fontItem.filePath);
+                    Logger2.logError(FontManager.TAG, "copyAllTypefaces: THIS IS NOT TYPEFACE : " + fontItem.filePath);
                     manager.showMessage(R.string.ob_font_err_valid_font);
                 }
             }
         } else {
             manager.showMessage(R.string.ob_font_failed_choose_font);
-            Logger2.logError(TAG, "Failed to choose font");
+            Logger2.logError(FontManager.TAG, "Failed to choose font");
         }
     }
 }

@@ -18,11 +18,6 @@ public class ImageLoadListener2 implements RequestListener {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object obj, Target target, boolean z) {
-        // The error message is built only when both the exception and its causes are non-null.
-        if (e != null && e.getCauses() != null) {
-            String tag = SampleImageAdapter.TAG;
-            CommonUtils2.newBuilder("onLoadFailed:  - > error ").append(e.getCauses()).toString();
-        }
         // The spinner is hidden on failure as well as on success.
         this.binding.progressBar.setVisibility(View.GONE);
         return false;

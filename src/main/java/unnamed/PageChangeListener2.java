@@ -31,8 +31,6 @@ public class PageChangeListener2 extends ViewPager2.OnPageChangeCallback {
     @Override
     public void onPageSelected(final int position) {
         super.onPageSelected(position);
-        String tag = EditorFragment.TAG;
-        String tagCopy = EditorFragment.TAG;
 
         // Only a page selection updates the current page; the scroll callbacks just defer to the
         // base class.

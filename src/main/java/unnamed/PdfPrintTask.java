@@ -98,10 +98,6 @@ public class PdfPrintTask implements Runnable {
                                 // For example, a 1050x600 template gives 252x144 points.
                                 float pageHeight = ((float) editorFragment.cardTemplate.getHeight() / (float) 300) * 72;
 
-                                String TAG = CardEditFragment.TAG;
-                                editorFragment.cardTemplate.getWidth();
-                                editorFragment.cardTemplate.getHeight();
-
                                 // The page is finished only after every tile is drawn, and only
                                 // then does the save task receive the document.
                                 PdfDocument.Page page = document.startPage(pageIndex);
@@ -165,7 +161,6 @@ public class PdfPrintTask implements Runnable {
                                             // Drawing stops once pageLimit tiles are placed, and
                                             // the break below ends the outer loop as well.
                                             for (int j = 0; j < rowLimit && pageLimit > limitIt; j++) {
-                                                String TAG1 = CardEditFragment.TAG;
                                                 float left = (j * bw) + ((j + 1) * g);
                                                 cvs.drawBitmap(bmp, left, top, new Paint(Paint.FILTER_BITMAP_FLAG));
                                                 // Crop marks: 50-pixel lines leading outward from

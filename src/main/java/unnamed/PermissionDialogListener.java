@@ -24,7 +24,6 @@ public class PermissionDialogListener implements DialogActionListener {
             if (dialog != null) {
                 dialog.cancel();
             }
-            String tag = EditorFragment.TAG;
             try {
                 // Nothing opens when the activity is not valid, and any failure to start it is
                 // printed, not rethrown.
