@@ -87,16 +87,14 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
                         @Override
                         public void run() {
                             MyArtFragment fragment = MyArtFragment.this;
-                            List list = images;
-                            int defaultCode = MyArtFragment.defaultCode;
                             Objects.requireNonNull(fragment);
                             // A null or empty list, or no file helper, skips copying and shows the
                             // failure snackbar instead.
-                            if (list != null && list.size() > 0 && fragment.getFileCache() != null) {
+                            if (images != null && images.size() > 0 && fragment.getFileCache() != null) {
                                 // The target directory is set up before any copy into it.
                                 fragment.getFileCache().createDirectory(fragment.myArtDir);
                                 fragment.getFileCache().prepareDirectory(fragment.myArtDir);
-                                for (PickedImage pickedImage : (List<PickedImage>) list) {
+                                for (PickedImage pickedImage : images) {
                                     if (pickedImage.path != null && !pickedImage.path.isEmpty()) {
                                         String extension = FileUtils3.getFileExtension(pickedImage.path);
                                         // Case-insensitive whitelist; files with any other
@@ -110,8 +108,7 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
                                 fragment.hideProgressBar_();
                                 List<File> listCollectFiles = fragment.collectFiles();
                                 // If nothing is on disk, imageFiles keeps its earlier contents.
-                                if (((ArrayList) listCollectFiles).size() > 0) {
-                                    listCollectFiles.size();
+                                if (listCollectFiles.size() > 0) {
                                     // Reversed so that, for example, cache [a, b] plus dir [c]
                                     // shows as [c, b, a].
                                     Collections.reverse(listCollectFiles);
@@ -184,7 +181,7 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
             bundle.putString("source", MyArtFragment.class.getName());
             myArtFragment.analytics.firebaseAnalytics.logEvent("btnMy_Art", bundle);
         }
-        intent = new Intent(myArtFragment.activity, (Class<?>) BaseFragmentActivity.class);
+        intent = new Intent(myArtFragment.activity, BaseFragmentActivity.class);
         Bundle bundle2 = new Bundle();
         bundle2.putString("come_from", "my_art");
         intent.putExtra("bundle", bundle2);
@@ -238,8 +235,7 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
 
     /**
      * Cache-dir files come first, then myArtDir files. If the cache is empty, only myArtDir is
-     * listed. Never returns null and always returns an ArrayList, which the callers' casts depend
-     * on.
+     * listed. Never returns null and always returns an ArrayList.
      */
     public final List<File> collectFiles() {
         List<File> artFilesOnly;
@@ -518,8 +514,7 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
             }
         });
         List<File> listCollectFiles = collectFiles();
-        if (((ArrayList) listCollectFiles).size() > 0) {
-            listCollectFiles.size();
+        if (listCollectFiles.size() > 0) {
             Collections.reverse(listCollectFiles);
             this.imageFiles.clear();
             this.imageFiles.add(null);

@@ -267,9 +267,7 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder.previewFailedIcon.setVisibility(8);
                     holder.previewFailedText.setVisibility(8);
                     try {
-                        ImageLoader imageLoader2 = MyDesignAdapter.this.imageLoader;
-                        ImageView imageView = holder.frontImage;
-                        ((DefaultImageLoader) imageLoader2).loadImage(imageView, sampleImg, new ImageLoadListener(holder), Priority.IMMEDIATE);
+                        ((DefaultImageLoader) imageLoader).loadImage(holder.frontImage, sampleImg, new ImageLoadListener(holder), Priority.IMMEDIATE);
                     } catch (Throwable ignored) {
                         // Any Throwable from the cast or the load only hides the spinner. The
                         // failure views stay hidden.
@@ -316,9 +314,7 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // as bind time.
         if (viewHolder instanceof ImageViewHolder) {
             ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
-            ImageLoader imageLoader2 = this.imageLoader;
-            ImageView imageView = imageViewHolder.frontImage;
-            ((DefaultImageLoader) imageLoader2).clearImage(imageView);
+            ((DefaultImageLoader) imageLoader).clearImage(imageViewHolder.frontImage);
         }
     }
 }
