@@ -5,6 +5,8 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.RequestListener;
 
+import android.view.View;
+
 /**
  * Hides the progress bar whether the image load fails or succeeds, so it does not stay visible
  * after either result. For EditActivity's preload, a failed image is counted by its second pass.
@@ -25,7 +27,7 @@ public class ImageLoadErrorListener implements RequestListener {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-        if (this.holder != null) this.holder.progressBar.setVisibility(8);
+        if (this.holder != null) this.holder.progressBar.setVisibility(View.GONE);
         if (com.ui.activity.EditActivity.isActivityAlive(this.preloader)) {
             com.ui.activity.EditActivity.handleImageDownloaded(this.preloader, false);
         }
@@ -34,7 +36,7 @@ public class ImageLoadErrorListener implements RequestListener {
 
     @Override
     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-        if (this.holder != null) this.holder.progressBar.setVisibility(8);
+        if (this.holder != null) this.holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 }

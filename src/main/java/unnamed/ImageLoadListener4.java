@@ -6,6 +6,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.RequestListener;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 public class ImageLoadListener4 implements RequestListener {
     public final MarketingAdapter.ItemHolder holder;
@@ -16,16 +17,16 @@ public class ImageLoadListener4 implements RequestListener {
 
     @Override
     public boolean onLoadFailed(GlideException exception, Object obj, Target target, boolean isFirstResource) {
-        // The progress bar is hidden on failure and on success; 8 is View.GONE. Both callbacks
+        // The progress bar is hidden on failure and on success. Both callbacks
         // return false.
-        holder.progressBar.setVisibility(8);
+        holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
     public boolean onResourceReady(Object obj, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) obj;
-        holder.progressBar.setVisibility(8);
+        holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 }

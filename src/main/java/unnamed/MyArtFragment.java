@@ -277,9 +277,9 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
         if (emptyView != null) {
             // The null slot counts toward the size, so any loaded list hides the empty view.
             if (imageFiles != null && imageFiles.size() != 0) {
-                emptyView.setVisibility(8);
+                emptyView.setVisibility(View.GONE);
             } else {
-                emptyView.setVisibility(0);
+                emptyView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -425,20 +425,19 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
             // proLabel is used without a null check; a missing view throws and the catch below
             // swallows it.
             if (AppPrefs.getInstance().isPremium()) {
-                // 4 is View.INVISIBLE and 8 is View.GONE; 0 below is View.VISIBLE.
-                proLabel.setVisibility(4);
+                proLabel.setVisibility(View.INVISIBLE);
                 if (bannerAdContainer != null && moreAppButton != null) {
-                    bannerAdContainer.setVisibility(8);
-                    moreAppButton.setVisibility(4);
+                    bannerAdContainer.setVisibility(View.GONE);
+                    moreAppButton.setVisibility(View.INVISIBLE);
                 }
                 if (adapter != null) {
                     // Rebinds the items after the premium state changes.
                     adapter.notifyDataSetChanged();
                 }
             } else if (RemoteConfigManager.getInstance().isIhaAdsEnabled()) {
-                moreAppButton.setVisibility(0);
+                moreAppButton.setVisibility(View.VISIBLE);
             } else {
-                moreAppButton.setVisibility(4);
+                moreAppButton.setVisibility(View.INVISIBLE);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -480,7 +479,7 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
                 });
             }
             if (!RemoteConfigManager.getInstance().isIhaAdsEnabled()) {
-                moreAppButton.setVisibility(4);
+                moreAppButton.setVisibility(View.INVISIBLE);
             }
         }
         this.cancelButton.setOnClickListener(this);

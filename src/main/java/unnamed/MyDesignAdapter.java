@@ -194,10 +194,10 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * On a failed load, hide the spinner and show the "preview not generated" views.
          */
         public boolean onLoadFailed(GlideException loadException, Object model, Target target, boolean isFirstResource) {
-            this.holder.progressBar.setVisibility(8);
-            this.holder.previewNotGenerateLayout.setVisibility(0);
-            this.holder.previewFailedIcon.setVisibility(0);
-            this.holder.previewFailedText.setVisibility(0);
+            this.holder.progressBar.setVisibility(View.GONE);
+            this.holder.previewNotGenerateLayout.setVisibility(View.VISIBLE);
+            this.holder.previewFailedIcon.setVisibility(View.VISIBLE);
+            this.holder.previewFailedText.setVisibility(View.VISIBLE);
             return false;
         }
 
@@ -206,7 +206,7 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * at bind time.
          */
         public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-            this.holder.progressBar.setVisibility(8);
+            this.holder.progressBar.setVisibility(View.GONE);
             return false;
         }
     }
@@ -231,27 +231,27 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (size > 1) {
                     // Always shows the first page, e.g. " 1 OF 3 " for three pages.
                     holder.pageCountText.setText(" 1" + " OF " + size + " ");
-                    holder.pageCountText.setVisibility(0);
+                    holder.pageCountText.setVisibility(View.VISIBLE);
                 } else {
-                    holder.pageCountText.setVisibility(8);
+                    holder.pageCountText.setVisibility(View.GONE);
                 }
                 // Export type 0 hides the PDF badge. Any other value shows it.
                 if (designData.getExportType().intValue() == 0) {
-                    holder.pdfImage.setVisibility(8);
+                    holder.pdfImage.setVisibility(View.GONE);
                 } else {
-                    holder.pdfImage.setVisibility(0);
+                    holder.pdfImage.setVisibility(View.VISIBLE);
                 }
                 // A null flag counts as true. That case gets a flat, transparent card with no
                 // padding. False gets a white (-1) card with elevation and the preview-failed
                 // overlay.
                 if (jsonListObj.getPreviewOriginal() == null || jsonListObj.getPreviewOriginal().booleanValue()) {
-                    holder.previewFailedLayout.setVisibility(8);
+                    holder.previewFailedLayout.setVisibility(View.GONE);
                     holder.cardView.setCardElevation(0.0f);
                     holder.cardView.setRadius(6.0f);
                     holder.cardView.setCardBackgroundColor(0);
                     holder.cardView.setUseCompatPadding(false);
                 } else {
-                    holder.previewFailedLayout.setVisibility(0);
+                    holder.previewFailedLayout.setVisibility(View.VISIBLE);
                     holder.cardView.setCardElevation(6.0f);
                     holder.cardView.setRadius(6.0f);
                     holder.cardView.setCardBackgroundColor(-1);
@@ -262,29 +262,29 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (sampleImg != null) {
                     // Every branch sets each view's visibility explicitly, because holders are
                     // recycled between items.
-                    holder.progressBar.setVisibility(0);
-                    holder.previewNotGenerateLayout.setVisibility(8);
-                    holder.previewFailedIcon.setVisibility(8);
-                    holder.previewFailedText.setVisibility(8);
+                    holder.progressBar.setVisibility(View.VISIBLE);
+                    holder.previewNotGenerateLayout.setVisibility(View.GONE);
+                    holder.previewFailedIcon.setVisibility(View.GONE);
+                    holder.previewFailedText.setVisibility(View.GONE);
                     try {
                         ((DefaultImageLoader) imageLoader).loadImage(holder.frontImage, sampleImg, new ImageLoadListener(holder), Priority.IMMEDIATE);
                     } catch (Throwable ignored) {
                         // Any Throwable from the cast or the load only hides the spinner. The
                         // failure views stay hidden.
-                        holder.progressBar.setVisibility(8);
+                        holder.progressBar.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.progressBar.setVisibility(8);
-                    holder.previewNotGenerateLayout.setVisibility(0);
-                    holder.previewFailedIcon.setVisibility(0);
-                    holder.previewFailedText.setVisibility(0);
+                    holder.progressBar.setVisibility(View.GONE);
+                    holder.previewNotGenerateLayout.setVisibility(View.VISIBLE);
+                    holder.previewFailedIcon.setVisibility(View.VISIBLE);
+                    holder.previewFailedText.setVisibility(View.VISIBLE);
                 }
                 // The pro label shows only when isFree is exactly 0 and no purchase is recorded. A
                 // null isFree counts as free.
                 if (jsonListObj.getIsFree() == null || jsonListObj.getIsFree().intValue() != 0 || AppPrefs.getInstance().isPurchased()) {
-                    holder.proLabel.setVisibility(8);
+                    holder.proLabel.setVisibility(View.GONE);
                 } else {
-                    holder.proLabel.setVisibility(0);
+                    holder.proLabel.setVisibility(View.VISIBLE);
                 }
                 // Fresh listeners on each bind capture the item currently bound to this holder.
                 holder.itemView.setOnClickListener(new ItemClickHandler(holder, designData));
