@@ -170,9 +170,9 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 else {
 
-                    // A position of -1 means the holder has no adapter position at the moment, for
+                    // NO_POSITION means the holder has no adapter position at the moment, for
                     // example while it is being removed, so the click is dropped.
-                    if (itemClickListener != null && viewHolder.getBindingAdapterPosition() != -1) {
+                    if (itemClickListener != null && viewHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                         itemClickListener.onItemClick(viewHolder.getBindingAdapterPosition(), font);
                     }
 

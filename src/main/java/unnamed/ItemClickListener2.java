@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Click on a page preview of SampleImageAdapter: passes the page position and its sample image
  * to the adapter's listener.
@@ -18,7 +20,7 @@ public class ItemClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int position = holder.getBindingAdapterPosition();
-        if (adapter.itemClickListener == null || position == -1 || position >= adapter.items.size()) {
+        if (adapter.itemClickListener == null || position == RecyclerView.NO_POSITION || position >= adapter.items.size()) {
             return;
         }
         JsonListObj item = adapter.items.get(position);

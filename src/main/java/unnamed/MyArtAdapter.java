@@ -137,9 +137,9 @@ public class MyArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     // The position is read when the click happens, not captured at bind time, so
-                    // it stays right after items move; -1 means the holder is no longer in the
-                    // adapter.
-                    if (itemListener != null && artHolder.getAbsoluteAdapterPosition() != -1) {
+                    // it stays right after items move; NO_POSITION means the holder is no longer
+                    // in the adapter.
+                    if (itemListener != null && artHolder.getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
                         itemListener.onItemClick(artHolder.getAbsoluteAdapterPosition(), FileUtils3.addFileScheme(files.get(artHolder.getAbsoluteAdapterPosition()).getAbsolutePath()));
                     }
                 }
@@ -148,7 +148,7 @@ public class MyArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             artHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if (itemListener != null && artHolder.getAbsoluteAdapterPosition() != -1) {
+                    if (itemListener != null && artHolder.getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
                         itemListener.onItemChecked(artHolder.getAbsoluteAdapterPosition(), true);
                     }
                     // Returning true consumes the long press so the plain click listener does not

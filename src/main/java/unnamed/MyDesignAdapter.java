@@ -117,9 +117,9 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         public void onClick(View view) {
-            // Position is read at click time, not bind time, so it follows later moves. -1 is
-            // RecyclerView.NO_POSITION, for a holder that is removed or not yet laid out.
-            if (MyDesignAdapter.this.itemListener != null && this.holder.getAbsoluteAdapterPosition() != -1) {
+            // Position is read at click time, not bind time, so it follows later moves.
+            // RecyclerView.NO_POSITION is for a holder that is removed or not yet laid out.
+            if (MyDesignAdapter.this.itemListener != null && this.holder.getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
                 MyDesignAdapter.this.itemListener.onItemClick(this.holder.getAbsoluteAdapterPosition(), this.designData);
             }
         }
@@ -136,7 +136,7 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * The menu button and a long press (below) both report the same checked event with TRUE.
          */
         public void onClick(View view) {
-            if (MyDesignAdapter.this.itemListener != null && this.holder.getAbsoluteAdapterPosition() != -1) {
+            if (MyDesignAdapter.this.itemListener != null && this.holder.getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
                 MyDesignAdapter.this.itemListener.onItemChecked(this.holder.getAbsoluteAdapterPosition(), Boolean.TRUE);
             }
         }
@@ -150,7 +150,7 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         public boolean onLongClick(View view) {
-            if (MyDesignAdapter.this.itemListener != null && this.holder.getAbsoluteAdapterPosition() != -1) {
+            if (MyDesignAdapter.this.itemListener != null && this.holder.getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
                 MyDesignAdapter.this.itemListener.onItemChecked(this.holder.getAbsoluteAdapterPosition(), Boolean.TRUE);
             }
             // Returning true consumes the long press, so the plain click listener does not also
