@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter<ColorSwatchAdapter.
         holder.swatch.setBackground(fill);
         GradientDrawable frame = new GradientDrawable();
         frame.setShape(GradientDrawable.OVAL);
-        frame.setColor(0);
+        frame.setColor(Color.TRANSPARENT);
         frame.setStroke(4, color == selectedColor ? selectedFrameColor : normalFrameColor);
         holder.itemView.setBackground(frame);
         holder.itemView.setOnClickListener(view -> {

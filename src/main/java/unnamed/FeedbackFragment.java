@@ -21,6 +21,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -1050,7 +1051,7 @@ public class FeedbackFragment extends BaseProgressFragment implements View.OnCli
     private void openAppSettings() {
         try {
             if (ActivityUtils.isActivityValid(baseActivity)) {
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", baseActivity.getPackageName(), null));
                 // onActivityResult has no case for 123, so returning from settings triggers
                 // nothing. The user has to tap the slot again to retry.

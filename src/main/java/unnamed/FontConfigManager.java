@@ -246,8 +246,7 @@ public class FontConfigManager {
         this.getGson();
         AppPreferences appPreferences = AppPreferences.getInstance();
         appPreferences.context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
-        appPreferences.sharedPreferences = context.getSharedPreferences(context.getString(R.string.ob_font_content_provider), 0);
+        appPreferences.sharedPreferences = context.getSharedPreferences(context.getString(R.string.ob_font_content_provider), Context.MODE_PRIVATE);
         appPreferences.editor = appPreferences.sharedPreferences.edit();
         // The picker's pro flag follows the app's purchase state (off unless a purchase set it).
         isCacheEnabled = AppPrefs.getInstance().sharedPreferences != null && AppPrefs.getInstance().isPurchased();

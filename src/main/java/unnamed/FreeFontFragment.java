@@ -614,7 +614,7 @@ public class FreeFontFragment extends BaseFragment2 implements ItemClickListener
         errorProgressBar =  dnFragmentFontPicker.findViewById(R.id.errorProgressBar);
         ((TextView) dnFragmentFontPicker.findViewById(R.id.labelError)).setText(String.format(getString(R.string.ob_font_err_error_list), getString(R.string.app_name)));
         // Two columns, vertical orientation (1), not reversed.
-        listAllFont.setLayoutManager(new GridLayoutManager(activity, 2, 1, false));
+        listAllFont.setLayoutManager(new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false));
         return dnFragmentFontPicker;
     }
 

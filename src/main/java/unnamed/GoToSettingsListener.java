@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 /**
  * "GOTO SETTINGS" of a permission dialog opens this app's details page in system settings; both
@@ -23,7 +24,7 @@ public class GoToSettingsListener implements DialogActionListener {
         }
         if (which == DialogInterface.BUTTON_POSITIVE && ActivityUtils.isActivityValid(activity)) {
             try {
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                 activity.startActivityForResult(intent, 123);
             } catch (Throwable e) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -26,6 +27,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.karumi.dexter.Dexter;
 import com.optimumbrewlab.businesscardmaker.R;
@@ -131,7 +133,7 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
                             fragment.hideProgressBar_();
                             RecyclerView recyclerView = fragment.recyclerView;
                             if (recyclerView != null) {
-                                ActivityUtils.showSnackbar(recyclerView, "Failed to choose image", 0);
+                                ActivityUtils.showSnackbar(recyclerView, "Failed to choose image", Snackbar.LENGTH_LONG);
                             }
                         }
                     });
@@ -196,11 +198,11 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
     public static void requestStoragePermission(MyArtFragment myArtFragment) {
         if (ActivityUtils.isActivityValid(myArtFragment.activity)) {
             ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.add("android.permission.READ_EXTERNAL_STORAGE");
-            if (Build.VERSION.SDK_INT >= 33) {
-                arrayList.add("android.permission.READ_MEDIA_IMAGES");
-            } else if (Build.VERSION.SDK_INT < 29) {
-                arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            arrayList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                arrayList.add(Manifest.permission.READ_MEDIA_IMAGES);
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                arrayList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             Dexter.withContext(myArtFragment.activity).withPermissions(arrayList).withListener(new MyArtPermissionListener(myArtFragment)).withErrorListener(new PermissionErrorListener(myArtFragment)).onSameThread().check();
         }
@@ -288,9 +290,8 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results for other request codes pass through untouched.
-        if (requestCode == 3111) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1 && data != null) {
+        if (requestCode == ImagePicker.REQUEST_GALLERY) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 // The picker may have been cleared, so it is rebuilt here to route the result to
                 // imageLoadListener.
                 if (imagePicker == null && ActivityUtils.isActivityValid(activity)) {
@@ -485,8 +486,8 @@ public class MyArtFragment extends BaseFragment3 implements View.OnClickListener
         this.cancelButton.setOnClickListener(this);
         this.moreAppButton.setOnClickListener(this);
         try {
-            // repeat(-1) pulses the more-apps button without end.
-            this.pulseAnimation = YoYo.with(Techniques.Pulse).duration(700L).repeat(-1).playOn(this.moreAppButton);
+            // The pulse on the more-apps button repeats without end.
+            this.pulseAnimation = YoYo.with(Techniques.Pulse).duration(700L).repeat(YoYo.INFINITE).playOn(this.moreAppButton);
         } catch (Throwable th) {
             th.printStackTrace();
         }

@@ -9,6 +9,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.core.pojo.MultiPageJsonList;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -248,13 +249,13 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder.previewFailedLayout.setVisibility(View.GONE);
                     holder.cardView.setCardElevation(0.0f);
                     holder.cardView.setRadius(6.0f);
-                    holder.cardView.setCardBackgroundColor(0);
+                    holder.cardView.setCardBackgroundColor(Color.TRANSPARENT);
                     holder.cardView.setUseCompatPadding(false);
                 } else {
                     holder.previewFailedLayout.setVisibility(View.VISIBLE);
                     holder.cardView.setCardElevation(6.0f);
                     holder.cardView.setRadius(6.0f);
-                    holder.cardView.setCardBackgroundColor(-1);
+                    holder.cardView.setCardBackgroundColor(Color.WHITE);
                     holder.cardView.setUseCompatPadding(true);
                 }
                 // An empty path is treated the same as null.

@@ -26,6 +26,7 @@ import androidx.print.PrintHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.optimumbrewlab.businesscardmaker.R;
@@ -74,7 +75,7 @@ public class MyDesignImageListFragment extends BaseFragment3 {
         if (!fragment.getUserVisibleHint() || fragment.emptyView == null) {
             return;
         }
-        ActivityUtils.showSnackbar(fragment.emptyView, message, 0);
+        ActivityUtils.showSnackbar(fragment.emptyView, message, Snackbar.LENGTH_LONG);
     }
 
     /**

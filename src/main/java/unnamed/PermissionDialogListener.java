@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 /**
  * Dialog callback whose positive button opens the app's details settings.
@@ -28,7 +29,7 @@ public class PermissionDialogListener implements DialogActionListener {
                 // Nothing opens when the activity is not valid, and any failure to start it is
                 // printed, not rethrown.
                 if (ActivityUtils.isActivityValid(fragment.activity)) {
-                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", fragment.activity.getPackageName(), null));
                     // The result returns to the fragment with request code 123.
                     fragment.startActivityForResult(intent, 123);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 /**
  * My Art's permission dialog: the positive button opens this app's details page in system
@@ -22,7 +23,7 @@ public class PermissionSettingsListener implements DialogActionListener {
         }
         if (which == DialogInterface.BUTTON_POSITIVE && ActivityUtils.isActivityValid(fragment.activity)) {
             try {
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", fragment.activity.getPackageName(), null));
                 fragment.startActivityForResult(intent, 123);
             } catch (Throwable e) {

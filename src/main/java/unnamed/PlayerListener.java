@@ -112,15 +112,14 @@ public class PlayerListener implements Player.Listener {
     public DataSource createDataSource() {
       // maxFileSize is given to CacheDataSink as the largest size of a single cached fragment.
       new LeastRecentlyUsedCacheEvictor(maxCacheSize);
-      // Flags 3 combine FLAG_BLOCK_ON_CACHE (1) and FLAG_IGNORE_CACHE_ON_ERROR (2). A read waits
-      // for a cache lock held elsewhere, and after a cache error it goes straight upstream. Cached
-      // data is read with FileDataSource, and new data is written through the sink into the same
-      // cache.
+      // A read waits for a cache lock held elsewhere, and after a cache error it goes straight
+      // upstream. Cached data is read with FileDataSource, and new data is written through the
+      // sink into the same cache.
       return new CacheDataSource(
           Logger2.getVideoCache(context),
           upstreamFactory.createDataSource(),
           new FileDataSource(),
-          new CacheDataSink(Logger2.getVideoCache(context), maxFileSize), 3, null);
+          new CacheDataSink(Logger2.getVideoCache(context), maxFileSize), CacheDataSource.FLAG_BLOCK_ON_CACHE | CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null);
     }
   }
 
