@@ -979,7 +979,7 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setToolbarTitle("Search");
-        appNAME = getString(com.karumi.dexter.R.string.app_name);
+        appNAME = getString(R.string.app_name);
         getGson();
         // onAttach runs before onCreate, so activity is already set here.
         imageLoader = new GlideImageLoader(activity);
@@ -1008,12 +1008,12 @@ public class SearchFragment extends BaseProgressFragment implements LoadMoreList
         errorView = view.findViewById(R.id.errorView);
         TextView tvError = view.findViewById(R.id.labelError);
         errorProgressBar = view.findViewById(R.id.errorProgressBar);
-        tvError.setText(String.format(getString(R.string.err_error_list), new Object[]{getString(com.karumi.dexter.R.string.app_name)}));
+        tvError.setText(String.format(getString(R.string.err_error_list), new Object[]{getString(R.string.app_name)}));
         taEerrorView = view.findViewById(R.id.tagerrorView);
         tagErrorProgressBar = view.findViewById(R.id.errorProgressBar);
         TextView textView = view.findViewById(R.id.labelError1);
         if (textView != null) {
-            textView.setText(String.format(getString(R.string.err_error_list), new Object[]{getString(com.karumi.dexter.R.string.app_name)}));
+            textView.setText(String.format(getString(R.string.err_error_list), new Object[]{getString(R.string.app_name)}));
         }
         return view;
     }

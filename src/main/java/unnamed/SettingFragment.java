@@ -159,7 +159,7 @@ public class SettingFragment extends BaseProgressFragment implements View.OnClic
                         if (ActivityUtils.isValidContext(baseActivity) && isAdded()) {
                             RatingDialogBuilder.Builder builder = new RatingDialogBuilder.Builder(baseActivity);
                             builder.icon = ContextCompat.getDrawable(baseActivity, R.drawable.edited_logo);
-                            builder.title = getString(com.karumi.dexter.R.string.app_name);
+                            builder.title = getString(R.string.app_name);
                             builder.cancelable = false;
                             builder.showShareButton = true;
                             // Built from the running package name, so the link always points at

@@ -497,7 +497,7 @@ public class StickerCatalogFragment extends BaseFragment implements ItemClickLis
         emptyView = view.findViewById(R.id.emptyView);
         errorProgressBar = view.findViewById(R.id.errorProgressBar);
         TextView error_label = view.findViewById(R.id.labelError);
-        String error_msg = String.format(getString(R.string.err_error_list), getString(com.karumi.dexter.R.string.app_name));
+        String error_msg = String.format(getString(R.string.err_error_list), getString(R.string.app_name));
         error_label.setText(error_msg);
         return view;
     }

@@ -272,7 +272,7 @@ public class StickerOptFragment extends BaseFragment3 implements View.OnClickLis
         if (gson == null) {
             gson = new Gson();
         }
-        appName = getString(com.karumi.dexter.R.string.app_name);
+        appName = getString(R.string.app_name);
         if (getArguments() != null) {
             // getInt returns 0 for a missing key. If arguments exist but lack a key, the field
             // defaults (1 and -1) are overwritten with 0. For orientation, that means no banner is
@@ -295,7 +295,7 @@ public class StickerOptFragment extends BaseFragment3 implements View.OnClickLis
         emptyView = v.findViewById(R.id.emptyView);
         errorProgressBar = v.findViewById(R.id.errorProgressBar);
         TextView errorText = v.findViewById(R.id.labelError);
-        errorText.setText(String.format(getString(R.string.err_error_list), getString(com.karumi.dexter.R.string.app_name)));
+        errorText.setText(String.format(getString(R.string.err_error_list), getString(R.string.app_name)));
         bannerAdView = v.findViewById(R.id.bannerAdView);
 
         // Keeps three pages on each side of the current one alive, so switching between nearby
