@@ -1,8 +1,5 @@
 package com.talrono.obfontpicker.ui.fragment;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -155,14 +152,8 @@ public class ObFontTutorialVideoFragment extends BaseFontFragment {
                     Logger2.logInfo(TAG, "Processing webview url click...");
 
                     String newUrl = url;
-                    String scheme = Uri.parse(newUrl).getScheme();
-                    if (scheme != null && !"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
-                        // Links for other apps (mail, store and so on) are handed to the system.
-                        try {
-                            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(newUrl)));
-                        } catch (ActivityNotFoundException e) {
-                            Logger2.logInfo(TAG, "No app found for url");
-                        }
+                    // Links for other apps (mail, store and so on) are handed to the system.
+                    if (openOutsideLink(view, newUrl)) {
                         return true;
                     }
                     // Web links are loaded in this same WebView. Returning true marks it
