@@ -327,7 +327,10 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                     if (imageStickerJson != null) {
                         Iterator<ImageStickerJson> it2 = imageStickerJson.iterator();
                         while (it2.hasNext()) {
-                            imageUrlList.add(it2.next().getImageStickerImage());
+                            String image = it2.next().getImageStickerImage();
+                            if (image != null && !image.equals("")) {
+                                imageUrlList.add(image);
+                            }
                         }
                     }
 
@@ -1830,7 +1833,10 @@ public class EditActivity extends AppBaseActivity implements View.OnClickListene
                                 if (imageStickerJson2 != null) {
                                     Iterator<ImageStickerJson> it5 = imageStickerJson2.iterator();
                                     while (it5.hasNext()) {
-                                        this.imageUrlList.add(it5.next().getImageStickerImage());
+                                        String image = it5.next().getImageStickerImage();
+                                        if (image != null && !image.equals("")) {
+                                            this.imageUrlList.add(image);
+                                        }
                                     }
                                 }
                                 ArrayList<StickerJson> stickerJson2 = card2.getStickerJson();

@@ -152,6 +152,25 @@ public class TemplatePrepareTest {
     }
 
     @Test
+    public void photoLayerWithoutImageStillReachesTheEditor() throws Exception {
+        EditActivity a = open(1001, 1);
+        unnamed.JsonListObj page = new unnamed.JsonListObj();
+        unnamed.BackgroundJson bg = new unnamed.BackgroundJson();
+        bg.setBackgroundImage("bg_1001_1.png");
+        page.setBackgroundJson(bg);
+        page.setImageStickerJson(new ArrayList<>(Arrays.asList(new unnamed.ImageStickerJson())));
+        a.jsonListObjArrayList = new ArrayList<>(Arrays.asList(page));
+        a.downloadAllImages();
+        Intent next = null;
+        for (int i = 0; i < 400 && next == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            next = shadowOf(a).getNextStartedActivity();
+        }
+        assertNotNull("the design did not open", next);
+    }
+
+    @Test
     public void imagesLandUnderTheirOwnNamesOnly() throws Exception {
         EditActivity a = open(1001, 1);
         unnamed.JsonListObj page = new unnamed.JsonListObj();
