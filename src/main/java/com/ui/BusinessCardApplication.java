@@ -271,7 +271,8 @@ public class BusinessCardApplication extends BaseApplication {
         adManager.testDeviceIds.addAll(Arrays.asList(testDeviceIds));
         MobileAds.initialize(adContext, new InitListener(adManager));
         adManager.setupRequestConfiguration();
-        Activity activity = new Activity();
+        // No activity exists at app start, so this request is skipped; the main screen asks with itself.
+        Activity activity = null;
         Logger2.log(adTag, "requestUMPConsentForm:  --> ");
         if (!ContextHelper.isValid(adManager.context)) {
             Logger2.log(adTag, "requestUMPConsentForm: context getting null --> ");
