@@ -34,9 +34,14 @@ public class ValueTextWatcher implements TextWatcher {
         if (s == null || s.toString().isEmpty()) {
             dp.offset = 0;
         } else {
-            // parseInt throws NumberFormatException on non-numeric text such as a lone '-'. The
+            // Text that is not yet a number, such as a lone '-', keeps the offset as it is. The
             // entered number is converted to pixels before it is stored.
-            int offsetPx = Logger2.toPixels(Integer.parseInt(s.toString()));
+            int offsetPx;
+            try {
+                offsetPx = Logger2.toPixels(Integer.parseInt(s.toString()));
+            } catch (NumberFormatException e) {
+                return;
+            }
             dp.offset = offsetPx;
         }
         OffsetDialog.applyOffset(dp);
