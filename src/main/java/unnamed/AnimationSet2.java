@@ -75,10 +75,8 @@ public class AnimationSet2 {
                 }
             }
 
-            // The adapter is attached only if a listener is set when start() runs.
-            if (listener != null) {
-                animator.setListener(listenerAdapter);
-            }
+            // The adapter is attached even without a listener, as it is what ends the run.
+            animator.setListener(listenerAdapter);
 
             // Animators whose view returns null are skipped.
             final View view = animator.view.get();
