@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.common.cache;
 
 import com.google.common.base.Function;
 import com.google.common.cache.LocalCache;
