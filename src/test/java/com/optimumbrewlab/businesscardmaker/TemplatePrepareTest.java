@@ -56,14 +56,28 @@ public class TemplatePrepareTest {
 
     static Intent tapEdit(EditActivity a) throws InterruptedException {
         a.findViewById(R.id.btnEdit).performClick();
+        return nextStarted(a, "Edit opened nothing");
+    }
+
+    /** The next screen that a starts, waited for while its downloads finish. */
+    static Intent nextStarted(EditActivity a, String noneMessage) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 400 && next == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             next = shadowOf(a).getNextStartedActivity();
         }
-        assertNotNull("Edit opened nothing", next);
+        assertNotNull(noneMessage, next);
         return next;
+    }
+
+    /** A page whose background is the given image name. */
+    static unnamed.JsonListObj pageWithBackground(String image) {
+        unnamed.JsonListObj page = new unnamed.JsonListObj();
+        unnamed.BackgroundJson bg = new unnamed.BackgroundJson();
+        bg.setBackgroundImage(image);
+        page.setBackgroundJson(bg);
+        return page;
     }
 
     @Test
@@ -154,30 +168,17 @@ public class TemplatePrepareTest {
     @Test
     public void photoLayerWithoutImageStillReachesTheEditor() throws Exception {
         EditActivity a = open(1001, 1);
-        unnamed.JsonListObj page = new unnamed.JsonListObj();
-        unnamed.BackgroundJson bg = new unnamed.BackgroundJson();
-        bg.setBackgroundImage("bg_1001_1.png");
-        page.setBackgroundJson(bg);
+        unnamed.JsonListObj page = pageWithBackground("bg_1001_1.png");
         page.setImageStickerJson(new ArrayList<>(Arrays.asList(new unnamed.ImageStickerJson())));
         a.jsonListObjArrayList = new ArrayList<>(Arrays.asList(page));
         a.downloadAllImages();
-        Intent next = null;
-        for (int i = 0; i < 400 && next == null; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-            next = shadowOf(a).getNextStartedActivity();
-        }
-        assertNotNull("the design did not open", next);
+        nextStarted(a, "the design did not open");
     }
 
     @Test
     public void imagesLandUnderTheirOwnNamesOnly() throws Exception {
         EditActivity a = open(1001, 1);
-        unnamed.JsonListObj page = new unnamed.JsonListObj();
-        unnamed.BackgroundJson bg = new unnamed.BackgroundJson();
-        bg.setBackgroundImage("../escaped.png");
-        page.setBackgroundJson(bg);
-        a.jsonListObjArrayList = new ArrayList<>(Arrays.asList(page));
+        a.jsonListObjArrayList = new ArrayList<>(Arrays.asList(pageWithBackground("../escaped.png")));
         a.downloadAllImages();
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
